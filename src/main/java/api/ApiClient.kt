@@ -1,0 +1,133 @@
+package api
+
+import app.StringHelper
+import app.util.SchedulerTransformers
+import okhttp3.RequestBody
+import reactive.EventBus
+import reels.movie.video.bean.api.AdConfig
+import reels.movie.video.bean.api.BaseBean
+import reels.movie.video.bean.api.IpBean
+import reels.movie.video.bean.api.UpdateBean
+import reels.movie.video.bean.reels.FilmLibraryBean
+import reels.movie.video.bean.reels.FilmSearchBean
+import reels.movie.video.bean.reels.HomeCategoryBean
+import reels.movie.video.bean.reels.HomeCategoryDetailBean
+import reels.movie.video.bean.reels.InitBean
+import reels.movie.video.bean.reels.VodBean
+import reels.movie.video.bean.reels.VodMatchBean
+
+object ApiClient : RequestSigner(), ApiService {
+
+    private val cateApiService: ApiService by lazy {
+        createCateApiService()
+    }
+
+    private val apiService: ApiService by lazy {
+        createApiService()
+    }
+
+    private val upgradeApiService: ApiService by lazy {
+        createUpgradeApiService()
+    }
+
+    private val postApiService: ApiService by lazy {
+        createPostApiService()
+    }
+
+    private fun createUpgradeApiService(): ApiService {
+        return ApiClient2.instance.createService(
+            ApiService::class.java,
+            StringHelper.combine("", "")
+        )
+    }
+
+    private fun createApiService(): ApiService {
+        return ApiClient2.instance.createCustomService(
+            ApiService::class.java,
+            StringHelper.combine("", "")
+        )
+    }
+
+    private fun createCateApiService(): ApiService {
+        return ApiClient2.instance.createScalarService(
+            ApiService::class.java,
+            StringHelper.combine("", "")
+        )
+    }
+
+    private fun createPostApiService(): ApiService {
+        return ApiClient2.instance.createCustomService(
+            ApiService::class.java,
+            StringHelper.combine("", "")
+        )
+    }
+
+    override fun getVodDetail(vodId: Long): EventBus<BaseBean<VodBean>> {
+        return apiService.getVodDetail(vodId).compose(SchedulerTransformers.schedulerTransformer())
+    }
+
+    override fun getLibrary(
+        typePid: Long,
+        filmClass: String,
+        page: Int,
+        area: String,
+        year: String,
+        sortBy: String
+    ): EventBus<BaseBean<FilmLibraryBean>> {
+        return apiService.getLibrary(
+            typePid,
+            filmClass,
+            page,
+            area,
+            year,
+            StringHelper.combine("", "")
+        ).compose(SchedulerTransformers.schedulerTransformer())
+    }
+
+    override fun getAdConfig(): EventBus<BaseBean<AdConfig>> {
+        return postApiService.getAdConfig().compose(SchedulerTransformers.schedulerTransformer())
+    }
+
+    override fun getAppUpgrade(
+        versionCode: Int,
+        token: String
+    ): EventBus<BaseBean<UpdateBean>> {
+        return upgradeApiService.getAppUpgrade(versionCode, token).compose(SchedulerTransformers.schedulerTransformer())
+    }
+
+    override fun getVodMatch(actor: String): EventBus<BaseBean<VodMatchBean>> {
+        return apiService.getVodMatch(actor).compose(SchedulerTransformers.schedulerTransformer())
+    }
+
+    override fun getCategoryVods(typeId: Long): EventBus<BaseBean<HomeCategoryDetailBean>> {
+        return apiService.getCategoryVods(typeId).compose(SchedulerTransformers.schedulerTransformer())
+    }
+
+    override fun searchVods(word: String, page: Int): EventBus<BaseBean<FilmSearchBean>> {
+        return apiService.searchVods(word, page).compose(SchedulerTransformers.schedulerTransformer())
+    }
+
+    override fun getCategories(typeId: Long): EventBus<BaseBean<List<HomeCategoryBean>>> {
+        return apiService.getCategories(typeId).compose(SchedulerTransformers.schedulerTransformer())
+    }
+
+    override fun postIp(body: RequestBody): EventBus<BaseBean<IpBean>> {
+        return postApiService.postIp(body).compose(SchedulerTransformers.schedulerTransformer())
+    }
+
+    override fun getInit(
+        version: String,
+        os: String,
+        source: String
+    ): EventBus<BaseBean<InitBean>> {
+        return apiService.getInit(version, os, source).compose(SchedulerTransformers.schedulerTransformer())
+    }
+
+    override fun postFeedback(body: RequestBody): EventBus<String> {
+        return postApiService.postFeedback(body).compose(SchedulerTransformers.schedulerTransformer())
+    }
+
+    override fun getVodMatchByType(typeId: Long): EventBus<BaseBean<VodMatchBean>> {
+        return apiService.getVodMatchByType(typeId).compose(SchedulerTransformers.schedulerTransformer())
+    }
+}

@@ -1,0 +1,3 @@
+package app.adapter.film;
+
+public abstract class FilmHelper {}

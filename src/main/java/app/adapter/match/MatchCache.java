@@ -1,0 +1,3 @@
+package app.adapter.match;
+
+public abstract class MatchCache {}

@@ -1,0 +1,22 @@
+package app.adapter.match;
+
+import com.airbnb.lottie.OooOOO_2;
+
+import kotlin.jvm.functions.Function1;
+
+import reels.movie.video.screen.play.normal.NormalPlayActivity;
+
+public final class PlayActivityCallback implements Function1 {
+    public final NormalPlayActivity activity;
+
+    public PlayActivityCallback(NormalPlayActivity normalPlayActivity) {
+        this.activity = normalPlayActivity;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        NormalPlayActivity normalPlayActivity = this.activity;
+        OooOOO_2.OooO00o(obj);
+        return NormalPlayActivity.handleCallback(normalPlayActivity, null);
+    }
+}

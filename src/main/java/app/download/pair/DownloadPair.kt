@@ -1,0 +1,6 @@
+package app.download.pair
+
+import app.strings.PlaybackController
+import app.strings.WaitParseBean
+
+class DownloadPair(var repository: WaitParseBean, var controller: PlaybackController)

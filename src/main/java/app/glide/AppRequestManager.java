@@ -1,0 +1,58 @@
+package app.glide;
+
+import manager.Lifecycle;
+import manager.RequestManagerTreeNode;
+
+import request.RequestOptions;
+
+import android.content.Context;
+
+import com.bumptech.glide.RequestManager;
+
+public class AppRequestManager extends RequestManager {
+
+
+	public AppRequestManager(com.bumptech.glide.Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
+		super(glide, lifecycle, treeNode, context);
+	}
+
+	// Wraps plain request options so that they are always AppRequestOptions.
+	@Override
+	public void OooOo0(RequestOptions requestOptions) {
+		// Options already of this type are passed on as they are, without a copy.
+		if (requestOptions instanceof AppRequestOptions) {
+			super.OooOo0(requestOptions);
+		}
+		else {
+			// Other options are copied onto a fresh AppRequestOptions, so the casts in its
+			// overrides hold.
+			super.OooOo0(new AppRequestOptions().apply(requestOptions));
+		}
+	}
+
+	@Override
+	public AppRequestBuilder OooOO0() {
+		return (AppRequestBuilder) super.OooOO0();
+	}
+
+	/**
+	 * Built directly rather than through super, so this manager's builders are AppRequestBuilder.
+	 */
+	@Override
+	public AppRequestBuilder as(Class resourceClass) {
+		return new AppRequestBuilder(glide, this, resourceClass, context);
+	}
+
+	@Override
+	public AppRequestBuilder OooOO0O() {
+		return (AppRequestBuilder) super.OooOO0O();
+	}
+
+	/**
+	 * Calls super.load; the cast throws unless that returns an AppRequestBuilder.
+	 */
+	public AppRequestBuilder loadString(String string) {
+		return (AppRequestBuilder) super.load(string);
+	}
+
+}

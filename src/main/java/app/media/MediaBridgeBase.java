@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * Declares no members; instances exist only as instances of subclasses.
+ */
+public abstract class MediaBridgeBase {
+}

@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * Empty abstract base; it contributes a type name and nothing else.
+ */
+public abstract class MediaBufferBase {
+}

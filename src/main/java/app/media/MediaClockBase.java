@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * Empty abstract base; it carries no state and no behaviour.
+ */
+public abstract class MediaClockBase {
+}

@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * Declares no fields or methods; subclasses inherit nothing from it.
+ */
+public abstract class MediaEventBase {
+}

@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * Empty abstract type; subclasses inherit nothing beyond Object.
+ */
+public abstract class MediaQueueBase {
+}

@@ -1,0 +1,3 @@
+package app.pip;
+
+public abstract class PipLayout {}

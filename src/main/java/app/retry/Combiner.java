@@ -1,0 +1,5 @@
+package app.retry;
+
+public interface Combiner {
+    Object combine(Object prev, Object current);
+}

@@ -1,0 +1,5 @@
+package app.strings;
+
+public interface SkitEventListener {
+    void onEvent(WaitParseBean waitParseBean, PlaybackController playbackController);
+}

@@ -1,0 +1,21 @@
+package app.util
+
+import app.StringHelper
+import java.text.DateFormat
+import java.text.SimpleDateFormat
+import java.util.Calendar
+
+object DateUtils {
+    fun formatDate(timeMillis: Long): String {
+        val df: DateFormat = SimpleDateFormat(StringHelper.combine ("", ""))
+        val calendar = Calendar.getInstance()
+        calendar.timeInMillis = timeMillis
+        return df.format(calendar.time)
+    }
+
+    fun isSameDay(time: Long, oldTime: Long): Boolean {
+        val time1 = formatDate(time)
+        val oldTime1 = formatDate(oldTime)
+        return time1 == oldTime1
+    }
+}

@@ -1,0 +1,17 @@
+package com.ironsource
+
+import com.ironsource.mediationsdk.logger.IronSourceError
+
+abstract class o0O0OO0 {
+  companion object {
+    // Throws the lazily created error when the condition does not hold
+    @JvmStatic
+    fun OooO00o(owner: kg?, condition: Boolean, lazyError: () -> IronSourceError) {
+      // lazyError runs only on failure, so no error object is built when the condition holds.
+      if (!condition) {
+        val error = lazyError()
+        throw pe(error)
+      }
+    }
+  }
+}

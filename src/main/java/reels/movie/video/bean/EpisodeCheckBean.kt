@@ -1,0 +1,6 @@
+package reels.movie.video.bean
+
+class EpisodeCheckBean {
+    var name: String = ""
+    var check: Boolean = false
+}

@@ -1,0 +1,5 @@
+package reels.movie.video.bean.api
+
+class IpBean {
+    var accesstoken = ""
+}

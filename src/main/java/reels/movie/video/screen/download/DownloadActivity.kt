@@ -1,0 +1,651 @@
+package reels.movie.video.screen.download
+
+import app.download.adapter.DownloadAdapter
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import callback.DownloadListener
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdListener
+import com.applovin.mediation.MaxAdViewAdListener
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.ads.MaxAdView
+import com.applovin.mediation.ads.MaxInterstitialAd
+import com.blankj.utilcode.util.OooO0o_2
+import com.blankj.utilcode.util.OooOo00_2
+import com.blankj.utilcode.util.o000000_2
+import com.jeffmony.downloader.model.VideoTaskItem
+import com.unity3d.mediation.LevelPlayAdError
+import com.unity3d.mediation.LevelPlayAdInfo
+import com.unity3d.mediation.LevelPlayAdSize
+import com.unity3d.mediation.banner.LevelPlayBannerAdView
+import com.unity3d.mediation.banner.LevelPlayBannerAdViewListener
+import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd
+import com.unity3d.mediation.interstitial.LevelPlayInterstitialAdListener
+import app.ui.binding.RecordListBindingBase
+import disposable.Disposable
+import video.download.DownloadConfig2
+import extensions.hide
+import extensions.show
+import listener.OnItemChildClickListener
+import listener.OnItemClickListener
+import reactive.Observable
+import reactive.Observer
+import schedulers.IoScheduler
+import app.StringHelper
+import uithread.MainScheduler
+import app.util.MediaUtils
+import app.util.ObjectCopier
+import app.util.RecyclerAnimations
+import app.util.ShareHelper
+import utils.ToastUtil
+import reels.movie.video.R
+import reels.movie.video.ReelsApp
+import reels.movie.video.screen.base.BaseVMBActivity
+import reels.movie.video.screen.popup.ConfirmPop
+import reels.movie.video.screen.popup.DownloadMorePop
+import reels.movie.video.screen.popup.LoadingPop
+
+class DownloadActivity :
+    BaseVMBActivity<DownloadViewModel, RecordListBindingBase>(R.layout.activity_download) {
+
+    private val TAG = DownloadActivity::class.java.simpleName
+    private var lastItemClickTime = 0L
+    private var interstitialAd: MaxInterstitialAd? = null
+    private var bannerAdView: MaxAdView? = null
+    private var interstitialShowing = false
+
+    private val loadingPop by lazy { LoadingPop(this, false) }
+    private val adapter by lazy {
+        DownloadAdapter()
+    }
+
+    private val itemClickListener by lazy {
+        OnItemClickListener { _, view, position ->
+            val item = adapter.getItem(position)!!
+
+            if (adapter.selectMode) {
+                item.isSelect = !item.isSelect
+                adapter.notifyItemChanged(position)
+                refreshSelectCount()
+            } else if (item.itemViewType == 1) {
+                openFile(item, view)
+            }
+        }
+    }
+
+    private val itemActionListener by lazy {
+        object : DownloadListener() {
+            override fun onDownloadError(taskItem: VideoTaskItem) {
+                taskItem.itemViewType = 0
+                postItemRefresh(taskItem)
+            }
+
+            // Progress callbacks refresh the list at most once per second
+            override fun onDownloadProgress(taskItem: VideoTaskItem) {
+                val currentTimeMillis = System.currentTimeMillis()
+                if (currentTimeMillis - lastItemClickTime > 1000) {
+                    taskItem.itemViewType = 0
+                    lastItemClickTime = currentTimeMillis
+                    postItemRefresh(taskItem)
+                }
+            }
+
+            override fun onDownloadPause(taskItem: VideoTaskItem) {
+                taskItem.itemViewType = 0
+                postItemRefresh(taskItem)
+            }
+
+            override fun onDownloadSpeed(taskItem: VideoTaskItem) {
+                taskItem.itemViewType = 0
+                postItemRefresh(taskItem)
+            }
+
+            override fun onDownloadSuccess(taskItem: VideoTaskItem) {
+                taskItem.itemViewType = 1
+                postItemRefresh(taskItem)
+            }
+
+            override fun onDownloadStart(taskItem: VideoTaskItem) {
+                taskItem.itemViewType = 0
+                postItemRefresh(taskItem)
+            }
+
+            override fun onDownloadPrepare(taskItem: VideoTaskItem) {
+                taskItem.itemViewType = 0
+                postItemRefresh(taskItem)
+            }
+
+            override fun onDownloadDefault(taskItem: VideoTaskItem) {
+            }
+
+            override fun onDownloadPending(taskItem: VideoTaskItem) {
+                taskItem.itemViewType = 0
+                postItemRefresh(taskItem)
+            }
+        }
+    }
+
+    private val itemChildClickListener by lazy {
+        OnItemChildClickListener { _, view, position ->
+            val item = adapter.getItem(position) as VideoTaskItem
+            when (view.id) {
+                R.id.ivDownloadMore -> showMoreMenu(item, position)
+                R.id.ivDownloadStatus -> {
+                    when (item.taskState) {
+                        -1, 0, 1, 2, 3 -> {
+                            DownloadConfig2.getInstance().pauseDownloadTask(item)
+                        }
+
+                        6, 7 -> {
+                            DownloadConfig2.getInstance().startDownload(item, item.header)
+                        }
+
+                        else -> {}
+                    }
+                }
+            }
+        }
+    }
+
+    override fun observeException() {
+        super.observeException()
+        viewModel.downloads.observe(this) { data ->
+            for (taskItem in data) {
+                if (taskItem.taskState == 5) {
+                    taskItem.itemViewType = 1
+                } else {
+                    taskItem.itemViewType = 0
+                }
+            }
+            adapter.setList(data)
+            updateEmptyState()
+            ReelsApp.instance.ignoredUrls = data
+        }
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        RecyclerAnimations.disableItemAnimations(binding.recyclerView)
+        binding.recyclerView.adapter = adapter
+        adapter.setOnItemClickListener(itemClickListener)
+        adapter.setOnItemChildClickListener(itemChildClickListener)
+        loadBannerAd()
+        loadInterstitialAd()
+        viewModel.loadDownloads()
+        ReelsApp.instance.proxyServer = itemActionListener
+        bindClickListeners()
+    }
+
+    fun postItemRefresh(taskItem: VideoTaskItem) {
+        o000000_2.OooO0o0 {
+            if (taskItem.state == 0) {
+                for (index in adapter.data.indices) {
+                    if (adapter.data[index] == taskItem) {
+                        adapter.data[index] = taskItem
+                        adapter.notifyItemChanged(index)
+                        break
+                    }
+                }
+            }
+        }
+    }
+
+    @Synchronized
+    private fun loadBannerAd() {
+        try {
+            val config = ReelsApp.instance.adConfig
+            if (config == null || config.ad == null || config.ad!!.identity == null || TextUtils.isEmpty(config.ad!!.identity!!.download_banner_id) || config.ad!!.enable == 0) {
+                binding.layoutAdHolder.hide()
+                return
+            }
+            binding.layoutAdHolder.show()
+            if (config.ad!!.identity!!.ad_mode.equals(StringHelper.decode("", ""))) {
+                if (bannerAdView == null) {
+                    bannerAdView = MaxAdView(
+                        config.ad!!.identity!!.download_banner_id, this
+                    )
+                    val height = resources.getDimensionPixelSize(R.dimen.banner_height)
+                    val params = FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.MATCH_PARENT, height
+                    )
+                    params.gravity = Gravity.CENTER
+                    bannerAdView?.layoutParams = params
+                    binding.layoutAd.addView(bannerAdView)
+                }
+                bannerAdView?.setListener(object : MaxAdViewAdListener {
+                    override fun onAdExpanded(p0: MaxAd) {
+                    }
+
+                    override fun onAdCollapsed(p0: MaxAd) {
+                    }
+
+                    override fun onAdDisplayed(p0: MaxAd) {
+                    }
+
+                    override fun onAdHidden(p0: MaxAd) {
+                        binding.layoutAdHolder.hide()
+                    }
+
+                    override fun onAdClicked(p0: MaxAd) {
+                    }
+
+                    override fun onAdLoadFailed(p0: String, p1: MaxError) {
+                        val value = "loadDownloadBanner error == ${p1.message}"
+                        binding.layoutAdHolder.hide()
+                    }
+
+                    override fun onAdLoaded(p0: MaxAd) {
+                        binding.layoutAdHolder.hide()
+                        binding.layoutAd.show()
+                        binding.layoutAdPlaceholder.hide()
+                    }
+
+                    override fun onAdDisplayFailed(p0: MaxAd, p1: MaxError) {
+                        val value = "loadDownloadBanner error == ${p1.message}"
+                        binding.layoutAdHolder.hide()
+                    }
+                })
+                bannerAdView?.startAutoRefresh()
+                bannerAdView?.loadAd()
+            } else if (config.ad!!.identity!!.ad_mode.equals(StringHelper.decode("", ""))) {
+                val adIds = LevelPlayAdSize.createAdaptiveAdSize(this)
+
+                if (adIds != null) {
+                    val bannerConfig = LevelPlayBannerAdView.Config.Builder()
+                        .setAdSize(adIds)
+                        .build()
+
+                    val iron = config.ad?.identity?.download_banner_id!!
+                    val adView = LevelPlayBannerAdView(this, iron, bannerConfig)
+                    adView.setBannerListener(object : LevelPlayBannerAdViewListener {
+                        override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
+                        }
+
+                        override fun onAdLoadFailed(adError: LevelPlayAdError) {
+                            binding.layoutAdHolder.hide()
+                        }
+
+                        override fun onAdDisplayFailed(
+                            adInfo: LevelPlayAdInfo,
+                            error: LevelPlayAdError,
+                        ) {
+                            super.onAdDisplayFailed(adInfo, error)
+                            binding.layoutAdHolder.hide()
+                        }
+                    })
+                    val layoutParams = FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT
+                    )
+
+                    binding.layoutAd.addView(adView, 0, layoutParams)
+                    adView.loadAd()
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun bindClickListeners() {
+        var lastBackClickTime = 0L
+        binding.ivBack.setOnClickListener {
+            val currentTimeMillis = System.currentTimeMillis()
+            if (currentTimeMillis - lastBackClickTime > 500) {
+                lastBackClickTime = currentTimeMillis
+                finish()
+            }
+        }
+
+        var lastEditClickTime = 0L
+        binding.ivEdit.setOnClickListener {
+            val currentTimeMillis = System.currentTimeMillis()
+            if (currentTimeMillis - lastEditClickTime > 500) {
+                lastEditClickTime = currentTimeMillis
+                setEditMode(true)
+            }
+        }
+
+        var lastExitEditClickTime = 0L
+        binding.ivExitEdit.setOnClickListener {
+            val currentTimeMillis = System.currentTimeMillis()
+            if (currentTimeMillis - lastExitEditClickTime > 500) {
+                lastExitEditClickTime = currentTimeMillis
+                setEditMode(false)
+            }
+        }
+
+        var lastCheckAllClickTime = 0L
+        binding.ivCheckAll.setOnClickListener {
+            val currentTimeMillis = System.currentTimeMillis()
+            if (currentTimeMillis - lastCheckAllClickTime > 500) {
+                lastCheckAllClickTime = currentTimeMillis
+                if (isAllSelected()) {
+                    adapter.selectAll(false)
+                } else {
+                    adapter.selectAll(true)
+                }
+                refreshSelectCount()
+            }
+        }
+
+        var lastDeleteClickTime = 0L
+        binding.ivDelete.setOnClickListener {
+            val currentTimeMillis = System.currentTimeMillis()
+            if (currentTimeMillis - lastDeleteClickTime > 500) {
+                lastDeleteClickTime = currentTimeMillis
+                val confirmPop = ConfirmPop(this)
+                confirmPop.setTitleText(getString(R.string.delete_files))
+                confirmPop.setContentText(getString(R.string.delete_files_des))
+                confirmPop.setOnSubmitClickListener(object : ConfirmPop.OnSubmitClickListener {
+                    override fun onSubmit() {
+                        loadingPop.showPopupWindow()
+                        o000000_2.OooO0o({
+                            deleteSelectedItems(true)
+                        }, 100)
+                    }
+
+                })
+                confirmPop.showPopupWindow()
+            }
+        }
+    }
+
+    private fun countSelected() = adapter.data.count { it.isSelect }
+
+    private fun isAllSelected() = countSelected() == adapter.data.size
+
+    private fun updateEmptyState() {
+        if (adapter.itemCount == 0) {
+            binding.emptyLayoutBinding.root.show()
+            binding.recyclerView.hide()
+            binding.ivEdit.hide()
+        } else {
+            binding.emptyLayoutBinding.root.hide()
+            binding.recyclerView.show()
+            binding.ivEdit.show()
+        }
+    }
+
+    private fun refreshSelectCount() {
+        val count = countSelected()
+        binding.tvSelectCount.text = String.format(getString(R.string.select_count), count)
+        if (count == adapter.data.size) {
+            binding.ivCheckAll.setImageResource(R.drawable.icon_check_selected)
+        } else {
+            binding.ivCheckAll.setImageResource(R.drawable.icon_check_normal)
+        }
+    }
+
+    private fun setEditMode(isEdit: Boolean) {
+        if (isEdit) {
+            binding.layoutTitleNormal.hide()
+            binding.layoutTitleEdit.show()
+        } else {
+            binding.layoutTitleNormal.show()
+            binding.layoutTitleEdit.hide()
+        }
+        adapter.selectMode = isEdit
+        refreshSelectCount()
+    }
+
+    private fun showMoreMenu(taskItem: VideoTaskItem, position: Int) {
+        val downloadMorePop = DownloadMorePop(this)
+        downloadMorePop.setTaskItem(taskItem)
+        downloadMorePop.setOnMoreClickListener(object : DownloadMorePop.OnMoreClickListener {
+            override fun onDownload() {
+                DownloadConfig2.getInstance()
+                    .startDownload(taskItem, taskItem.header)
+            }
+
+            override fun onShare() {
+                if (!TextUtils.isEmpty(taskItem.getFilePath())) {
+                    if (OooOo00_2.OooOOOO(taskItem.getFilePath())) {
+                        ShareHelper.shareFiles(
+                            this@DownloadActivity, mutableListOf(taskItem.getFilePath())
+                        )
+                    } else {
+                        ToastUtil.showToast(getString(R.string.file_not_exist))
+                    }
+                }
+            }
+
+            override fun onDelete() {
+                val confirmPop = ConfirmPop(this@DownloadActivity)
+                confirmPop.setTitleText(getString(R.string.delete_files))
+                confirmPop.setContentText(getString(R.string.delete_files_des))
+                confirmPop.setSubmitText(getString(R.string.delete))
+                confirmPop.setOnSubmitClickListener(object : ConfirmPop.OnSubmitClickListener {
+                    override fun onSubmit() {
+                        loadingPop.showPopupWindow()
+                        o000000_2.OooO0o({
+                            deleteItem(true, position)
+                        }, 100)
+                    }
+
+                })
+                confirmPop.showPopupWindow()
+            }
+        })
+        downloadMorePop.showPopupWindow()
+    }
+
+    private fun deleteSelectedItems(deleteFile: Boolean) {
+        Observable.create<Int> { emitter ->
+            val leftItems = mutableListOf<VideoTaskItem>()
+            try {
+                val iterator =
+                    ObjectCopier.deepCopyList(adapter.data).iterator()
+                while (iterator.hasNext()) {
+                    val item = iterator.next()
+                    if (item.isSelect) {
+                        item.state = 1
+                        ReelsApp.instance.ignoredUrls?.remove(item)
+                        DownloadConfig2.getInstance()
+                            .deleteVideoTask(item, deleteFile)
+                        iterator.remove()
+                    } else {
+                        leftItems.add(item)
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            o000000_2.OooO0o({
+                try {
+                    adapter.setList(leftItems)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                updateEmptyState()
+                setEditMode(false)
+            }, 100)
+            emitter.onNext(0)
+        }.subscribeOn(IoScheduler.io())
+            .observeOn(MainScheduler.mainThread())
+            .subscribe(object : Observer<Int> {
+                override fun onSubscribe(d: Disposable) {
+                }
+
+                override fun onNext(integer: Int) {
+                    loadingPop.dismiss()
+                }
+
+                override fun onError(e: Throwable) {
+                    e.printStackTrace()
+                }
+
+                override fun onComplete() {}
+            })
+    }
+
+    private fun deleteItem(deleteFile: Boolean, position: Int) {
+        Observable.create<Int> { emitter ->
+            try {
+                val item = adapter.data[position]
+                item.state = 1
+                ReelsApp.instance.ignoredUrls?.remove(item)
+                val copiedItem = ObjectCopier.deepCopy(item)
+                copiedItem.state = 1
+                DownloadConfig2.getInstance()
+                    .deleteVideoTask(copiedItem, deleteFile)
+                o000000_2.OooO0o0 {
+                    adapter.notifyItemRemoved(position)
+                    ReelsApp.instance.ignoredUrls?.remove(item)
+                    updateEmptyState()
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            o000000_2.OooO0o({
+                loadingPop.dismiss()
+            }, 1000)
+            emitter.onNext(0)
+        }.subscribeOn(IoScheduler.io())
+            .observeOn(MainScheduler.mainThread())
+            .subscribe(object : Observer<Int> {
+                override fun onSubscribe(d: Disposable) {
+                }
+
+                override fun onNext(integer: Int) {
+                    loadingPop.dismiss()
+                }
+
+                override fun onError(e: Throwable) {
+                    e.printStackTrace()
+                }
+
+                override fun onComplete() {}
+            })
+    }
+
+    private fun loadInterstitialAd() {
+        try {
+            val x = ReelsApp.instance.adConfig
+            if (x?.ad == null) {
+                return
+            }
+            if (x.ad!!.identity == null) return
+            if (TextUtils.isEmpty(x.ad!!.identity!!.history_id) || x.ad!!.enable == 0) {
+                return
+            }
+            if (x.ad!!.identity!!.ad_mode.equals(StringHelper.decode("", ""))) {
+                interstitialAd = MaxInterstitialAd(x.ad!!.identity!!.history_id)
+                interstitialAd!!.setListener(object : MaxAdListener {
+                    override fun onAdLoaded(p0: MaxAd) {
+                        if (!interstitialShowing && OooO0o_2.OooO0o() && !ReelsApp.instance.isCacheEnabled) {
+                            interstitialAd?.showAd()
+                        }
+                    }
+
+                    override fun onAdDisplayed(p0: MaxAd) {
+                        interstitialShowing = true
+                    }
+
+                    override fun onAdHidden(p0: MaxAd) {
+                        interstitialShowing = false
+                    }
+
+                    override fun onAdClicked(p0: MaxAd) {
+                    }
+
+                    override fun onAdLoadFailed(p0: String, p1: MaxError) {
+                    }
+
+                    override fun onAdDisplayFailed(p0: MaxAd, p1: MaxError) {
+                    }
+
+                })
+                interstitialAd?.loadAd()
+            } else if (x.ad!!.identity!!.ad_mode.equals(StringHelper.decode("", ""))) {
+                val levelPlayInterstitialAd =
+                    LevelPlayInterstitialAd(x.ad?.identity?.history_id!!)
+                levelPlayInterstitialAd.setListener(object : LevelPlayInterstitialAdListener {
+                    override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
+                        if (!interstitialShowing && OooO0o_2.OooO0o() && !ReelsApp.instance.isCacheEnabled) {
+                            levelPlayInterstitialAd.showAd(this@DownloadActivity)
+                        }
+                    }
+
+                    override fun onAdLoadFailed(adError: LevelPlayAdError) {
+                        val value = "onAdLoadFailed error == ${adError.errorCode}, ${adError.errorMessage}"
+
+                        interstitialShowing = false
+                    }
+
+                    override fun onAdDisplayed(adInfo: LevelPlayAdInfo) {
+                        interstitialShowing = true
+                    }
+
+                    override fun onAdDisplayFailed(
+                        adError: LevelPlayAdError,
+                        adInfo: LevelPlayAdInfo,
+                    ) {
+                        super.onAdDisplayFailed(adError, adInfo)
+                        interstitialShowing = false
+                    }
+
+                    override fun onAdClosed(adInfo: LevelPlayAdInfo) {
+                        super.onAdClosed(adInfo)
+                        interstitialShowing = false
+                    }
+                })
+
+                if (levelPlayInterstitialAd.isAdReady()) {
+                    levelPlayInterstitialAd.showAd(this)
+                } else {
+                    levelPlayInterstitialAd.loadAd()
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        ReelsApp.instance.proxyServer = null
+        ReelsApp.instance.ignoredUrls = null
+    }
+
+    private fun openFile(taskItem: VideoTaskItem, view: View) {
+        try {
+            if (TextUtils.isEmpty(taskItem.getFilePath()) || !OooOo00_2.OooOOOO(
+                    taskItem.getFilePath()
+                )
+            ) {
+                deleteSelectedItems(true)
+                ToastUtil.showToast(getString(R.string.file_not_exist))
+                return
+            }
+            if (!TextUtils.isEmpty(taskItem.suffix)) {
+                if (MediaUtils.isSupportedVideoFormat(taskItem.suffix)) {
+                    viewModel.openLocalPlayer(this, taskItem, adapter, view)
+                } else {
+                    try {
+                        startActivity(
+                            ShareHelper.buildOpenFileIntent(
+                                this, taskItem.getFilePath()
+                            )
+                        )
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    companion object {
+        fun start(context: Context) {
+            context.startActivity(Intent(context, DownloadActivity::class.java))
+        }
+    }
+}

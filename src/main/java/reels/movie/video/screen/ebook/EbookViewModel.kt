@@ -1,0 +1,6 @@
+package reels.movie.video.screen.ebook
+
+import com.welbelor.base.base.BaseViewModel
+
+class EbookViewModel: BaseViewModel() {
+}

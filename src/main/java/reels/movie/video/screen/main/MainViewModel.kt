@@ -1,0 +1,95 @@
+package reels.movie.video.screen.main
+
+import androidx.lifecycle.MutableLiveData
+import api.ApiClient
+import app.StringHelper
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.o0ooOOo_2
+import com.google.gson.reflect.TypeToken
+import com.welbelor.base.base.BaseViewModel
+import net.ResponseSubscriber
+import reels.movie.video.ReelsApp
+import reels.movie.video.bean.api.AdConfig
+import reels.movie.video.bean.api.BaseBean
+import reels.movie.video.bean.api.UpdateBean
+import reels.movie.video.bean.reels.HomeCategoryBean
+
+class MainViewModel : BaseViewModel() {
+
+    val updateLiveData: MutableLiveData<UpdateBean?> = MutableLiveData()
+    val adConfigLiveData: MutableLiveData<AdConfig?> = MutableLiveData()
+
+    fun checkUpdate() {
+        ApiClient
+            .versionCompareBy(AppUtils.getAppVersionCode(), System.currentTimeMillis().toString())
+            .subscribe(object : ResponseSubscriber<BaseBean<UpdateBean>?>() {
+                fun onSuccess(result: BaseBean<UpdateBean>?) {
+                    if (result != null) {
+                        if (result.data?.info?.versioncode != null && result.data?.info?.versioncode!! > AppUtils.getAppVersionCode()) {
+                            updateLiveData.setValue(result.data)
+                        } else {
+                            updateLiveData.setValue(null)
+                        }
+                    }
+                }
+
+                override fun onError(e: Throwable) {
+                    updateLiveData.setValue(null)
+                }
+
+                override fun onNext(t: BaseBean<UpdateBean>?) {
+                    onSuccess(t)
+                }
+
+                override fun onComplete() {}
+            })
+    }
+
+    fun fetchAdConfig() {
+        ApiClient
+            .getAdConfig()
+            .subscribe(object : ResponseSubscriber<BaseBean<AdConfig>?>() {
+                fun onSuccess(result: BaseBean<AdConfig>?) {
+                    if (result != null) {
+                        adConfigLiveData.setValue(result.data)
+                    } else {
+                        adConfigLiveData.setValue(null)
+                    }
+                }
+
+                override fun onError(e: Throwable?) {
+                    e?.printStackTrace()
+                    adConfigLiveData.setValue(null)
+                }
+
+                override fun onNext(t: BaseBean<AdConfig>?) {
+                    onSuccess(t)
+                }
+
+                override fun onComplete() {}
+            })
+    }
+
+    fun parseHomeCategoryList() {
+        try {
+            val jsonName = if (ReelsApp.app.isSplashShown) {
+                StringHelper.combine("", "")
+            } else {
+                StringHelper.combine("", "")
+            }
+
+            val jsonData = o0ooOOo_2.OooO00o(jsonName)
+            val t = object : TypeToken<BaseBean<List<HomeCategoryBean>>>() {}.getType()
+            val homeCategoryBeanBaseBean =
+                GsonUtils.fromJson<BaseBean<List<HomeCategoryBean>>>(jsonData, t)
+
+            if (homeCategoryBeanBaseBean != null) {
+                ReelsApp.app.videoList = homeCategoryBeanBaseBean.data
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+}

@@ -1,0 +1,168 @@
+package reels.movie.video.screen.main.mine
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.PowerManager
+import android.view.View
+import app.ui.binding.SettingsBinding
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.OooOO0_2
+import com.welbelor.base.base.BaseVMBFragment
+import com.tencent.mmkv.MMKV
+import o00O0Oo.o00Oo0_2
+import o00O0Oo.o0OOO0o_2
+import o00O0Oo.o0OoOo0_2
+import o00O0o00.OooO_2
+import o00O0Ooo.OooO0o_2
+import o00O0oOo.OooOO0O_2
+import reels.movie.video.R
+import reels.movie.video.ReelsApp
+import reels.movie.video.screen.develop.DevelopActivity
+import reels.movie.video.screen.download.DownloadActivity
+import reels.movie.video.screen.favorite.FavoriteActivity
+import reels.movie.video.screen.popup.FeedBackPop
+import reels.movie.video.screen.popup.UpdatePop
+import reels.movie.video.screen.record.RecordActivity
+import reels.movie.video.screen.subscribe.SubscribeActivity
+import storage.StorageUtils
+import app.StringHelper
+import ui.hide
+import ui.show
+import app.util.CacheUtils
+import app.util.ShareHelper
+import util.ToastUtil
+
+class MineFragment : BaseVMBFragment<MineViewModel, SettingsBinding>(R.layout.fragment_mine) {
+    override fun initView() {
+        context?.let { ctx: Context ->
+            mViewModel.loadVersion(ctx)
+            mBinding.tvDownloadPath.text = StorageUtils.getDownloadDir().absolutePath
+            mBinding.tvCacheSize.text = CacheUtils.getCacheSize(ctx)
+            hide(mBinding.btnDevelop)
+        }
+        initClicks()
+    }
+
+    private fun initClicks() {
+        mBinding.btnSubscribe.clickStaticsFwi {
+            context?.let { SubscribeActivity.launch(it) }
+        }
+        mBinding.btnFavorite.clickStaticsFwi {
+            context?.let { FavoriteActivity.launch(it) }
+        }
+        mBinding.btnRecord.clickStaticsFwi {
+            context?.let { RecordActivity.launch(it) }
+        }
+        mBinding.btnDownload.clickStaticsFwi {
+            context?.let {
+                DownloadActivity.launchActivity(it)
+            }
+        }
+        mBinding.btnDelete.clickStaticsFwi {
+            o0OoOo0_2.create { emitter: o00Oo0_2<Int> ->
+                OooOO0_2.OooO0O0()
+                OooOO0_2.OooO00o()
+                context?.let { CacheUtils.clearCache(it) }
+                emitter.onNext(0)
+            }
+                .subscribeOn(OooOO0O_2.OooO0OO())
+                .observeOn(OooO0o_2.OooO00o())
+                .subscribe(object : o0OOO0o_2<Int> {
+                    override fun onSubscribe(d: OooO_2) {
+                    }
+
+                    override fun onNext(t: Int) {
+                        ToastUtil.showToast(getString(R.string.clear_cache_success))
+                        mBinding.tvCacheSize.text = StringHelper.decode("", "")
+                    }
+
+                    override fun onError(e: Throwable) {
+                        e.printStackTrace()
+                    }
+
+                    override fun onComplete() {
+                    }
+                })
+        }
+        mBinding.btnShare.clickStaticsFwi {
+            activity?.let { ShareHelper.shareText(it, getString(R.string.share_app_des)) }
+        }
+        mBinding.btnFeedBack.clickStaticsFwi {
+            context?.let { FeedBackPop(it).showPopupWindow() }
+        }
+        mBinding.btnUpdate.clickStaticsFwi {
+            mViewModel.checkUpdate()
+        }
+        mBinding.btnDevelop.clickStaticsFwi {
+            context?.let { DevelopActivity.launch(it) }
+        }
+        mBinding.swWifi.isChecked = MMKV.defaultMMKV().getBoolean(StringHelper.decode("", ""), true)
+        mBinding.swWifi.setOnCheckedChangeListener { _, isChecked ->
+            MMKV.defaultMMKV().putBoolean(StringHelper.decode("", ""), isChecked)
+            ReelsApp.getInstance().setFirstLaunch(isChecked)
+        }
+        mBinding.layoutBatteryOptimization.clickStaticsFwi {
+            openBatterySettings()
+        }
+    }
+
+    // Ignores clicks that arrive within 500 ms of the last accepted one
+    private inline fun View.clickStaticsFwi(crossinline action: () -> Unit) {
+        var lastClickTime = 0L
+        setOnClickListener {
+            val currentTimeMillis = System.currentTimeMillis()
+            if (currentTimeMillis - lastClickTime > 500L) {
+                action()
+                lastClickTime = currentTimeMillis
+            }
+        }
+    }
+
+    override fun createObserve() {
+        super.createObserve()
+        mViewModel.versionText.observe(this) {
+            mBinding.tvVersion.text = it
+        }
+        mViewModel.updateInfo.observe(this) { bean ->
+            if (bean == null) {
+                context?.let { ToastUtil.showToast(it.getString(R.string.latest_version)) }
+            } else {
+                context?.let {
+                    val pop = UpdatePop(it)
+                    pop.setData(bean)
+                    pop.showPopupWindow()
+                }
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (isBatteryOptimizationIgnored()) {
+            hide(mBinding.layoutBatteryOptimization)
+        } else {
+            show(mBinding.layoutBatteryOptimization)
+        }
+    }
+
+    // 检查是否已加入白名单
+    fun isBatteryOptimizationIgnored(): Boolean {
+        val pm = ActivityUtils.getTopActivity().getSystemService(StringHelper.decode("", "")) as PowerManager?
+        return pm?.isIgnoringBatteryOptimizations(AppUtils.getAppPackageName()) ?: false
+    }
+
+    // 引导跳转系统设置加入白名单
+    fun openBatterySettings() {
+        try {
+            val intent = Intent(StringHelper.decode("", "")).apply {
+                data = Uri.parse("package:${AppUtils.getAppPackageName()}")
+            }
+            ActivityUtils.getTopActivity().startActivity(intent)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+}

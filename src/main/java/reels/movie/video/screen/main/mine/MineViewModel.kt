@@ -1,0 +1,56 @@
+package reels.movie.video.screen.main.mine
+
+import android.content.Context
+import android.text.TextUtils
+
+import androidx.lifecycle.MutableLiveData
+
+import com.blankj.utilcode.util.OooO0o_2
+import com.welbelor.base.base.BaseViewModel
+
+import subscriber.ResponseSubscriber
+
+import api.ApiClient
+
+import reels.movie.video.ReelsApp
+import reels.movie.video.bean.api.BaseBean
+import reels.movie.video.bean.api.UpdateBean
+
+class MineViewModel : BaseViewModel() {
+    val deviceIdLiveData = MutableLiveData<String?>()
+    val updateLiveData = MutableLiveData<UpdateBean?>()
+
+    fun loadDeviceId(context: Context) {
+
+        val uuId = if (!TextUtils.isEmpty(ReelsApp.app.getUuid())) ReelsApp.app.getUuid() else OooO0o_2.OooO0Oo()
+        deviceIdLiveData.value = "" + uuId
+    }
+
+    fun checkUpdate() {
+        ApiClient.instance.getAppUpgrade(OooO0o_2.OooO0O0(), System.currentTimeMillis().toString())
+            .OooOoOO(object : ResponseSubscriber() {
+                override fun onNext(baseBean: BaseBean?) {
+                    if (baseBean != null) {
+                        val updateBean = (baseBean.data as UpdateBean?)
+                        val code = updateBean?.info?.versioncode ?: run {
+                            updateLiveData.value = null
+                            return
+                        }
+                        if (code > OooO0o_2.OooO0O0()) {
+                            updateLiveData.value = baseBean.data as UpdateBean?
+                        } else {
+                            updateLiveData.value = null
+                        }
+                    }
+                }
+
+                override fun onError(e: Throwable) {
+                    updateLiveData.value = null
+                }
+
+                override fun onComplete() {
+                    // 请求完成
+                }
+            })
+    }
+}

@@ -1,0 +1,123 @@
+package reels.movie.video.screen.main.repository
+
+import android.graphics.Typeface
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.TextUtils
+import android.text.style.StyleSpan
+import androidx.lifecycle.MutableLiveData
+import app.StringHelper
+import com.blankj.utilcode.util.StringUtils
+import com.google.android.material.tabs.TabLayout
+import com.welbelor.base.base.BaseViewModel
+import reels.movie.video.R
+import reels.movie.video.ReelsApp
+import reels.movie.video.bean.reels.ClassXBean
+import reels.movie.video.bean.reels.HomeCategoryBean
+
+class RepositoryViewModel : BaseViewModel() {
+    private var categories = MutableLiveData<MutableList<HomeCategoryBean>>()
+    private var classXs = MutableLiveData<MutableList<ClassXBean>>()
+
+
+    fun loadCategories() {
+        val list = arrayListOf<HomeCategoryBean>()
+        val clIist = arrayListOf<ClassXBean>()
+        if (ReelsApp.app.isAdEnabled) {
+            return
+        }
+        val videoList = ReelsApp.app.videoList ?: return
+        videoList.forEach {
+            // Only the first non-empty filter decides whether the "all" option is still missing
+            val filter = when {
+                !it.type_extend.classX.isNullOrEmpty() -> it.type_extend.classX
+                !it.type_extend.area.isNullOrEmpty() -> it.type_extend.area
+                !it.type_extend.lang.isNullOrEmpty() -> it.type_extend.lang
+                !it.type_extend.year.isNullOrEmpty() -> it.type_extend.year
+                else -> return@forEach
+            }
+            if (filter.contains(StringUtils.getString(R.string.all)))
+                return@forEach
+
+            val p = HomeCategoryBean.ChildBean().apply {
+                type_id = 0
+                type_name = StringUtils.getString(R.string.all)
+            }
+
+            it.child.add(0, p)
+            if (!TextUtils.isEmpty(it.type_extend.classX)) {
+                it.type_extend.classX = StringUtils.getString(R.string.all) + "," + it.type_extend.classX
+            }
+            if (!TextUtils.isEmpty(it.type_extend.lang)) {
+                it.type_extend.lang = StringUtils.getString(R.string.all) + "," + it.type_extend.lang
+            }
+            if (!TextUtils.isEmpty(it.type_extend.area)) {
+                it.type_extend.area = StringUtils.getString(R.string.all) + "," + it.type_extend.area
+            }
+            if (!TextUtils.isEmpty(it.type_extend.year)) {
+                it.type_extend.year = StringUtils.getString(R.string.all) + "," + it.type_extend.year
+
+            }
+
+            if (!it.type_extend.classX.isNullOrEmpty()) {
+
+                clIist.clear()
+                it.type_extend.classX.split(StringHelper.decode("", "")).forEach { name ->
+                    val clb = ClassXBean()
+                    clb.name = name
+                    clb.typeId = it.type_id
+                    clIist.add(clb)
+                }
+                classXs.value = clIist
+                list.add(it)
+
+            } else if (!it.type_extend.area.isNullOrEmpty()) {
+                list.add(it)
+            } else if (!it.type_extend.lang.isNullOrEmpty()) {
+                list.add(it)
+            } else if (!it.type_extend.year.isNullOrEmpty()) {
+                list.add(it)
+            }
+        }
+        categories.value = list
+    }
+
+    fun getClassXs(): MutableLiveData<MutableList<ClassXBean>> {
+        return classXs
+    }
+
+    fun getCategories(): MutableLiveData<MutableList<HomeCategoryBean>> {
+        return categories
+    }
+
+
+    fun updateTabStyle(tab: TabLayout.Tab?, isSelect: Boolean) {
+
+        tab?.let {
+            if (tab.text != null) {
+                if (isSelect) {
+                    val spannableString = SpannableString(tab.text.toString().trim { it <= ' ' })
+                    spannableString.setSpan(
+                        StyleSpan(Typeface.BOLD),
+                        0,
+                        tab.text.toString().trim { it <= ' ' }.length,
+                        Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+                    )
+
+                    tab.text = spannableString
+                } else {
+                    val spannableString = SpannableString(tab.text.toString().trim { it <= ' ' })
+                    spannableString.setSpan(
+                        StyleSpan(Typeface.NORMAL),
+                        0,
+                        tab.text.toString().trim { it <= ' ' }.length,
+                        Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+                    )
+
+                    tab.text = spannableString
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,5 @@
+package reels.movie.video.screen.play.normal.download
+
+import com.welbelor.base.base.BaseViewModel
+
+class DownloadEpisodeViewModel : BaseViewModel()

@@ -1,0 +1,570 @@
+package reels.movie.video.screen.play.skits
+
+import listadapter.BaseAdapter
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.text.TextUtils
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.adapter.EpisodeAdapter
+import app.adapter.PlayPagerAdapter
+import app.download.pair.IndexHolder
+import app.download.pair.IntHolder
+import app.download.pair.IntValue
+import app.ui.binding.ViewPagerBinding
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdListener
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.ads.MaxInterstitialAd
+import com.blankj.utilcode.util.OooO0o_2
+import com.blankj.utilcode.util.o000000_2
+import com.blankj.utilcode.util.o00O0O_2
+import com.blankj.utilcode.util.o0OO00O_2
+import com.gyf.immersionbar.ImmersionBar
+import com.safedk.android.utils.Logger
+import com.unity3d.mediation.LevelPlayAdError
+import com.unity3d.mediation.LevelPlayAdInfo
+import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd
+import com.unity3d.mediation.interstitial.LevelPlayInterstitialAdListener
+import app.input.bus.RxBus
+import cache.PlayerCacheConfig
+import app.OooOOO_2
+import player.PlayerManager
+import reels.movie.video.R
+import reels.movie.video.ReelsApp
+import reels.movie.video.bean.PlayUrl
+import reels.movie.video.bean.VodPlayInfo
+import reels.movie.video.screen.base.BaseVMBActivity
+import reels.movie.video.screen.popup.EpisodePop
+import reels.movie.video.screen.popup.LoadingPop
+import reels.movie.video.wedgit.NormalGsyPlayer
+import tv.danmaku.ijk.media.exo2.ExoPlayerCacheManager
+
+class PlayActivity : BaseVMBActivity<PlayViewModel, ViewPagerBinding>(R.layout.activity_play) {
+    private val TAG = PlayActivity::class.java.simpleName
+    private var header: HashMap<*, *>? = null
+    private var hasEpisodes = false
+    private var adShowing = false
+    private var episodeAdapter: PlayPagerAdapter? = null
+    private var isReels: Int = 0
+    private var switchEpisodeAd: MaxInterstitialAd? = null
+    private var enterDetailAd: MaxInterstitialAd? = null
+    private val  loadingPop: LoadingPop by lazy { LoadingPop(this, true) }
+    private val episodePop: EpisodePop by lazy { EpisodePop(this) }
+    private val headerMap: HashMap<String, List<String>> by lazy { HashMap() }
+    private val episodeList: MutableList<VodPlayInfo> by lazy { ArrayList() }
+    private val episodeId: Long by lazy { intent.getLongExtra(OooOOO_2.OooO00o("", ""), 1L) }
+    private var vodName: String = ""
+    private var vodPic: String = ""
+    private var vodScore: String = ""
+    private val adapter: EpisodeAdapter by lazy { EpisodeAdapter() }
+    private val episodeCallback: PlayerCallback by lazy { PlayerCallback(this) }
+    private var progressHandler: Handler? = null
+
+    companion object {
+        fun start(context: Context, episodeId: Long) {
+            val intent = Intent(context, PlayActivity::class.java)
+            intent.putExtra(OooOOO_2.OooO00o("", ""), episodeId)
+            startActivityLogged(context, intent)
+        }
+
+        fun startActivityLogged(context: Context, intent: Intent?) {
+            Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V")
+            if (intent == null) {
+                return
+            }
+            context.startActivity(intent)
+        }
+    }
+
+    private fun loadEnterDetailAd() {
+        try {
+            if (ReelsApp.getInstance().adConfig?.ad != null && ReelsApp.getInstance().adConfig?.ad?.identity != null) {
+                if (!TextUtils.isEmpty(ReelsApp.getInstance().adConfig?.ad?.identity?.detail_id) && (ReelsApp.getInstance().adConfig?.ad == null || ReelsApp.getInstance().adConfig?.ad?.enable != 0)) {
+                    if (ReelsApp.getInstance().adConfig?.ad?.identity?.ad_mode == OooOOO_2.OooO00o("", "")) {
+                        enterDetailAd = MaxInterstitialAd(
+                            ReelsApp.getInstance().adConfig?.ad?.identity?.detail_id, this
+                        )
+                        enterDetailAd?.setListener(object : MaxAdListener {
+                            override fun onAdLoaded(ad: MaxAd) {
+                                OooOOO_2.OooO00o("", "")
+                                OooOOO_2.OooO00o("", "")
+                                if (!adShowing && OooO0o_2.OooO0o() && !ReelsApp.getInstance().isAdEnabled) {
+                                    enterDetailAd?.showAd()
+                                }
+                            }
+
+                            override fun onAdDisplayed(ad: MaxAd) {
+                                OooOOO_2.OooO00o("", "")
+                                OooOOO_2.OooO00o("", "")
+                                adShowing = true
+                                PlayerManager.pause()
+                            }
+
+                            override fun onAdHidden(ad: MaxAd) {
+                                OooOOO_2.OooO00o("", "")
+                                OooOOO_2.OooO00o("", "")
+                                adShowing = false
+                                PlayerManager.resume()
+                            }
+
+                            override fun onAdClicked(ad: MaxAd) {
+                                OooOOO_2.OooO00o("", "")
+                                OooOOO_2.OooO00o("", "")
+                            }
+
+                            override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+                                OooOOO_2.OooO00o("", "")
+                                val message = error.message
+                                "loadEnterDetailAd onAdLoadFailed error == $message"
+                            }
+
+                            override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
+                                OooOOO_2.OooO00o("", "")
+                                OooOOO_2.OooO00o("", "")
+                            }
+                        })
+                        enterDetailAd?.loadAd()
+                    } else if (ReelsApp.getInstance().adConfig?.ad?.identity?.ad_mode == OooOOO_2.OooO00o("", "")) {
+                        val mInterstitialAd = LevelPlayInterstitialAd(
+                            ReelsApp.getInstance().adConfig?.ad?.identity?.detail_id!!
+                        )
+                        mInterstitialAd.setListener(
+                            object : LevelPlayInterstitialAdListener {
+                                override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
+                                    TAG
+                                    OooOOO_2.OooO00o("", "")
+                                    if (!adShowing && OooO0o_2.OooO0o() && !ReelsApp
+                                            .getInstance().isAdEnabled
+                                    ) {
+                                        mInterstitialAd.showAd(this@PlayActivity)
+                                    }
+                                }
+
+                                override fun onAdDisplayed(adInfo: LevelPlayAdInfo) {
+                                    TAG
+                                    OooOOO_2.OooO00o("", "")
+                                    adShowing = true
+                                    PlayerManager.pause()
+                                }
+
+                                override fun onAdDisplayFailed(error: LevelPlayAdError, adInfo: LevelPlayAdInfo) {
+                                    super.onAdDisplayFailed(error, adInfo)
+                                }
+
+                                override fun onAdClicked(adInfo: LevelPlayAdInfo) {
+                                    super.onAdClicked(adInfo)
+                                }
+
+                                override fun onAdLoadFailed(error: LevelPlayAdError) {
+                                    TAG
+                                    val errorCode = error.errorCode
+                                    val errorMessage = error.errorMessage
+                                    "onAdLoadFailed error == $errorCode, $errorMessage"
+                                }
+
+                                override fun onAdClosed(adInfo: LevelPlayAdInfo) {
+                                    super.onAdClosed(adInfo)
+                                    TAG
+                                    OooOOO_2.OooO00o("", "")
+                                    adShowing = false
+                                    PlayerManager.resume()
+                                }
+
+                                override fun onAdInfoChanged(adInfo: LevelPlayAdInfo) {
+                                    super.onAdInfoChanged(adInfo)
+                                }
+                            })
+                        if (mInterstitialAd.isAdReady) {
+                            mInterstitialAd.showAd(this)
+                        } else {
+                            mInterstitialAd.loadAd()
+                        }
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun loadSwitchEpisodeAd() {
+        try {
+            if (ReelsApp.getInstance().adConfig?.ad != null && ReelsApp.getInstance().adConfig?.ad?.identity != null) {
+                if (!TextUtils.isEmpty(ReelsApp.getInstance().adConfig?.ad?.identity?.switch_episode) && (ReelsApp.getInstance().adConfig?.ad == null || ReelsApp.getInstance().adConfig?.ad?.enable != 0)) {
+                    if (ReelsApp.getInstance().adConfig?.ad?.identity?.ad_mode == OooOOO_2.OooO00o("", "")) {
+                        switchEpisodeAd = MaxInterstitialAd(
+                            ReelsApp.getInstance().adConfig?.ad?.identity?.switch_episode
+                        )
+                        switchEpisodeAd?.setListener(object : MaxAdListener {
+                            override fun onAdLoaded(ad: MaxAd) {
+                                OooOOO_2.OooO00o("", "")
+                                OooOOO_2.OooO00o("", "")
+                                if (!adShowing && OooO0o_2.OooO0o() && !ReelsApp.getInstance().isAdEnabled) {
+                                    switchEpisodeAd?.showAd()
+                                }
+                            }
+
+                            override fun onAdDisplayed(ad: MaxAd) {
+                                OooOOO_2.OooO00o("", "")
+                                OooOOO_2.OooO00o("", "")
+                                adShowing = true
+                                PlayerManager.pause()
+                            }
+
+                            override fun onAdHidden(ad: MaxAd) {
+                                OooOOO_2.OooO00o("", "")
+                                OooOOO_2.OooO00o("", "")
+                                adShowing = false
+                                PlayerManager.resume()
+                            }
+
+                            override fun onAdClicked(ad: MaxAd) {
+                                OooOOO_2.OooO00o("", "")
+                                OooOOO_2.OooO00o("", "")
+                            }
+
+                            override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+                                OooOOO_2.OooO00o("", "")
+                                val message = error.message
+                                "loadSwitchEpisodeAd onAdLoadFailed error == $message"
+                            }
+
+                            override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
+                                OooOOO_2.OooO00o("", "")
+                                OooOOO_2.OooO00o("", "")
+                            }
+                        })
+                        switchEpisodeAd?.loadAd()
+                    } else if (ReelsApp.getInstance().adConfig?.ad?.identity?.ad_mode == OooOOO_2.OooO00o("", "")) {
+                        val mInterstitialAd = LevelPlayInterstitialAd(
+                            ReelsApp.getInstance().adConfig?.ad?.identity?.switch_episode!!
+                        )
+                        mInterstitialAd.setListener(
+                            object : LevelPlayInterstitialAdListener {
+                                override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
+                                    TAG
+                                    OooOOO_2.OooO00o("", "")
+                                    if (!adShowing && OooO0o_2.OooO0o() && !ReelsApp
+                                            .getInstance().isAdEnabled
+                                    ) {
+                                        mInterstitialAd.showAd(this@PlayActivity)
+                                    }
+                                }
+
+                                override fun onAdDisplayed(adInfo: LevelPlayAdInfo) {
+                                    TAG
+                                    OooOOO_2.OooO00o("", "")
+                                    adShowing = true
+                                    PlayerManager.pause()
+                                }
+
+                                override fun onAdDisplayFailed(error: LevelPlayAdError, adInfo: LevelPlayAdInfo) {
+                                    super.onAdDisplayFailed(error, adInfo)
+                                }
+
+                                override fun onAdClicked(adInfo: LevelPlayAdInfo) {
+                                    super.onAdClicked(adInfo)
+                                }
+
+                                override fun onAdLoadFailed(error: LevelPlayAdError) {
+                                    TAG
+                                    val errorCode = error.errorCode
+                                    val errorMessage = error.errorMessage
+                                    "onAdLoadFailed error == $errorCode, $errorMessage"
+                                }
+
+                                override fun onAdClosed(adInfo: LevelPlayAdInfo) {
+                                    super.onAdClosed(adInfo)
+                                    TAG
+                                    OooOOO_2.OooO00o("", "")
+                                    adShowing = false
+                                    PlayerManager.resume()
+                                }
+
+                                override fun onAdInfoChanged(adInfo: LevelPlayAdInfo) {
+                                    super.onAdInfoChanged(adInfo)
+                                }
+                            })
+                        if (mInterstitialAd.isAdReady) {
+                            mInterstitialAd.showAd(this)
+                        } else {
+                            mInterstitialAd.loadAd()
+                        }
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun observeException() {
+        super.observeException()
+        viewModel.detailLiveData.observe(this) { data ->
+            if (null != data) {
+                data?.let { bean ->
+                    var from_arr: Array<String> = emptyArray()
+                    var url_arr: Array<String> = emptyArray()
+                    var name_arr: Array<String> = emptyArray()
+                    if (!TextUtils.isEmpty(bean.vod_play_from) && !TextUtils.isEmpty(bean.vod_player) && !TextUtils.isEmpty(
+                            bean.vod_play_url
+                        )
+                    ) {
+                        from_arr = bean.vod_play_from.split(OooOOO_2.OooO00o("", "")).toTypedArray()
+                        name_arr = bean.vod_player.split(OooOOO_2.OooO00o("", "")).toTypedArray()
+                        url_arr = bean.vod_play_url.split(OooOOO_2.OooO00o("", "")).toTypedArray()
+                        isReels = bean.is_reels
+                        header = data.header
+                        if (from_arr.size == name_arr.size && from_arr.size == url_arr.size) {
+                            for (i in from_arr.indices) {
+                                val vodPlayInfo = VodPlayInfo()
+                                vodPlayInfo.key = from_arr[i]
+                                vodPlayInfo.name = name_arr[i]
+                                var temp_arr: Array<String> = emptyArray()
+                                temp_arr = url_arr[i].split(OooOOO_2.OooO00o("", "")).toTypedArray()
+                                for (j in temp_arr.indices) {
+                                    if (temp_arr[j] != null && !TextUtils.isEmpty(temp_arr[j])) {
+                                        var temp_detail: Array<String> = emptyArray()
+                                        temp_detail = temp_arr[j].split(OooOOO_2.OooO00o("", "")).toTypedArray()
+                                        if (temp_detail != null && temp_detail.size > 1) {
+                                            val play = PlayUrl()
+                                            play.name = temp_detail[0]
+                                            play.url = temp_detail[1]
+                                            play.vodPic = bean.vod_pic
+                                            play.vodName = bean.vod_name
+                                            play.setHead(data.header.get(from_arr[i]) as HashMap<*, *>?)
+                                            vodPlayInfo.playUrlList.add(play)
+                                        }
+                                    }
+                                }
+                                if (i == 0) {
+                                    episodeList.add(vodPlayInfo)
+                                } else {
+                                    for (j in vodPlayInfo.playUrlList.indices) {
+                                        if (j < episodeList.get(0).playUrlList.size) {
+                                            episodeList.get(0).playUrlList.get(j).setUrl2(vodPlayInfo.playUrlList.get(j).url)
+                                            episodeList.get(0).playUrlList.get(j)
+                                                .setHead2(data.header.get(from_arr[i]) as HashMap<*, *>?)
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    if (data.parseInfo != null && !data.parseInfo.isEmpty()) {
+                        for (entry in data.parseInfo.entries) {
+                            if (!TextUtils.isEmpty(entry.value)) {
+                                val parseArr = entry.value.toString()
+                                    .split(OooOOO_2.OooO00o("", ""))
+                                    .toTypedArray()
+                                headerMap.put(entry.key, listOf(*parseArr))
+                            }
+                        }
+                    }
+                    vodPic = bean.vod_pic
+                    vodName = bean.vod_name
+                    vodScore = bean.vod_douban_score
+                    adapter.setData(episodeList.get(0).playUrlList)
+                    val textView: TextView? = episodePop.getUpdateProgressText()
+                    if (null != textView) {
+                        val text = String.format(
+                            getString(R.string.update_progress),
+                            episodeList.get(0).playUrlList[episodeList.get(0).playUrlList.size - 1].name
+                        )
+                        textView.text = text
+                    }
+                    episodeAdapter = PlayPagerAdapter(
+                        this, episodeList.get(0).playUrlList, episodeCallback, hasEpisodes
+                    )
+                    binding.viewPager.setAdapter(episodeAdapter)
+                    o000000_2.OooO0o({
+                        val key = "WatchEpisode_" + episodeId
+                        var currentItem = o0OO00O_2.OooO0O0().OooO0o0(key, -1)
+                        if (currentItem > 0) {
+                            if (currentItem >= episodeList.get(0).playUrlList.size - 1) {
+                                currentItem = episodeList.get(0).playUrlList.size - 1
+                            }
+                            adapter.setSelectedPosition(currentItem)
+                            binding.viewPager.setCurrentItem(currentItem, false)
+                            postPlayEpisode(currentItem)
+                        } else {
+                            postPlayEpisode(0)
+                        }
+                        loadingPop.dismiss()
+                    }, 1000)
+                }
+            }
+        }
+        viewModel.favoritesLiveData.observe(this) { it ->
+            this.hasEpisodes = (it != null && !it.isEmpty())
+            episodeAdapter?.updateCurrentPlayer(hasEpisodes, binding.viewPager.currentItem)
+        }
+        eventScope.autoDispose(
+            RxBus.toObservable(IntValue::class.java)
+                .subscribe { integer ->
+                    if (integer.value < episodeList.get(0).playUrlList.size) {
+                        binding.viewPager.setCurrentItem(integer.value + 1, true)
+                    }
+                })
+        eventScope.autoDispose(
+            RxBus.toObservable(IntHolder::class.java)
+                .subscribe {
+                    PlayerManager.pause()
+                    PlayerManager.release()
+                    finish()
+                })
+        eventScope.autoDispose(
+            RxBus.toObservable(IndexHolder::class.java)
+                .subscribe {
+                    progressHandler?.removeCallbacksAndMessages(null)
+                })
+    }
+
+    private fun playEpisode(position: Int, line2: Boolean) {
+        val holder = (binding.viewPager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(
+            position
+        ) as SkitViewHolder?
+        if (null != holder) {
+            progressHandler?.removeCallbacksAndMessages(null)
+            val obj = episodeList.get(0).playUrlList[position]
+            if (line2 && holder.player.mOriginUrl != obj.url2) {
+                return
+            }
+            holder?.player?.loadThumb(obj.vodPic)
+            val vodPlayInfo = episodeList.get(0)
+            viewModel.addWatchRecord(
+                episodeId,
+                vodPic,
+                vodName,
+                vodScore,
+                vodPlayInfo.name,
+                obj.name,
+                isReels
+            )
+            if (line2) {
+                o00O0O_2.OooO(OooOOO_2.OooO00o("", ""), obj.url2)
+                holder?.videoBuilder?.setUrl(obj.url2)?.build(holder.player)
+                holder?.player?.startPlayLogic()
+            } else {
+                o00O0O_2.OooO(OooOOO_2.OooO00o("", ""), obj.url)
+                holder?.player?.startPlayLogic()
+            }
+            progressHandler?.sendEmptyMessageDelayed(0 , 1000)
+        }
+    }
+
+    fun postPlayEpisode(position: Int, line2: Boolean = false) {
+        binding.viewPager.postDelayed({
+            playEpisode(position, line2)
+        }, 50)
+    }
+
+    fun initProgressHandler() {
+        progressHandler = object : Handler(Looper.getMainLooper()) {
+            override fun handleMessage(msg: Message) {
+                super.handleMessage(msg)
+                TAG
+                OooOOO_2.OooO00o("", "")
+                val current = binding.viewPager.currentItem
+                postPlayEpisode(current, true)
+                progressHandler?.removeCallbacksAndMessages(null)
+            }
+        }
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        initProgressHandler()
+        PlayerCacheConfig.setCacheManager(ExoPlayerCacheManager::class.java)
+        binding.viewPager.setOffscreenPageLimit(1)
+        binding.viewPager.setOrientation(ViewPager2.ORIENTATION_VERTICAL)
+        binding.viewPager.registerOnPageChangeCallback(object :
+            ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
+                if (PlayerManager.getCurrentPlayer().getPlayPosition() >= 0) {
+                    if (PlayerManager.getCurrentPlayer().getPlayTag() == SkitViewHolder.getPlayTag() && position != PlayerManager.getCurrentPlayer()
+                            .getPlayPosition()
+                    ) {
+                        PlayerManager.release()
+                        postPlayEpisode(position)
+                        adapter.setSelectedPosition(position)
+                        loadSwitchEpisodeAd()
+                    }
+                }
+            }
+        })
+        adapter.setDelay(500)
+        adapter.setOnItemClickListener(object : BaseAdapter.OnItemClickListener {
+            override fun onItemClick(baseAdapter: BaseAdapter<*, *>, view: View, position: Int) {
+                if (position != adapter.selectedPosition) {
+                    adapter.setSelectedPosition(position)
+                    val key = "WatchEpisode_" + episodeId
+                    o0OO00O_2.OooO0O0().OooOO0(key, position)
+                    binding.viewPager.setCurrentItem(position, false)
+                    episodePop.dismiss(true)
+                }
+            }
+        })
+        loadingPop.showPopupWindow()
+        viewModel.loadDetail(episodeId)
+        viewModel.refreshFavorites(episodeId)
+        loadEnterDetailAd()
+    }
+
+    override fun shouldFitSystemWindows(): Boolean {
+        ImmersionBar.with(this, false)
+            .statusBarColor(R.color.black)
+            .statusBarDarkFont(false)
+            .navigationBarColor(R.color.black)
+            .navigationBarDarkIcon(false)
+            .transparentStatusBar()
+            .init()
+        return false
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        PlayerManager.release()
+        progressHandler?.removeCallbacksAndMessages(null)
+        progressHandler = null
+    }
+
+    override fun onPause() {
+        super.onPause()
+        PlayerManager.pause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        PlayerManager.resume()
+    }
+
+    class PlayerCallback(private val activity: PlayActivity) : NormalGsyPlayer.OnNormalGsyClickListener {
+
+        override fun onFavoriteClick() {
+            if (activity.hasEpisodes) {
+                activity.viewModel.removeFavorite(activity.episodeId)
+            } else {
+                activity.viewModel.addFavorite(
+                    activity.episodeId,
+                    activity.vodPic,
+                    activity.vodName,
+                    activity.vodScore,
+                    activity.isReels
+                )
+            }
+        }
+
+        override fun onEpisodeClick() {
+            activity.episodePop.setEpisodeAdapter(activity.adapter)
+            activity.episodePop.showPopupWindow()
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package reels.movie.video.screen.record
+
+import androidx.lifecycle.MutableLiveData
+import com.welbelor.base.base.BaseViewModel
+import observer.SpaceItemDecoration
+import disposable.Disposable
+import ioscheduler.IoScheduler
+import mainscheduler.MainScheduler
+import reels.movie.video.db.ReelsDataBase
+
+class RecordViewModel : BaseViewModel() {
+
+    val records = MutableLiveData<List<*>?>()
+
+    fun loadRecords(page: Int) {
+        ReelsDataBase.getInstance().watchVodRecordDao
+            .getRecordsPage(12, page * 12)
+            .subscribeOn(IoScheduler.io())
+            .subscribeOn(MainScheduler.mainThread())
+            .subscribe(object : SpaceItemDecoration<List<*>>() {
+                fun onRecords(list: List<*>) {
+                    records.value = list
+                }
+
+                override fun onError(e: Throwable) {
+                    e.printStackTrace()
+                    records.value = null
+                }
+
+                override fun onSubscribe(d: Disposable) {
+                }
+
+                override fun onSuccess(value: List<*>) {
+                    onRecords(value)
+                }
+
+            })
+    }
+
+}
