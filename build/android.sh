@@ -44,4 +44,4 @@ done
 aapt2 compile --dir src/main/res -o $T/app.zip
 for d in src/main/assets $A/*/*/assets; do [ -z "$(ls -A $d 2>/dev/null)" ] || ASSETS="$ASSETS -A $d"; done
 aapt2 link -I $FW --manifest src/main/AndroidManifest.xml --auto-add-overlay $RES -R $T/app.zip $ASSETS \
-  --java $GEN --extra-packages "${PKGS#:}" -o $T/resources.apk
+  --java $GEN --extra-packages "${PKGS#:}:com.welbelor.base" -o $T/resources.apk

@@ -1,10 +1,10 @@
 package adapter
 
 import android.widget.TextView
-import base.BaseAdapter
+import app.base.BaseAdapter
 import com.blankj.utilcode.util.ColorUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import model.SpeedItem
+import reels.movie.video.bean.SpeedItem
 import reels.movie.video.R
 
 public class CheckableNameAdapter : BaseAdapter<SpeedItem> {

@@ -1,12 +1,12 @@
 package adapter
 
 import android.text.TextUtils
-import base.BaseAdapter
-import com.blankj.utilcode.util.o00oO0o_2
+import app.base.BaseAdapter
+import com.blankj.utilcode.util.RegexUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.makeramen.roundedimageview.RoundedImageView
-import crypt.StringObfuscator
-import image.loadRoundedImage
+import app.StringHelper
+import app.image.loadRoundedImage
 import reels.movie.video.R
 import reels.movie.video.bean.VideoBean
 import app.util.MediaUtils
@@ -33,7 +33,7 @@ public class PlayListAdapter : BaseAdapter<VideoBean> {
 			holder.setGone(R.id.tvDuration, true)
 		}
 		val ivThumb = holder.getView<RoundedImageView>(R.id.ivThumb)
-		if ((videoBean.url.startsWith(StringObfuscator.decode("", ""), false) && videoBean.finished) || !videoBean.url.startsWith(StringObfuscator.decode("", ""), false)) {
+		if ((videoBean.url.startsWith(StringHelper.combine("", ""), false) && videoBean.finished) || !videoBean.url.startsWith(StringHelper.combine("", ""), false)) {
 			var imageUrl = videoBean.thumb
 			if (TextUtils.isEmpty(imageUrl)) {
 				imageUrl = videoBean.filePath
@@ -46,7 +46,7 @@ public class PlayListAdapter : BaseAdapter<VideoBean> {
 			holder.setVisible(R.id.tvSize, true)
 			holder.setText(R.id.tvSize, MediaUtils.formatFileSize(videoBean.size))
 		} else {
-			if (!TextUtils.isEmpty(videoBean.thumb) && o00oO0o_2.OooO0O0(videoBean.thumb)) {
+			if (!TextUtils.isEmpty(videoBean.thumb) && RegexUtils.isURL(videoBean.thumb)) {
 				ivThumb.loadRoundedImage(videoBean.thumb, 8,R.drawable.img_vod_placeholder_banner)
 			} else {
 				ivThumb.setImageResource(R.drawable.img_vod_placeholder_banner)

@@ -1,6 +1,6 @@
 package adapter
 
-import base.BaseAdapter
+import app.base.BaseAdapter
 import com.blankj.utilcode.util.ColorUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import reels.movie.video.R

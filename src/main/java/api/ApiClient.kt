@@ -3,7 +3,7 @@ package api
 import app.StringHelper
 import app.util.SchedulerTransformers
 import okhttp3.RequestBody
-import reactive.EventBus
+import io.reactivex.Flowable as EventBus
 import reels.movie.video.bean.api.AdConfig
 import reels.movie.video.bean.api.BaseBean
 import reels.movie.video.bean.api.IpBean

@@ -5,9 +5,9 @@ import app.StringHelper
 import app.input.bus.AppLogger
 import app.input.bus.SslConfig
 import app.util.IpChecker
-import com.blankj.utilcode.util.OooO0o_2
-import com.blankj.utilcode.util.OooOOO_2
-import com.blankj.utilcode.util.o0OoOo0_2
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.LanguageUtils
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
@@ -26,7 +26,14 @@ import java.util.concurrent.TimeUnit
 
 object ApiClient2 {
 
+    val instance: ApiClient2
+        get() = this
+
     val BASE_URL = ""
+
+    // The API base URLs are hidden strings (empty at run time); this one setting points the
+    // clients at this machine instead.
+    val LOCAL_BASE_URL: String = System.getProperty("reels.api.base", "http://127.0.0.1/")
 
     val loggingInterceptor = HttpLoggingInterceptor { message ->
         logMessage(message)
@@ -51,7 +58,7 @@ object ApiClient2 {
             .client(buildClient())
             .addConverterFactory(ScalarsConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .baseUrl(base ?: BASE_URL)
+            .baseUrl(if (base.isNullOrEmpty()) LOCAL_BASE_URL else base)
             .build()
             .create(serviceClass)
     }
@@ -61,7 +68,7 @@ object ApiClient2 {
             .client(buildClient())
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .baseUrl(base ?: BASE_URL)
+            .baseUrl(if (base.isNullOrEmpty()) LOCAL_BASE_URL else base)
             .build()
             .create(serviceClass)
     }
@@ -72,7 +79,7 @@ object ApiClient2 {
             val newRequestBuilder = originalRequest.newBuilder()
                 .addHeader(
                     StringHelper.combine("", ""),
-                    OooO0o_2.OooO0Oo()
+                    DeviceUtils.getUniqueDeviceId()
                 )
                 .addHeader(
                     StringHelper.combine("", ""),
@@ -82,12 +89,12 @@ object ApiClient2 {
                 )
                 .addHeader(
                     StringHelper.combine("", ""),
-                    if (o0OoOo0_2.OooO0O0() == null) {
-                        o0OoOo0_2.OooO0o0().language + "-" +
-                            o0OoOo0_2.OooO0o0().country
+                    if (LanguageUtils.getAppliedLanguage() == null) {
+                        LanguageUtils.getSystemLanguage().language + "-" +
+                            LanguageUtils.getSystemLanguage().country
                     } else {
-                        o0OoOo0_2.OooO0O0().language + "-" +
-                            o0OoOo0_2.OooO0O0().country
+                        LanguageUtils.getAppliedLanguage().language + "-" +
+                            LanguageUtils.getAppliedLanguage().country
                     }
                 )
                 .addHeader(
@@ -100,7 +107,7 @@ object ApiClient2 {
                 )
                 .addHeader(
                     StringHelper.combine("", ""),
-                    OooOOO_2.OooO0OO()
+                    AppUtils.getAppVersionName()
                 )
                 .addHeader(
                     StringHelper.combine("", ""),
@@ -108,7 +115,7 @@ object ApiClient2 {
                 )
                 .addHeader(
                     StringHelper.combine("", ""),
-                    ReelsApp.getInstance().userAgent
+                    ReelsApp.app.userAgent
                 )
                 .addHeader(
                     StringHelper.combine("", ""),
@@ -141,7 +148,7 @@ object ApiClient2 {
             .client(buildLoggedClient())
             .addConverterFactory(GsonConverterFactory2.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .baseUrl(base ?: BASE_URL)
+            .baseUrl(if (base.isNullOrEmpty()) LOCAL_BASE_URL else base)
             .build()
             .create(serviceClass)
     }
@@ -158,7 +165,7 @@ object ApiClient2 {
                 chain.request().newBuilder()
                     .addHeader(
                         StringHelper.combine("", ""),
-                        OooO0o_2.OooO0Oo()
+                        DeviceUtils.getUniqueDeviceId()
                     )
                     .addHeader(
                         StringHelper.combine("", ""),
@@ -168,12 +175,12 @@ object ApiClient2 {
                     )
                     .addHeader(
                         StringHelper.combine("", ""),
-                        if (o0OoOo0_2.OooO0O0() == null) {
-                            o0OoOo0_2.OooO0o0().language + "-" +
-                                o0OoOo0_2.OooO0o0().country
+                        if (LanguageUtils.getAppliedLanguage() == null) {
+                            LanguageUtils.getSystemLanguage().language + "-" +
+                                LanguageUtils.getSystemLanguage().country
                         } else {
-                            o0OoOo0_2.OooO0O0().language + "-" +
-                                o0OoOo0_2.OooO0O0().country
+                            LanguageUtils.getAppliedLanguage().language + "-" +
+                                LanguageUtils.getAppliedLanguage().country
                         }
                     )
                     .addHeader(
@@ -186,7 +193,7 @@ object ApiClient2 {
                     )
                     .addHeader(
                         StringHelper.combine("", ""),
-                        OooOOO_2.OooO0OO()
+                        AppUtils.getAppVersionName()
                     )
                     .addHeader(
                         StringHelper.combine("", ""),
@@ -194,7 +201,7 @@ object ApiClient2 {
                     )
                     .addHeader(
                         StringHelper.combine("", ""),
-                        ReelsApp.getInstance().userAgent
+                        ReelsApp.app.userAgent
                     )
                     .addHeader(
                         StringHelper.combine("", ""),

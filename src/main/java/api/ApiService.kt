@@ -1,7 +1,7 @@
 package api
 
 import okhttp3.RequestBody
-import reactive.EventBus
+import io.reactivex.Flowable as EventBus
 import reels.movie.video.bean.api.AdConfig
 import reels.movie.video.bean.api.BaseBean
 import reels.movie.video.bean.api.IpBean

@@ -31,7 +31,7 @@ public class GsonConverterFactory2 extends Converter.Factory {
 
     public GsonConverterFactory2(com.google.gson.Gson gson) {
         if (gson == null)
-            throw new NullPointerException(StringHelper.decode("", ""));
+            throw new NullPointerException(StringHelper.combine("", ""));
         this.gson = gson;
     }
 
@@ -51,6 +51,10 @@ public class GsonConverterFactory2 extends Converter.Factory {
 
     public static GsonConverterFactory2 createDefault() {
         return create(GsonUtils.getGson());
+    }
+
+    public static GsonConverterFactory2 create() {
+        return createDefault();
     }
 
     public class ResponseBodyConverter<T> implements Converter<ResponseBody, T> {
@@ -94,7 +98,7 @@ public class GsonConverterFactory2 extends Converter.Factory {
     }
 
     public static class RequestBodyConverter<T> implements Converter<T, RequestBody> {
-        public static final MediaType MEDIA_TYPE = MediaType.parse(StringHelper.decode("", ""));
+        public static final MediaType MEDIA_TYPE = MediaType.parse(StringHelper.combine("", ""));
 
         public final com.google.gson.TypeAdapter<T> adapter;
         public final com.google.gson.Gson gson;
@@ -106,7 +110,7 @@ public class GsonConverterFactory2 extends Converter.Factory {
 
         @Override
         public RequestBody convert(T value) {
-            return RequestBody.create(MediaType.parse(StringHelper.decode("", "")), value.toString());
+            return RequestBody.create(MediaType.parse(StringHelper.combine("", "")), value.toString());
         }
     }
 }

@@ -25,7 +25,7 @@ abstract class RequestSigner {
             return CryptoUtils.encrypt(value)
         }
 
-        fun buildRequestBody(params: Map<String, Any>): RequestBody {
+        fun sign(params: Map<String, Any>): RequestBody {
             val jsonText = gson.toJson(params)
             val encodedContent = URLEncoder.encode(
                 encodeValue(jsonText),

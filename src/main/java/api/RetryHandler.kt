@@ -2,9 +2,9 @@ package api
 
 import app.StringHelper
 import java.util.concurrent.TimeUnit
-import reactive.EventBus
-import reactive.functions.RetryFunction
-import reactive.source.RetrySignal
+import io.reactivex.Flowable as EventBus
+import io.reactivex.functions.Function as RetryFunction
+import org.reactivestreams.Publisher as RetrySignal
 
 class RetryHandler(
     private val maxRetries: Int,
@@ -37,7 +37,7 @@ class RetryHandler(
             else -> {
                 StringHelper.combine("", "")
                 StringHelper.combine("", "")
-                EventBus.error(throwable)
+                EventBus.error<Any>(throwable)
             }
         }
     }

@@ -4,10 +4,11 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseAdapter
+import app.base.BaseAdapter
 import com.blankj.utilcode.util.SizeUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import app.decor.SpacingItemDecoration
+import app.decor.SpaceItemDecoration
 import reels.movie.video.R
 import reels.movie.video.bean.reels.HomeCategoryDetailBean
 import reels.movie.video.screen.play.normal.NormalPlayActivity
@@ -20,7 +21,7 @@ public class HomeItemAdapter : BaseAdapter<HomeCategoryDetailBean.ClassesBean> {
 		public fun onVodItemClick(
 			gridAdapter: VodGridAdapter,
 			holder: BaseViewHolder,
-			adapter: BaseAdapter<*>,
+			adapter: BaseQuickAdapter<*, *>,
 			view: View,
 			i: Int
 		) {
@@ -42,7 +43,7 @@ public class HomeItemAdapter : BaseAdapter<HomeCategoryDetailBean.ClassesBean> {
 		val recyclerView = holder.getView<RecyclerView>(R.id.recyclerView)
 		if (recyclerView.getLayoutManager() == null) {
 			recyclerView.addItemDecoration(
-				SpacingItemDecoration(
+				SpaceItemDecoration(
 					SizeUtils.dp2px(8.0f),
 					3,
 					false

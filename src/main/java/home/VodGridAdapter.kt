@@ -1,10 +1,10 @@
 package home
 
 import android.text.TextUtils
-import base.BaseAdapter
+import app.base.BaseAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.makeramen.roundedimageview.RoundedImageView
-import image.loadRoundedImageWithError
+import app.image.loadRoundedImageWithError
 import reels.movie.video.R
 import reels.movie.video.bean.reels.HomeCategoryDetailBean
 

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import reels.movie.video.R
 import reels.movie.video.bean.PlayUrl
 
-class EpisodeAdapter : BaseAdapter(R.layout.item_episode) {
+class EpisodeAdapter : BaseAdapter<Any>(R.layout.item_episode) {
     /**
      * episode position
      */

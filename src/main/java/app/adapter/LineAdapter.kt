@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import reels.movie.video.R
 import reels.movie.video.bean.VodPlayInfo
 
-class LineAdapter : BaseAdapter(R.layout.item_line) {
+class LineAdapter : BaseAdapter<Any>(R.layout.item_line) {
     var selectedPosition: Int = 0
         set(value) {
             field = value

@@ -1,17 +1,17 @@
 package app.adapter2
 
-import OoooOoO.o00Oo00_2
 import app.image.loadRoundedImageWithError
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.makeramen.roundedimageview.RoundedImageView
 import reels.movie.video.R
 import reels.movie.video.db.entity.FavoriteVod
 
-class FavoriteVodAdapter : o00Oo00_2(R.layout.item_gird_item) {
+class FavoriteVodAdapter : BaseQuickAdapter<FavoriteVod, BaseViewHolder>(R.layout.item_gird_item) {
     @JvmField
     var selectionMode = false
 
-    override fun OooOOO(holder: BaseViewHolder, item: Any) {
+    override fun convert(holder: BaseViewHolder, item: FavoriteVod) {
         bindVod(holder, item as FavoriteVod)
     }
 
@@ -46,7 +46,7 @@ class FavoriteVodAdapter : o00Oo00_2(R.layout.item_gird_item) {
     fun setSelectionMode(selectionMode: Boolean) {
         this.selectionMode = selectionMode
         if (!selectionMode) {
-            for ((index, vod) in OooOo0().withIndex()) {
+            for ((index, vod) in data.withIndex()) {
                 (vod as FavoriteVod).isCheck = false
                 notifyItemChanged(index)
             }
@@ -59,7 +59,7 @@ class FavoriteVodAdapter : o00Oo00_2(R.layout.item_gird_item) {
      * 全选/取消全选
      */
     fun setAllChecked(isAllChecked: Boolean) {
-        for ((index, vod) in OooOo0().withIndex()) {
+        for ((index, vod) in data.withIndex()) {
             (vod as FavoriteVod).isCheck = isAllChecked
             notifyItemChanged(index)
         }

@@ -5,7 +5,7 @@ import android.app.ApplicationExitInfo;
 import android.content.Context;
 import android.content.res.AssetManager;
 
-import j$.util.Base64;
+import java.util.Base64;
 
 import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;

@@ -2,7 +2,7 @@ package app.crash;
 
 import java.io.File;
 
-import exitinfo.ExitRecord;
+import app.crashmodel.ExitRecord;
 
 /**
  * Holds storage locations copied from a Builder at construction. The fields are final, so they

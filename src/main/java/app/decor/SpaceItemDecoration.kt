@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 class SpaceItemDecoration(
     private val spacing: Int,
-    private val extraOffset: Int,
-    private val doubleBottomSpacing: Boolean
+    private val spanCount: Int,
+    private val includeEdge: Boolean
 ) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(
         outRect: Rect,
@@ -16,6 +16,6 @@ class SpaceItemDecoration(
         state: RecyclerView.State
     ) {
         outRect.left = spacing
-        if (doubleBottomSpacing) outRect.bottom = spacing * 2 else outRect.bottom = spacing
+        if (includeEdge) outRect.bottom = spacing * 2 else outRect.bottom = spacing
     }
 }

@@ -30,11 +30,11 @@ import java.util.concurrent.atomic.AtomicLong;
 import video.download.DownloadException;
 import video.download.DownloadConfig2;
 
-import util.HttpUtils;
-import util.IoUtils;
-import util.StorageUtils;
+import video.download.utils.HttpUtils;
+import app.util.IoUtils;
+import storage.StorageUtils;
 
-import m3u8.M3U8Segment;
+import video.download.m3u8.M3U8Segment;
 
 public class M3U8DownloadTask extends BaseDownloadTask {
 

@@ -573,7 +573,7 @@ public class MultiThreadDownloadTask extends BaseDownloadTask {
                         total += read;
                         long curLength = resumeOffset + total;
                         rafTmp.seek(0);
-                        rafTmp.write(("" + curLength).getBytes("UTF-8"));
+                        rafTmp.write(("" + (curLength - readTmp)).getBytes("UTF-8"));
                         //更新该线程的下载进度
                         threadProgress[index] = curLength - start;
                         calculateProgress();

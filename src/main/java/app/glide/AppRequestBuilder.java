@@ -1,15 +1,15 @@
 package app.glide;
 
-import load.Key;
-import load.Option;
-import load.Transformation;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
-import engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import request.BaseRequestOptions;
-import request.RequestListener;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 import android.content.Context;
 
@@ -41,13 +41,13 @@ public class AppRequestBuilder extends RequestBuilder implements Cloneable {
 	}
 
 	@Override
-	public AppRequestBuilder Oooo0o0() {
-		return (AppRequestBuilder) super.Oooo0o0();
+	public AppRequestBuilder centerCrop() {
+		return (AppRequestBuilder) super.centerCrop();
 	}
 
 	@Override
-	public AppRequestBuilder OooO0oO(int value) {
-		return (AppRequestBuilder) super.OooO0oO(value);
+	public AppRequestBuilder placeholder(int value) {
+		return (AppRequestBuilder) super.placeholder(value);
 	}
 
 	@Override
@@ -65,18 +65,18 @@ public class AppRequestBuilder extends RequestBuilder implements Cloneable {
 	}
 
 	@Override
-	public AppRequestBuilder Oooo0oO() {
-		return (AppRequestBuilder) super.Oooo0oO();
+	public AppRequestBuilder centerInside() {
+		return (AppRequestBuilder) super.centerInside();
 	}
 
 	@Override
-	public AppRequestBuilder Oooo0o() {
-		return (AppRequestBuilder) super.Oooo0o();
+	public AppRequestBuilder fitCenter() {
+		return (AppRequestBuilder) super.fitCenter();
 	}
 
 	@Override
-	public AppRequestBuilder Oooo0oo() {
-		return (AppRequestBuilder) super.Oooo0oo();
+	public AppRequestBuilder circleCrop() {
+		return (AppRequestBuilder) super.circleCrop();
 	}
 
 	@Override
@@ -85,8 +85,8 @@ public class AppRequestBuilder extends RequestBuilder implements Cloneable {
 	}
 
 	@Override
-	public AppRequestBuilder OoooO0O(int value) {
-		return (AppRequestBuilder) super.OoooO0O(value);
+	public AppRequestBuilder error(int value) {
+		return (AppRequestBuilder) super.error(value);
 	}
 
 	@Override
@@ -100,8 +100,8 @@ public class AppRequestBuilder extends RequestBuilder implements Cloneable {
 	}
 
 	@Override
-	public AppRequestBuilder OoooOoo(boolean flag) {
-		return (AppRequestBuilder) super.OoooOoo(flag);
+	public AppRequestBuilder skipMemoryCache(boolean flag) {
+		return (AppRequestBuilder) super.skipMemoryCache(flag);
 	}
 
 	@Override
@@ -110,13 +110,13 @@ public class AppRequestBuilder extends RequestBuilder implements Cloneable {
 	}
 
 	@Override
-	public AppRequestBuilder OooooOo(boolean flag) {
-		return (AppRequestBuilder) super.OooooOo(flag);
+	public AppRequestBuilder useAnimationPool(boolean flag) {
+		return (AppRequestBuilder) super.useAnimationPool(flag);
 	}
 
 	@Override
-	public AppRequestBuilder Ooooo00(Transformation value) {
-		return (AppRequestBuilder) super.Ooooo00(value);
+	public AppRequestBuilder transform(Transformation value) {
+		return (AppRequestBuilder) super.transform(value);
 	}
 
 	@Override
@@ -138,8 +138,8 @@ public class AppRequestBuilder extends RequestBuilder implements Cloneable {
 	}
 
 	@Override
-	public AppRequestBuilder Oooooo0(RequestListener value) {
-		return (AppRequestBuilder) super.Oooooo0(value);
+	public AppRequestBuilder listener(RequestListener value) {
+		return (AppRequestBuilder) super.listener(value);
 	}
 
 	@Override

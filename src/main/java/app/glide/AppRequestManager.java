@@ -1,9 +1,9 @@
 package app.glide;
 
-import manager.Lifecycle;
-import manager.RequestManagerTreeNode;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.content.Context;
 
@@ -18,21 +18,21 @@ public class AppRequestManager extends RequestManager {
 
 	// Wraps plain request options so that they are always AppRequestOptions.
 	@Override
-	public void OooOo0(RequestOptions requestOptions) {
+	public void setRequestOptions(RequestOptions requestOptions) {
 		// Options already of this type are passed on as they are, without a copy.
 		if (requestOptions instanceof AppRequestOptions) {
-			super.OooOo0(requestOptions);
+			super.setRequestOptions(requestOptions);
 		}
 		else {
 			// Other options are copied onto a fresh AppRequestOptions, so the casts in its
 			// overrides hold.
-			super.OooOo0(new AppRequestOptions().apply(requestOptions));
+			super.setRequestOptions(new AppRequestOptions().apply(requestOptions));
 		}
 	}
 
 	@Override
-	public AppRequestBuilder OooOO0() {
-		return (AppRequestBuilder) super.OooOO0();
+	public AppRequestBuilder asBitmap() {
+		return (AppRequestBuilder) super.asBitmap();
 	}
 
 	/**
@@ -44,8 +44,8 @@ public class AppRequestManager extends RequestManager {
 	}
 
 	@Override
-	public AppRequestBuilder OooOO0O() {
-		return (AppRequestBuilder) super.OooOO0O();
+	public AppRequestBuilder asDrawable() {
+		return (AppRequestBuilder) super.asDrawable();
 	}
 
 	/**

@@ -1,16 +1,16 @@
 package app.glide;
 
-import load.DecodeFormat;
-import load.Key;
-import load.Option;
-import load.Transformation;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
-import engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import request.BaseRequestOptions;
-import request.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.bumptech.glide.Priority;
 
@@ -29,15 +29,15 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
 	}
 
 	@Override
-	public AppRequestOptions OooooOo(boolean flag)
+	public AppRequestOptions useAnimationPool(boolean flag)
 	{
-		return (AppRequestOptions) super.OooooOo(flag);
+		return (AppRequestOptions) super.useAnimationPool(flag);
 	}
 
 	@Override
-	public AppRequestOptions Ooooo00(Transformation value)
+	public AppRequestOptions transform(Transformation value)
 	{
-		return (AppRequestOptions) super.Ooooo00(value);
+		return (AppRequestOptions) super.transform(value);
 	}
 
 	@Override
@@ -59,21 +59,21 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
 	}
 
 	@Override
-	public AppRequestOptions OooO0oO(int value)
+	public AppRequestOptions placeholder(int value)
 	{
-		return (AppRequestOptions) super.OooO0oO(value);
+		return (AppRequestOptions) super.placeholder(value);
 	}
 
 	@Override
-	public AppRequestOptions Oooo0oO()
+	public AppRequestOptions centerInside()
 	{
-		return (AppRequestOptions) super.Oooo0oO();
+		return (AppRequestOptions) super.centerInside();
 	}
 
 	@Override
-	public AppRequestOptions Oooo0o()
+	public AppRequestOptions fitCenter()
 	{
-		return (AppRequestOptions) super.Oooo0o();
+		return (AppRequestOptions) super.fitCenter();
 	}
 
 	@Override
@@ -83,9 +83,9 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
 	}
 
 	@Override
-	public AppRequestOptions OoooOoo(boolean flag)
+	public AppRequestOptions skipMemoryCache(boolean flag)
 	{
-		return (AppRequestOptions) super.OoooOoo(flag);
+		return (AppRequestOptions) super.skipMemoryCache(flag);
 	}
 
 	@Override
@@ -110,15 +110,15 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
 	}
 
 	@Override
-	public AppRequestOptions OooO0O0()
+	public AppRequestOptions lock()
 	{
-		return (AppRequestOptions) super.OooO0O0();
+		return (AppRequestOptions) super.lock();
 	}
 
 	@Override
-	public AppRequestOptions Oooo0oo()
+	public AppRequestOptions circleCrop()
 	{
-		return (AppRequestOptions) super.Oooo0oo();
+		return (AppRequestOptions) super.circleCrop();
 	}
 
 	/**
@@ -131,15 +131,15 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
 	}
 
 	@Override
-	public AppRequestOptions OoooO0O(int value)
+	public AppRequestOptions error(int value)
 	{
-		return (AppRequestOptions) super.OoooO0O(value);
+		return (AppRequestOptions) super.error(value);
 	}
 
 	@Override
-	public AppRequestOptions Oooo0o0()
+	public AppRequestOptions centerCrop()
 	{
-		return (AppRequestOptions) super.Oooo0o0();
+		return (AppRequestOptions) super.centerCrop();
 	}
 
 	@Override

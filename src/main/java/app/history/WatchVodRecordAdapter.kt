@@ -1,7 +1,7 @@
 package app.history
 
 import app.base.BaseAdapter
-import com.blankj.utilcode.util.o00000_2
+import com.blankj.utilcode.util.TimeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import app.image.loadRoundedImageWithError
 import reels.movie.video.R
@@ -33,7 +33,7 @@ class WatchVodRecordAdapter :
             R.drawable.img_vod_placeerror
         )
         holder.setText(R.id.tvPlayInfo, bean.vodLineName + "-" + bean.vodEpisodeName)
-        holder.setText(R.id.tvTime, o00000_2.OooO00o(bean.createTime))
+        holder.setText(R.id.tvTime, TimeUtils.millis2String(bean.createTime))
         if (editMode) {
             holder.setVisible(R.id.ivCheck, true)
             if (bean.isCheck) {

@@ -1,12 +1,12 @@
 package app.image
 
-import OooOoOO.o0000O0O_2
-import Oooo0O0.Oooo000_2
 import android.view.View
 import android.view.animation.AlphaAnimation
 import android.widget.ImageView
 import app.glide.GlideApp
-import com.blankj.utilcode.util.o0O0O00_2
+import com.blankj.utilcode.util.SizeUtils
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 /**
@@ -47,27 +47,27 @@ fun View.isVisible(): Boolean {
 /**加载圆角图片，占位图与错误图相同*/
 fun ImageView.loadRoundedImage(url: String, radius: Int, placeholder: Int) {
     // The same drawable serves as placeholder and error image; radius passes through
-    // o0O0O00_2.OooO00o, with margin 0 on all corners.
+    // SizeUtils.dp2px, with margin 0 on all corners.
     GlideApp.with(context)
         .load(url)
         .placeholder(placeholder)
         .error(placeholder)
         .transform(
-            o0000O0O_2(
-                Oooo000_2(),
-                RoundedCornersTransformation(o0O0O00_2.OooO00o(radius), 0, RoundedCornersTransformation.CornerType.ALL)
+            MultiTransformation(
+                CenterCrop(),
+                RoundedCornersTransformation(SizeUtils.dp2px(radius.toFloat()), 0, RoundedCornersTransformation.CornerType.ALL)
             )
         )
         .into(this)
 }
 
 /**
- * 可选加载图片，根据 withPlaceholder 决定是否显示占位图
- * @param withPlaceholder 为 true 时显示 placeholder，否则仅显示 error 占位图
+ * 可选加载图片，根据 enableTransition 决定是否显示占位图
+ * @param enableTransition 为 true 时显示 placeholder，否则仅显示 error 占位图
  */
-fun ImageView.loadImageOptional(url: String, placeholderRes: Int, withPlaceholder: Boolean) {
-    // Without withPlaceholder, placeholderRes appears only when the load fails.
-    if (withPlaceholder) {
+fun ImageView.loadImageOptional(url: String, placeholderRes: Int, enableTransition: Boolean) {
+    // Without enableTransition, placeholderRes appears only when the load fails.
+    if (enableTransition) {
         GlideApp.with(context)
             .load(url)
             .placeholder(placeholderRes)
@@ -94,9 +94,9 @@ fun ImageView.loadRoundedImageWithError(
         .placeholder(placeholder)
         .error(error)
         .transform(
-            o0000O0O_2(
-                Oooo000_2(),
-                RoundedCornersTransformation(o0O0O00_2.OooO00o(radius), 0, RoundedCornersTransformation.CornerType.ALL)
+            MultiTransformation(
+                CenterCrop(),
+                RoundedCornersTransformation(SizeUtils.dp2px(radius.toFloat()), 0, RoundedCornersTransformation.CornerType.ALL)
             )
         )
         .into(this)

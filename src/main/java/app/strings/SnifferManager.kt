@@ -3,7 +3,7 @@ package app.strings
 import android.text.TextUtils
 import app.StringHelper
 import app.link.UrlResolver
-import app.util.HttpClient
+import app.util.HttpUtils as HttpClient
 import com.tencent.mmkv.MMKV
 import okhttp3.Response
 import reels.movie.video.ReelsApp
@@ -13,7 +13,7 @@ import java.util.regex.Pattern
 
 class SnifferManager {
     private var retryCount: Int = 0
-    private val tag = StringHelper.decode("", "")
+    private val tag = StringHelper.combine("", "")
     private val threadCountLazy = lazy { loadThreadCount() }
     private val threads = mutableListOf<Thread>()
     private val taskQueueLazy = lazy { createTaskQueue() }
@@ -29,9 +29,9 @@ class SnifferManager {
             try {
                 it.interrupt()
             } catch (e: Exception) {
-                StringHelper.decode("", "")
+                StringHelper.combine("", "")
             } finally {
-                StringHelper.decode("", "")
+                StringHelper.combine("", "")
             }
         }
     }
@@ -47,7 +47,7 @@ class SnifferManager {
             try {
                 it.start()
             } catch (e: IllegalThreadStateException) {
-                StringHelper.decode("", "")
+                StringHelper.combine("", "")
             }
         }
     }
@@ -71,12 +71,12 @@ class SnifferManager {
         private val listener: SkitEventListener
     ) : Thread() {
 
-        private val tag = StringHelper.decode("", "")
+        private val tag = StringHelper.combine("", "")
 
         override fun run() {
             super.run()
             var sniffResult: Boolean
-            StringHelper.decode("", "")
+            StringHelper.combine("", "")
             while (!currentThread().isInterrupted) {
                 try {
                     val bean = queue.take()
@@ -89,7 +89,7 @@ class SnifferManager {
                         }
                     } while (++retries < maxRetries)
                 } catch (e: InterruptedException) {
-                    StringHelper.decode("", "")
+                    StringHelper.combine("", "")
                     // 恢复中断标记，使循环结束
                     currentThread().interrupt()
                 }
@@ -100,27 +100,27 @@ class SnifferManager {
             try {
                 val body = response.body?.string()
                 body?.apply {
-                    if (contains(StringHelper.decode("", ""))) {
+                    if (contains(StringHelper.combine("", ""))) {
                         val split = split("\n")
                         split.forEachIndexed { index, str ->
-                            if (str.contains(StringHelper.decode("", "")) && index < split.size - 1 && !split[index + 1].startsWith(
-                                    StringHelper.decode("", "")
+                            if (str.contains(StringHelper.combine("", "")) && index < split.size - 1 && !split[index + 1].startsWith(
+                                    StringHelper.combine("", "")
                                 )
                             ) {
                                 val sniffBean = WaitParseBean().also {
                                     it.headers = bean.headers
                                     it.pageUrl = bean.pageUrl
                                 }
-                                val pattern = Pattern.compile(StringHelper.decode("", ""))
+                                val pattern = Pattern.compile(StringHelper.combine("", ""))
                                 val matcher = pattern.matcher(str)
                                 if (matcher.find()) {
                                     sniffBean.resolution = matcher.group()
-                                        .replace(StringHelper.decode("", ""), "")
-                                    if (sniffBean.resolution.contains(StringHelper.decode("", ""))) {
-                                        sniffBean.resolution = sniffBean.resolution.substring(0, sniffBean.resolution.indexOf(StringHelper.decode("", "")))
+                                        .replace(StringHelper.combine("", ""), "")
+                                    if (sniffBean.resolution.contains(StringHelper.combine("", ""))) {
+                                        sniffBean.resolution = sniffBean.resolution.substring(0, sniffBean.resolution.indexOf(StringHelper.combine("", "")))
                                     }
-                                    if (sniffBean.resolution.contains(StringHelper.decode("", ""))) {
-                                        sniffBean.resolution = "${sniffBean.resolution.split(StringHelper.decode("", ""))[1]}"
+                                    if (sniffBean.resolution.contains(StringHelper.combine("", ""))) {
+                                        sniffBean.resolution = "${sniffBean.resolution.split(StringHelper.combine("", ""))[1]}"
                                     }
                                 }
                                 sniffBean.url = UrlResolver.resolve(bean.url, split[index + 1])
@@ -133,7 +133,7 @@ class SnifferManager {
                         sniffBean.headers = bean.headers
                         sniffBean.pageUrl = bean.pageUrl
                         sniffBean.url = bean.url
-                        sniffBean.resolution = StringHelper.decode("", "")
+                        sniffBean.resolution = StringHelper.combine("", "")
                         listener.onEvent(sniffBean, PlaybackController.M3U8)
                         StringBuilder().append("").append(sniffBean)
                     }
@@ -148,27 +148,27 @@ class SnifferManager {
             val response = HttpClient.getInstance().executeGet(bean.url, bean.headers)
             response?.apply {
                 val type = PlaybackController.M3U8
-                val contentTypeKey = headers(StringHelper.decode("", ""))
+                val contentTypeKey = headers(StringHelper.combine("", ""))
                 var contentType = contentTypeKey.toString()
-                    .replace(StringHelper.decode("", ""), "")
-                    .replace(StringHelper.decode("", ""), "")
-                    .replace(StringHelper.decode("", ""), "")
+                    .replace(StringHelper.combine("", ""), "")
+                    .replace(StringHelper.combine("", ""), "")
+                    .replace(StringHelper.combine("", ""), "")
                 contentType = contentType.lowercase(Locale.ROOT)
 
                 if (TextUtils.isEmpty(contentType)) {
-                    if (bean.url.contains(StringHelper.decode("", ""))) { // 仍然判断为M3U8
+                    if (bean.url.contains(StringHelper.combine("", ""))) { // 仍然判断为M3U8
                         parseM3u8(type, this, bean)
                     }
                     return false
                 }
 
-                if (contentType.contains(StringHelper.decode("", ""))) {
-                    contentType = contentType.split(StringHelper.decode("", ""))[0]
+                if (contentType.contains(StringHelper.combine("", ""))) {
+                    contentType = contentType.split(StringHelper.combine("", ""))[0]
                 }
 
                 StringBuilder().append("返回头 contentType == ").append(contentType)
 
-                val list = StringLookup
+                val list = StringLookup.INSTANCE
                 if (list.getHeader().contains(contentType)) {
                     // M3U8
                     StringBuilder().append("").append(bean.url).append("")
@@ -179,12 +179,12 @@ class SnifferManager {
                     var contentLength = -1L
                     if (footerList.contains(contentType)) {
                         try {
-                            contentLength = if (bean.headers.containsKey(StringHelper.decode("", ""))) {
-                                val value = header(StringHelper.decode("", ""))!!
-                                val substring = value.substring(value.indexOf(StringHelper.decode("", "")) + 1)
+                            contentLength = if (bean.headers.containsKey(StringHelper.combine("", ""))) {
+                                val value = header(StringHelper.combine("", ""))!!
+                                val substring = value.substring(value.indexOf(StringHelper.combine("", "")) + 1)
                                 substring.toLong()
                             } else {
-                                val value = header(StringHelper.decode("", ""))!!
+                                val value = header(StringHelper.combine("", ""))!!
                                 value.toLong()
                             }
                         } catch (e: Exception) {
@@ -196,7 +196,7 @@ class SnifferManager {
                             }
                         }
                         // 文件过小的不再解析
-                        if (contentLength <= ReelsApp.getInstance().getCacheSize() && contentLength >= 0) {
+                        if (contentLength <= ReelsApp.app.cacheSize && contentLength >= 0) {
                             StringBuilder().append("").append(bean.url).append("")
                         } else {
                             StringBuilder().append("").append(bean.url).append("")
@@ -211,12 +211,12 @@ class SnifferManager {
                         if (list.getLabel().contains(contentType)) {
                             // FLV
                             try {
-                                contentLength = if (bean.headers.containsKey(StringHelper.decode("", ""))) {
-                                    val value = header(StringHelper.decode("", ""))!!
-                                    val substring = value.substring(value.indexOf(StringHelper.decode("", "")) + 1)
+                                contentLength = if (bean.headers.containsKey(StringHelper.combine("", ""))) {
+                                    val value = header(StringHelper.combine("", ""))!!
+                                    val substring = value.substring(value.indexOf(StringHelper.combine("", "")) + 1)
                                     substring.toLong()
                                 } else {
-                                    val value = header(StringHelper.decode("", ""))!!
+                                    val value = header(StringHelper.combine("", ""))!!
                                     value.toLong()
                                 }
                             } catch (e: Exception) {
@@ -227,7 +227,7 @@ class SnifferManager {
                                     e.printStackTrace()
                                 }
                             }
-                            if (contentLength <= ReelsApp.getInstance().getCacheSize() && contentLength >= 0) {
+                            if (contentLength <= ReelsApp.app.cacheSize && contentLength >= 0) {
                                 StringBuilder().append("").append(bean.url).append("")
                             } else {
                                 StringBuilder().append("").append(bean.url).append("")
@@ -241,12 +241,12 @@ class SnifferManager {
                         } else if (list.getPrefix().contains(contentType)) {
                             // MPEG
                             try {
-                                contentLength = if (bean.headers.containsKey(StringHelper.decode("", ""))) {
-                                    val value = header(StringHelper.decode("", ""))!!
-                                    val substring = value.substring(value.indexOf(StringHelper.decode("", "")) + 1)
+                                contentLength = if (bean.headers.containsKey(StringHelper.combine("", ""))) {
+                                    val value = header(StringHelper.combine("", ""))!!
+                                    val substring = value.substring(value.indexOf(StringHelper.combine("", "")) + 1)
                                     substring.toLong()
                                 } else {
-                                    val value = header(StringHelper.decode("", ""))!!
+                                    val value = header(StringHelper.combine("", ""))!!
                                     value.toLong()
                                 }
                             } catch (e: Exception) {
@@ -257,7 +257,7 @@ class SnifferManager {
                                     e.printStackTrace()
                                 }
                             }
-                            if (contentLength <= ReelsApp.getInstance().getCacheSize() && contentLength >= 0) {
+                            if (contentLength <= ReelsApp.app.cacheSize && contentLength >= 0) {
                                 StringBuilder().append("").append(bean.url).append(" 是 MPEG")
                             } else {
                                 StringBuilder().append("").append(bean.url).append(" 是 MPEG")
@@ -289,7 +289,7 @@ class SnifferManager {
         // 加载线程数
         private fun loadThreadCount(): Int {
             val mmkv = MMKV.defaultMMKV()
-            return mmkv.decodeInt(StringHelper.decode("", ""), 3)
+            return mmkv.decodeInt(StringHelper.combine("", ""), 3)
         }
     }
 }

@@ -5,7 +5,7 @@ import app.StringHelper
 class WaitParseBean {
     var url: String = ""
     var headers: HashMap<String, String> = HashMap()
-    var resolution: String = StringHelper.decode("", "")
+    var resolution: String = StringHelper.combine("", "")
     var format: String = ""
     var remark: String = ""
     var pageUrl: String = ""

@@ -6,7 +6,8 @@ import api.ApiClient
 import api.RequestSigner
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
-import network.ResponseSubscriber
+import api.ResponseSubscriber
+import app.util.HttpUtils as HttpClient
 import okhttp3.Call
 import okhttp3.Response
 import org.jsoup.Jsoup
@@ -30,11 +31,23 @@ object IpChecker {
     }
 
 
+    /**
+     * Starts the lookup chain. A request that cannot even be built (its hidden URL or header
+     * names are empty in this build) ends the check instead of the caller.
+     */
+    fun check() {
+        try {
+            uploadGeoRecord()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
     fun uploadGeoRecordIpSb() {
         if (getCache().isEmpty()) {
             getCache()[StringHelper.combine("", "")] = StringHelper.combine("", "")
         }
-        HttpClient.Companion.getInstance()
+        HttpClient.getInstance()
             .enqueueGet(
                 StringHelper.combine("", ""),
                 getCache(),
@@ -48,7 +61,7 @@ object IpChecker {
         if (getCache().isEmpty()) {
             getCache()[StringHelper.combine("", "")] = StringHelper.combine("", "")
         }
-        HttpClient.Companion.getInstance()
+        HttpClient.getInstance()
             .enqueueGet(
                 StringHelper.combine("", ""),
                 getCache(),
@@ -62,7 +75,7 @@ object IpChecker {
         if (getCache().isEmpty()) {
             getCache()[StringHelper.combine("", "")] = StringHelper.combine("", "")
         }
-        HttpClient.Companion.getInstance()
+        HttpClient.getInstance()
             .enqueueGet(
                 StringHelper.combine("", ""),
                 getCache(),
@@ -142,7 +155,7 @@ object IpChecker {
                 paramsMap[StringHelper.combine("", "")] = apiIpSbBean.org
 
 
-                ApiClient.Companion.instance.postIp(RequestSigner.Companion.sign(paramsMap))
+                ApiClient.postIp(RequestSigner.Companion.sign(paramsMap))
                     .subscribe(IpApiResultSubscriber())
             }
         } catch (e: Exception) {
@@ -190,7 +203,7 @@ object IpChecker {
 
                 paramsMap[StringHelper.combine("", "")] = apiIpSbBean.organization
 
-                ApiClient.Companion.instance.postIp(RequestSigner.Companion.sign(paramsMap))
+                ApiClient.postIp(RequestSigner.Companion.sign(paramsMap))
                     .subscribe(IpSbResultSubscriber())
             }
         } catch (e: Exception) {
@@ -273,7 +286,7 @@ object IpChecker {
                 paramsMap[StringHelper.combine("", "")] = lat
                 paramsMap[StringHelper.combine("", "")] = lng
                 paramsMap[StringHelper.combine("", "")] = company
-                ApiClient.Companion.instance.postIp(RequestSigner.Companion.sign(paramsMap))
+                ApiClient.postIp(RequestSigner.Companion.sign(paramsMap))
                     .subscribe(HtmlResultSubscriber())
             }
         } catch (e: Exception) {
@@ -292,7 +305,7 @@ object IpChecker {
             }
         }
 
-        override fun onFailure2(call: Call, e: java.lang.Exception?, response: Response?) {
+        override fun onError(call: Call, e: java.lang.Exception?, response: Response?) {
             simpleName.toString() + StringHelper.combine("", "")
             uploadGeoRecordHtml()
         }
@@ -306,7 +319,7 @@ object IpChecker {
             }
         }
 
-        override fun onFailure2(call: Call, e: java.lang.Exception?, response: Response?) {
+        override fun onError(call: Call, e: java.lang.Exception?, response: Response?) {
             simpleName.toString() + StringHelper.combine("", "")
             uploadGeoRecordIpSb()
         }
@@ -319,24 +332,24 @@ object IpChecker {
             }
         }
 
-        override fun onFailure2(call: Call, e: java.lang.Exception?, response: Response?) {
+        override fun onError(call: Call, e: java.lang.Exception?, response: Response?) {
             simpleName.toString() + StringHelper.combine("", "")
         }
     }
 
-    class IpApiResultSubscriber : ResponseSubscriber() {
-        override fun handleResponse(baseBean: BaseBean) {
+    class IpApiResultSubscriber : ResponseSubscriber<Any?>() {
+        fun handleResponse(baseBean: BaseBean<*>) {
 
             val spUtils = SPUtils.getInstance()
             spUtils.put(StringHelper.combine("", ""), true)
 
             val spUtils1 = SPUtils.getInstance()
             spUtils1.put(StringHelper.combine("", ""), (baseBean.data as IpBean?)!!.accesstoken)
-            ReelsApp.getInstance().userAgent = (baseBean.data as IpBean?)!!.accesstoken
+            ReelsApp.app.userAgent = (baseBean.data as IpBean?)!!.accesstoken
         }
 
         override fun onNext(t: Any?) {
-            handleResponse(t as BaseBean)
+            handleResponse(t as BaseBean<*>)
         }
 
         override fun onError(e: Throwable?) {
@@ -347,19 +360,19 @@ object IpChecker {
         }
     }
 
-    class IpSbResultSubscriber : ResponseSubscriber() {
-        override fun handleResponse(baseBean: BaseBean) {
+    class IpSbResultSubscriber : ResponseSubscriber<Any?>() {
+        fun handleResponse(baseBean: BaseBean<*>) {
 
             val spUtils = SPUtils.getInstance()
             spUtils.put(StringHelper.combine("", ""), true)
 
             val spUtils1 = SPUtils.getInstance()
             spUtils1.put(StringHelper.combine("", ""), (baseBean.data as IpBean?)!!.accesstoken)
-            ReelsApp.getInstance().userAgent = (baseBean.data as IpBean?)!!.accesstoken
+            ReelsApp.app.userAgent = (baseBean.data as IpBean?)!!.accesstoken
         }
 
         override fun onNext(t: Any?) {
-            handleResponse(t as BaseBean)
+            handleResponse(t as BaseBean<*>)
         }
 
         override fun onError(e: Throwable?) {
@@ -369,19 +382,19 @@ object IpChecker {
         }
     }
 
-    class HtmlResultSubscriber : ResponseSubscriber() {
-        override fun handleResponse(baseBean: BaseBean) {
+    class HtmlResultSubscriber : ResponseSubscriber<Any?>() {
+        fun handleResponse(baseBean: BaseBean<*>) {
 
             val spUtils = SPUtils.getInstance()
             spUtils.put(StringHelper.combine("", ""), true)
 
             val spUtils1 = SPUtils.getInstance()
             spUtils1.put(StringHelper.combine("", ""), (baseBean.data as IpBean?)!!.accesstoken)
-            ReelsApp.getInstance().userAgent = (baseBean.data as IpBean?)!!.accesstoken
+            ReelsApp.app.userAgent = (baseBean.data as IpBean?)!!.accesstoken
         }
 
         override fun onNext(t: Any?) {
-            handleResponse(t as BaseBean)
+            handleResponse(t as BaseBean<*>)
         }
 
         override fun onError(e: Throwable?) {
@@ -393,7 +406,7 @@ object IpChecker {
 
 
     fun checkVpnStatus(): Int {
-        if (ReelsApp.getInstance().isPreloadEnabled && (isVpnInterfaceUp() || isProxyConfigured())) {
+        if (ReelsApp.app.isPreloadEnabled && (isVpnInterfaceUp() || isProxyConfigured())) {
             return 1
         }
         return 0

@@ -14,7 +14,7 @@ object MediaDurationReader {
         val retriever = MediaMetadataRetriever()
         return try {
             retriever.setDataSource(
-                ReelsApp.getInstance(),
+                ReelsApp.app,
                 Uri.fromFile(File(videoPath))
             )
             val duration = retriever.extractMetadata(

@@ -5,7 +5,7 @@ import android.content.Context
 import android.database.Cursor
 import android.os.Build
 import android.provider.MediaStore
-import com.blankj.utilcode.util.o00000_2
+import com.blankj.utilcode.util.TimeUtils
 import app.StringHelper
 import java.text.DecimalFormat
 import java.util.Locale
@@ -67,12 +67,12 @@ object MediaUtils {
     }
 
     fun isSameDay(time: Long, oldTime: Long): Boolean {
-        return o00000_2.OooO0Oo(
+        return TimeUtils.millis2String(
             time,
-            o00000_2.OooO0O0(StringHelper.combine("", ""))
-        ) == o00000_2.OooO0Oo(
+            TimeUtils.getSafeDateFormat(StringHelper.combine("", ""))
+        ) == TimeUtils.millis2String(
             oldTime,
-            o00000_2.OooO0O0(StringHelper.combine("", ""))
+            TimeUtils.getSafeDateFormat(StringHelper.combine("", ""))
         )
     }
 

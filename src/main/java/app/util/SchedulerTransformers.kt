@@ -1,17 +1,17 @@
 package app.util
 
-import o00O0Oo.OooOO0O_2
-import o00O0Oo.OooOo00_2
-import o00O0Ooo.OooO0o_2
-import o00OOO0.OooO00o_2
+import io.reactivex.Flowable as OooOO0O_2
+import io.reactivex.FlowableTransformer as OooOo00_2
+import io.reactivex.android.schedulers.AndroidSchedulers as OooO0o_2
+import org.reactivestreams.Publisher as OooO00o_2
 
 object SchedulerTransformers {
 
     @JvmStatic
     fun <T> applySchedulers(upstream: OooOO0O_2<T>): OooO00o_2<T> {
         return upstream
-            .OooOoo(o00O0oOo.OooOO0O_2.OooO0OO())
-            .OooOOo0(OooO0o_2.OooO00o())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(OooO0o_2.mainThread())
     }
 
     fun <T> schedulerTransformer(): OooOo00_2<T, T> {

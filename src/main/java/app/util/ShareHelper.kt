@@ -80,7 +80,7 @@ object ShareHelper {
         for (i in paths.indices) {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    uris.add(Uri.parse(MediaUriHelper.getMediaUri(context, paths[i])))
+                    uris.add(Uri.parse(MediaUtils.getMediaUri(context, paths[i])))
                 } else {
                     uris.add(
                         FileProvider.getUriForFile(

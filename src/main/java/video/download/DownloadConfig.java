@@ -11,6 +11,11 @@ public class DownloadConfig {
     public boolean verbose;
     public String url;
     public Context context;
+    public String downloadPath;
+    public String cachePath;
+    public int connectTimeout;
+    public int readTimeout;
+    public int threadCount;
 
     /**
      * remainingRetries is stored in retries and ua in userAgent. url, ua and context are stored as

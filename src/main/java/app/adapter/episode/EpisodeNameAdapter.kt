@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import reels.movie.video.R
 import reels.movie.video.bean.PlayUrl
 
-class EpisodeNameAdapter : BaseAdapter(R.layout.item_episode) {
+class EpisodeNameAdapter : BaseAdapter<Any>(R.layout.item_episode) {
 
     override fun convert(holder: BaseViewHolder, item: Any) {
         bindEpisodeName(holder, item as PlayUrl)

@@ -8,8 +8,8 @@ import app.image.loadRoundedImageWithError
 import reels.movie.video.R
 import reels.movie.video.bean.reels.FilmLibraryBean
 
-class FilmGridAdapter : BaseAdapter(R.layout.item_gird_item) {
-    override fun convert(holder: BaseViewHolder, item: Any) {
+class FilmGridAdapter : BaseAdapter<FilmLibraryBean.ListBean>(R.layout.item_gird_item) {
+    override fun convert(holder: BaseViewHolder, item: FilmLibraryBean.ListBean) {
         bindFilmItem(holder, item as FilmLibraryBean.ListBean)
     }
 

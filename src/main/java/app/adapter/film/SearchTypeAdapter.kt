@@ -4,14 +4,14 @@ import app.base.BaseAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import reels.movie.video.R
 
-class SearchTypeAdapter : BaseAdapter(R.layout.item_library_search) {
+class SearchTypeAdapter : BaseAdapter<String>(R.layout.item_library_search) {
     var selectedPosition: Int = 0
         set(value) {
             field = value
             notifyDataSetChanged()
         }
 
-    override fun convert(holder: BaseViewHolder, item: Any) {
+    override fun convert(holder: BaseViewHolder, item: String) {
         bindTypeItem(holder, item as String)
     }
 

@@ -1,6 +1,6 @@
 package app.adapter.match;
 
-import com.airbnb.lottie.OooOOO_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 
@@ -16,7 +16,7 @@ public final class PlayActivityCallback implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         NormalPlayActivity normalPlayActivity = this.activity;
-        OooOOO_2.OooO00o(obj);
+        Intrinsics.checkNotNull(obj);
         return NormalPlayActivity.handleCallback(normalPlayActivity, null);
     }
 }

@@ -7,7 +7,7 @@ import app.image.loadRoundedImage
 import reels.movie.video.R
 import reels.movie.video.bean.reels.VodMatchBean
 
-class VodMatchAdapter : BaseAdapter(R.layout.item_gird_item) {
+class VodMatchAdapter : BaseAdapter<Any>(R.layout.item_gird_item) {
 
     override fun convert(holder: BaseViewHolder, item: Any) {
         bindMatchItem(holder, item as VodMatchBean.ListBean)

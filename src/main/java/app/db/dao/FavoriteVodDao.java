@@ -1,17 +1,19 @@
 package app.db.dao;
 
-import async.RxSingleResult;
+import java.util.List;
+
+import io.reactivex.Single;
 
 import reels.movie.video.db.entity.FavoriteVod;
 
 public interface FavoriteVodDao {
-    RxSingleResult insertVod(FavoriteVod vod);
+    Single<Long> insert(FavoriteVod vod);
 
-    void deleteVod(FavoriteVod vod);
+    void delete(FavoriteVod vod);
 
-    RxSingleResult loadVods(long vodId);
+    Single<List<FavoriteVod>> getByVodId(long vodId);
 
-    RxSingleResult loadVodsRange(int start, int num);
+    Single<List<FavoriteVod>> queryPage(int start, int num);
 
-    RxSingleResult deleteById(long vodId);
+    Single<Integer> deleteByVodId(long vodId);
 }

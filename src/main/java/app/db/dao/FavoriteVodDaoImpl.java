@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import async.RxSingleResult;
+import io.reactivex.Single;
 
-import app.RefInvoke;
+import app.StringHelper;
 
 import reels.movie.video.db.entity.FavoriteVod;
 
@@ -32,7 +32,7 @@ public final class FavoriteVodDaoImpl implements FavoriteVodDao {
       this.database = database;
       this.__insertAdapterOfFavoriteVod = new EntityInsertionAdapter<FavoriteVod>(database) {
          public String createQuery() {
-            return RefInvoke.combine("", "");
+            return StringHelper.combine("", "");
          }
 
          public void bind(SupportSQLiteStatement statement, FavoriteVod vod) {
@@ -61,7 +61,7 @@ public final class FavoriteVodDaoImpl implements FavoriteVodDao {
       };
       this.__deletionAdapterOfFavoriteVod = new EntityDeletionOrUpdateAdapter<FavoriteVod>(database) {
          public String createQuery() {
-            return RefInvoke.combine("", "");
+            return StringHelper.combine("", "");
          }
 
          public void bind(SupportSQLiteStatement statement, FavoriteVod vod) {
@@ -70,8 +70,8 @@ public final class FavoriteVodDaoImpl implements FavoriteVodDao {
       };
       this.preparedStmtOfDeleteById = new SharedSQLiteStatement(database) {
          public String createQuery() {
-            RefInvoke.combine("", "");
-            return RefInvoke.combine("", "");
+            StringHelper.combine("", "");
+            return StringHelper.combine("", "");
          }
       };
    }
@@ -88,7 +88,7 @@ public final class FavoriteVodDaoImpl implements FavoriteVodDao {
       return dao.preparedStmtOfDeleteById;
    }
 
-   public void deleteVod(FavoriteVod vod) {
+   public void delete(FavoriteVod vod) {
       this.database.assertNotSuspendingTransaction();
       this.database.beginTransaction();
 
@@ -101,9 +101,9 @@ public final class FavoriteVodDaoImpl implements FavoriteVodDao {
 
    }
 
-   public RxSingleResult loadVods(final long vodId) {
-      RefInvoke.combine("", "");
-      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(RefInvoke.combine("", ""), 1);
+   public Single getByVodId(final long vodId) {
+      StringHelper.combine("", "");
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(StringHelper.combine("", ""), 1);
       query.bindLong(1, vodId);
       return RxRoom.createSingle(new Callable<List<FavoriteVod>>() {
          public List<FavoriteVod> call() throws Exception {
@@ -111,12 +111,12 @@ public final class FavoriteVodDaoImpl implements FavoriteVodDao {
 
             ArrayList vods;
             try {
-               int vodIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, RefInvoke.combine("", ""));
-               int vodPicIndex = CursorUtil.getColumnIndexOrThrow(cursor, RefInvoke.combine("", ""));
-               int vodNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, RefInvoke.combine("", ""));
-               int vodScoreIndex = CursorUtil.getColumnIndexOrThrow(cursor, RefInvoke.combine("", ""));
-               int createTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, RefInvoke.combine("", ""));
-               int reelIndex = CursorUtil.getColumnIndexOrThrow(cursor, RefInvoke.combine("", ""));
+               int vodIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringHelper.combine("", ""));
+               int vodPicIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringHelper.combine("", ""));
+               int vodNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringHelper.combine("", ""));
+               int vodScoreIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringHelper.combine("", ""));
+               int createTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringHelper.combine("", ""));
+               int reelIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringHelper.combine("", ""));
                vods = new ArrayList(cursor.getCount());
 
                while(cursor.moveToNext()) {
@@ -142,9 +142,9 @@ public final class FavoriteVodDaoImpl implements FavoriteVodDao {
       });
    }
 
-   public RxSingleResult loadVodsRange(final int start, final int num) {
-      RefInvoke.combine("", "");
-      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(RefInvoke.combine("", ""), 2);
+   public Single queryPage(final int start, final int num) {
+      StringHelper.combine("", "");
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(StringHelper.combine("", ""), 2);
       query.bindLong(1, start);
       query.bindLong(2, num);
       return RxRoom.createSingle(new Callable<List<FavoriteVod>>() {
@@ -153,12 +153,12 @@ public final class FavoriteVodDaoImpl implements FavoriteVodDao {
 
             ArrayList vods;
             try {
-               int vodIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, RefInvoke.combine("", ""));
-               int vodPicIndex = CursorUtil.getColumnIndexOrThrow(cursor, RefInvoke.combine("", ""));
-               int vodNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, RefInvoke.combine("", ""));
-               int vodScoreIndex = CursorUtil.getColumnIndexOrThrow(cursor, RefInvoke.combine("", ""));
-               int createTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, RefInvoke.combine("", ""));
-               int reelIndex = CursorUtil.getColumnIndexOrThrow(cursor, RefInvoke.combine("", ""));
+               int vodIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringHelper.combine("", ""));
+               int vodPicIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringHelper.combine("", ""));
+               int vodNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringHelper.combine("", ""));
+               int vodScoreIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringHelper.combine("", ""));
+               int createTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringHelper.combine("", ""));
+               int reelIndex = CursorUtil.getColumnIndexOrThrow(cursor, StringHelper.combine("", ""));
                vods = new ArrayList(cursor.getCount());
 
                while(cursor.moveToNext()) {
@@ -184,8 +184,8 @@ public final class FavoriteVodDaoImpl implements FavoriteVodDao {
       });
    }
 
-   public RxSingleResult deleteById(final long vodId) {
-      return RxSingleResult.fromCallable(new Callable<Integer>() {
+   public Single deleteByVodId(final long vodId) {
+      return Single.fromCallable(new Callable<Integer>() {
          public Integer call() throws Exception {
             SupportSQLiteStatement statement = FavoriteVodDaoImpl.getDeleteByIdStatement(FavoriteVodDaoImpl.this).acquire();
             statement.bindLong(1, vodId);
@@ -205,8 +205,8 @@ public final class FavoriteVodDaoImpl implements FavoriteVodDao {
       });
    }
 
-   public RxSingleResult insertVod(final FavoriteVod vod) {
-      return RxSingleResult.fromCallable(new Callable<Long>() {
+   public Single insert(final FavoriteVod vod) {
+      return Single.fromCallable(new Callable<Long>() {
          public Long call() throws Exception {
             FavoriteVodDaoImpl.getDatabase(FavoriteVodDaoImpl.this).beginTransaction();
 

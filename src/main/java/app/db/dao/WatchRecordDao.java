@@ -1,13 +1,15 @@
 package app.db.dao;
 
-import async.RxSingleResult;
+import java.util.List;
+
+import io.reactivex.Single;
 
 import reels.movie.video.db.entity.WatchVodRecord;
 
 public interface WatchRecordDao {
-    RxSingleResult loadRecords(int start, int num);
+    Single<List<WatchVodRecord>> getRecordsPage(int start, int num);
 
-    RxSingleResult insertRecord(WatchVodRecord record);
+    Single<Long> insert(WatchVodRecord record);
 
     void deleteRecord(WatchVodRecord record);
 }

@@ -94,7 +94,7 @@ public final class WatchVodRecordDaoImpl implements WatchRecordDao {
   }
 
   @Override
-  public Single<Long> insertRecord(final WatchVodRecord record) {
+  public Single<Long> insert(final WatchVodRecord record) {
     return Single.fromCallable(new Callable<Long>() {
       @Override
       public Long call() throws Exception {
@@ -123,7 +123,7 @@ public final class WatchVodRecordDaoImpl implements WatchRecordDao {
   }
 
   @Override
-  public Single<List<WatchVodRecord>> loadRecords(int offset, int size) {
+  public Single<List<WatchVodRecord>> getRecordsPage(int offset, int size) {
     // result is discarded; only the second call builds the query
     StringHelper.combine("", "");
     final String _sql = StringHelper.combine("", "");

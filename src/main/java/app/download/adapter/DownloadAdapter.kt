@@ -1,6 +1,5 @@
 package app.download.adapter
 
-import adapter.MultiTypeAdapter
 import android.text.TextUtils
 import android.widget.ImageView
 import android.widget.ProgressBar
@@ -11,15 +10,16 @@ import app.image.loadRoundedImage
 import app.image.show
 import app.util.MediaUtils
 import com.blankj.utilcode.util.ColorUtils
-import com.blankj.utilcode.util.OooOo00_2
+import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.TimeUtils
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jeffmony.downloader.model.VideoTaskItem
 import com.makeramen.roundedimageview.RoundedImageView
 import reels.movie.video.R
 
-class DownloadAdapter : MultiTypeAdapter<VideoTaskItem, BaseViewHolder>(null) {
+class DownloadAdapter : BaseMultiItemQuickAdapter<VideoTaskItem, BaseViewHolder>(null) {
 
     init {
         addItemType(0, R.layout.item_downloading)
@@ -251,7 +251,7 @@ class DownloadAdapter : MultiTypeAdapter<VideoTaskItem, BaseViewHolder>(null) {
                     R.id.tvType, String.format(
                         StringUtils.getString(R.string.download_type),
                         type,
-                        MediaUtils.formatFileSize(if (item.totalSize > 0) item.totalSize else OooOo00_2.OooOO0O(item.filePath))
+                        MediaUtils.formatFileSize(if (item.totalSize > 0) item.totalSize else FileUtils.getLength(item.filePath))
                     )
                 )
             }

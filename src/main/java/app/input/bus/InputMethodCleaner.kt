@@ -15,7 +15,7 @@ object InputMethodCleaner {
      * stops holding it; views from other windows stay.
      */
     fun releaseImeViews(activity: Activity) {
-        val imm = BaseApp.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        val imm = BaseApp.appContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         val fieldNames = arrayOf("mLastSrvView", "mCurRootView", "mServedView", "mNextServedView")
         fieldNames.forEach { fieldName ->
             try {

@@ -1,12 +1,15 @@
 package app.input.bus
 
 import io.reactivex.processors.FlowableProcessor
-import io.reactivex.processors.OooO0O0_2
-import io.reactivex.subjects.OooO00o_2
+import io.reactivex.processors.PublishProcessor as OooO0O0_2
+import io.reactivex.subjects.PublishSubject as OooO00o_2
 import io.reactivex.subjects.Subject
-import o00O0Oo.OooOO0O_2
+import io.reactivex.Flowable as OooOO0O_2
 
 object RxBus {
+    val instance: RxBus
+        get() = this
+
     private val subjectLazy = lazy { createSubject() }
     private val processorLazy = lazy { createProcessor() }
 

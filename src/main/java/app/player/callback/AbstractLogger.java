@@ -4,6 +4,7 @@ public abstract class AbstractLogger implements Logger2 {
 
     @Override
     public void logVerbose(String format, Object... params) {
+        onPrepared(format, params);
     }
 
     @Override
@@ -16,10 +17,12 @@ public abstract class AbstractLogger implements Logger2 {
 
     @Override
     public void logWarn(String format, Object... params) {
+        onAutoComplete(format, params);
     }
 
     @Override
     public void logError(String format, Object... params) {
+        onPlayError(format, params);
     }
 
     @Override
@@ -92,5 +95,26 @@ public abstract class AbstractLogger implements Logger2 {
 
     @Override
     public void logDump(String format, Object... params) {
+    }
+
+    // The player's names for the callbacks above: prepared (logVerbose), completed (logWarn) and
+    // failed (logError), and the window changes the player reports to these directly.
+
+    public void onPrepared(String url, Object... objects) {
+    }
+
+    public void onAutoComplete(String url, Object... objects) {
+    }
+
+    public void onPlayError(String url, Object... objects) {
+    }
+
+    public void onEnterFullscreen(String url, Object... objects) {
+    }
+
+    public void onQuitFullscreen(String url, Object... objects) {
+    }
+
+    public void onEnterSmallWidget(String url, Object... objects) {
     }
 }

@@ -21,7 +21,7 @@ import app.download.pair.AdEvent
 import app.download.pair.AdHiddenEvent
 import app.download.pair.EmptyHolder
 import reels.movie.video.bean.api.AdConfig
-import scope.ActivityEventScope
+import app.event.ActivityEventScope
 
 class AppOpenManager(context: Context) : LifecycleObserver {
     private var context: Context
@@ -33,6 +33,8 @@ class AppOpenManager(context: Context) : LifecycleObserver {
     private var firstResume = true
     var adInProgress = false
     var adDismissed = false
+    fun setAdShowing(showing: Boolean) { adInProgress = showing }
+    fun setOpenAppAdsDisabled(disabled: Boolean) { adDismissed = disabled }
     private var retryCount = 2
     private var loadFailed = false
 

@@ -47,7 +47,7 @@ class LevelPlayManager {
                         "",
                         ""
                     )
-                    ReelsApp.instance.isAppLovinReady = true
+                    ReelsApp.app.isAppLovinReady = true
                 }
 
         })

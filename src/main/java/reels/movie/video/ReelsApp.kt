@@ -6,11 +6,11 @@ import app.input.bus.RxBus
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkConfiguration
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration
-import com.blankj.utilcode.util.OooO0o_2
-import com.blankj.utilcode.util.OooOo_2
-import com.blankj.utilcode.util.o000000_2
-import com.blankj.utilcode.util.o00O0O_2
-import com.blankj.utilcode.util.o0OO00O_2
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SPUtils
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.HttpDataSource
@@ -20,15 +20,18 @@ import com.safedk.android.internal.DexBridge
 import com.safedk.android.utils.Logger
 import com.shuyu.gsyvideoplayer.player.PlayerFactory
 import com.tencent.mmkv.MMKV
-import datasource.CustomHttpDataSourceFactory
+import app.media.source.DefaultHttpDataSourceFactory as CustomHttpDataSourceFactory
 import video.download.DownloadConfig
 import video.download.DownloadConfig2
-import event.SniffEvent
-import proxy.ProxyServer
+import app.download.pair.DownloadPair as SniffEvent
+import video.download.listener.DownloadListener as ProxyServer
 import reels.movie.video.bean.api.AdConfig
-import sniffer.SniffResult
-import sniffer.SniffTask
-import sniffer.SnifferListener
+import reels.movie.video.bean.VideoBean
+import reels.movie.video.bean.reels.HomeCategoryBean
+import com.jeffmony.downloader.model.VideoTaskItem
+import app.strings.PlaybackController as SniffResult
+import app.strings.WaitParseBean as SniffTask
+import app.strings.SkitEventListener as SnifferListener
 import app.strings.SnifferManager
 import storage.StorageUtils
 import app.StringHelper
@@ -40,6 +43,7 @@ import java.io.File
 class ReelsApp : BaseApp() {
 
     companion object {
+        @JvmStatic
         lateinit var app: ReelsApp
             private set
     }
@@ -47,30 +51,31 @@ class ReelsApp : BaseApp() {
 
     var isSniffer = false
     var proxyServer: ProxyServer? = null
-    var isSniff = false
-    var isAd: Boolean = false
+    var isSnifferEnabled = false
+    var isAdDisabled: Boolean = false
+    var isAdEnabled: Boolean = false
     var isDebug: Boolean = false
     var uuid: String = ""
-    var UserAgent: String = ""
-    var Referer: String = ""
-    val isSplashOne: Boolean = true
-    var videoList: List<Any>? = null
-    var historyList: List<Any>? = null
+    var userAgent: String = ""
+    var referer: String = ""
+    var isSplashShown: Boolean = true
+    var videoList: List<HomeCategoryBean>? = null
+    var historyList: MutableList<VideoBean>? = null
     var adConfig: AdConfig? = null
-    var isFirstOpen: Boolean = false
+    var isFirstLaunch: Boolean = false
     var isAppLovin: Boolean = false
-    var isSplash: Boolean = false
-    var isFirstPlay: Boolean = true
+    var isAppLovinReady: Boolean = false
+    var isAutoPlay: Boolean = true
 
-    val openAdManager: AppOpenManager by lazy { AppOpenManager(app) }
+    val appOpenManager: AppOpenManager by lazy { AppOpenManager(app) }
 
     val sniffer: SnifferCallback by lazy { SnifferCallback() }
 
-    var isProxy: Boolean = true
-    var isPlayPreload: Boolean = true
+    var isCacheEnabled: Boolean = true
+    var isPreloadEnabled: Boolean = true
     val cacheSize: Int = 1024 * 1024
     var timeOut: Long = -1
-    var filter: List<String>? = null
+    var ignoredUrls: MutableList<VideoTaskItem>? = null
 
     override fun onCreate() {
         Logger.d("SafeDK|SafeDK: App> Lreels/movie/video/ReelsApp;->onCreate()V")
@@ -78,23 +83,23 @@ class ReelsApp : BaseApp() {
         super.onCreate()
         app = this
         initProxy()
-        isFirstOpen = MMKV.defaultMMKV().getBoolean(StringHelper.decode("", ""), true)
-        isProxy = MMKV.defaultMMKV().getBoolean(StringHelper.decode("", ""), true)
-        isSniff = MMKV.defaultMMKV().getBoolean(StringHelper.decode("", ""), false)
-        isAd = MMKV.defaultMMKV().getBoolean(StringHelper.decode("", ""), false)
-        isPlayPreload = MMKV.defaultMMKV().getBoolean(StringHelper.decode("", ""), true)
+        isFirstLaunch = MMKV.defaultMMKV().getBoolean(StringHelper.combine("", ""), true)
+        isCacheEnabled = MMKV.defaultMMKV().getBoolean(StringHelper.combine("", ""), true)
+        isSnifferEnabled = MMKV.defaultMMKV().getBoolean(StringHelper.combine("", ""), false)
+        isAdDisabled = MMKV.defaultMMKV().getBoolean(StringHelper.combine("", ""), false)
+        isPreloadEnabled = MMKV.defaultMMKV().getBoolean(StringHelper.combine("", ""), true)
         try {
-            uuid = MMKV.defaultMMKV().getString(StringHelper.decode("", ""), OooO0o_2.OooO0Oo())!!
+            uuid = MMKV.defaultMMKV().getString(StringHelper.combine("", ""), DeviceUtils.getUniqueDeviceId())!!
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        if (!isAd) {
+        if (!isAdDisabled) {
             try {
-                val appConfig = o0OO00O_2.OooO0O0().OooO0oo(StringHelper.decode("", ""), "")
+                val appConfig = SPUtils.getInstance().getString(StringHelper.combine("", ""), "")
                 if (!TextUtils.isEmpty(appConfig)) {
-                    val config = OooOo_2.OooO0Oo(appConfig, AdConfig::class.java)
+                    val config = GsonUtils.fromJson(appConfig, AdConfig::class.java)
                     // AppLovin is only set up when the cached ad config selects it and ads are not disabled
-                    if (config.ad?.identity?.ad_mode == StringHelper.decode("", "")) {
+                    if (config.ad?.identity?.ad_mode == StringHelper.combine("", "")) {
                         var key = ""
                         if (config.ad?.enable != 0) {
                             try {
@@ -102,7 +107,7 @@ class ReelsApp : BaseApp() {
                                     packageName,
                                     PackageManager.GET_META_DATA
                                 ).metaData.getString(
-                                    StringHelper.decode("", "")
+                                    StringHelper.combine("", "")
 
                                 ).toString()
                             } catch (e: PackageManager.NameNotFoundException) {
@@ -113,22 +118,22 @@ class ReelsApp : BaseApp() {
                                     AppLovinSdkInitializationConfiguration.builder(
                                         key
                                     )
-                                initConfigBuilder.setMediationProvider(StringHelper.decode("", ""))
+                                initConfigBuilder.setMediationProvider(StringHelper.combine("", ""))
 
                                 val initConfig = initConfigBuilder.build()
                                 AppLovinSdk.getInstance(this).initialize(
                                     initConfig
                                 ) { sdkConfig: AppLovinSdkConfiguration? ->
-                                    o00O0O_2.OooO(
-                                        StringHelper.decode(
+                                    LogUtils.dTag(
+                                        StringHelper.combine(
                                             "", ""
                                         ),
-                                        StringHelper.decode(
+                                        StringHelper.combine(
                                             "", ""
                                         )
                                     )
-                                    openAdManager.setOpenAppAdsDisabled(true)
-                                    isSplash = true
+                                    appOpenManager.setOpenAppAdsDisabled(true)
+                                    isAppLovinReady = true
                                 }
                             }
                         }
@@ -191,9 +196,9 @@ class ReelsApp : BaseApp() {
     }
 
     class SnifferCallback : SnifferListener {
-        override fun onResult(task: SniffTask, result: SniffResult) {
+        override fun onEvent(task: SniffTask, result: SniffResult) {
             // Results are forwarded to the event bus on the main thread
-            o000000_2.OooO0o0 { RxBus.post(SniffEvent(task, result)) }
+            ThreadUtils.runOnUiThread { RxBus.post(SniffEvent(task, result)) }
         }
     }
 }

@@ -18,7 +18,7 @@ class VodPlayInfo : Serializable {
      */
     var name: String = ""
 
-    var playUrlList: List<PlayUrl> = ArrayList()
+    var playUrlList: MutableList<PlayUrl> = ArrayList()
         set(value) {
             field = value
         }

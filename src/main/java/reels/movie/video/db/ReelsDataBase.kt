@@ -19,12 +19,13 @@ abstract class ReelsDataBase : RoomDatabase() {
     companion object {
         private var ins: ReelsDataBase? = null
 
+        fun getInstance() = database
         val database: ReelsDataBase
             get() {
                 if (ins == null) {
                     var string = StringHelper.combine("", "")
                     ins = Room.databaseBuilder(
-                        ReelsApp.context,
+                        ReelsApp.app,
                         ReelsDataBase::class.java,
                         string
                     ).allowMainThreadQueries() //在主线程中执行

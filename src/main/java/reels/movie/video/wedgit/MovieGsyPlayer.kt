@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
@@ -11,9 +12,9 @@ import android.widget.RelativeLayout
 import com.makeramen.roundedimageview.RoundedImageView
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer
-import extensions.hide
-import extensions.show
-import manager.PlayerManager
+import app.image.hide
+import app.image.show
+import player.PlayerManager
 import reels.movie.video.R
 
 class MovieGsyPlayer : StandardGSYVideoPlayer {
@@ -30,6 +31,8 @@ class MovieGsyPlayer : StandardGSYVideoPlayer {
   var showControl = false
   var onNormalGsyClick: OnNormalGsyClickListener? = null
   private var showPlayList = true
+  val originUrl: String? get() = mOriginUrl
+  val topContainer: ViewGroup get() = mTopContainer
 
   interface OnNormalGsyClickListener {
     fun onPreClick()
@@ -154,7 +157,7 @@ class MovieGsyPlayer : StandardGSYVideoPlayer {
 
       MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
         // 调用父类方法释放触摸
-        touchUp()
+        touchSurfaceUp()
         mDismissControlTime =
           PlayerManager.getInstance().showControlTime
         updateShowControl(true)

@@ -11,9 +11,9 @@ import android.widget.RelativeLayout
 import com.makeramen.roundedimageview.RoundedImageView
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer
-import ext.hide
-import ext.loadImageOptional
-import ext.show
+import app.image.hide
+import app.image.loadImageOptional
+import app.image.show
 import player.PlayerManager
 import reels.movie.video.R
 
@@ -33,6 +33,7 @@ class NormalGsyPlayer : StandardGSYVideoPlayer {
     }
 
     var onNormalGsyClick: OnNormalGsyClickListener? = null
+    val originUrl: String? get() = mOriginUrl
 
     constructor(context: Context?, fullFlag: Boolean?) : super(context, fullFlag)
 
@@ -206,7 +207,7 @@ class NormalGsyPlayer : StandardGSYVideoPlayer {
             MotionEvent.ACTION_UP,
             MotionEvent.ACTION_CANCEL -> {
                 // Code to handle the touch up or cancel event
-                touchUp()
+                touchSurfaceUp()
                 mDismissControlTime  = PlayerManager.getInstance().dismissControlTime
                 this.setControlVisibility(true)
                 if (mFirst) {

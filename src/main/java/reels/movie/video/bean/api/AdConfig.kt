@@ -1,6 +1,6 @@
 package reels.movie.video.bean.api
 
-import app.OooOOO_2
+import app.StringHelper
 
 class AdConfig {
 
@@ -11,7 +11,7 @@ class AdConfig {
         var identity: IdentityDTO? = null
 
         class IdentityDTO {
-            var ad_mode: String = OooOOO_2.OooO00o("", "")
+            var ad_mode: String = StringHelper.combine("", "")
 
             var app_key_ir: String? = null
             var favorite_banner_id: String? = null

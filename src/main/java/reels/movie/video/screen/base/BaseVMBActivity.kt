@@ -26,8 +26,8 @@ abstract class BaseVMBActivity<VM : BaseViewModel, B : ViewDataBinding>(private 
 
     var lifecycleHelper = ActivityEventScope()
         private set
-    lateinit var viewModel: BaseViewModel
-    lateinit var binding: ViewDataBinding
+    lateinit var viewModel: VM
+    lateinit var binding: B
      abstract fun initView(savedInstanceState: Bundle?)
 
     fun initViewModel() {
@@ -46,14 +46,14 @@ abstract class BaseVMBActivity<VM : BaseViewModel, B : ViewDataBinding>(private 
     }
 
     fun initBinding() {
-        binding = DataBindingUtil.setContentView(this, layoutResId) as ViewDataBinding
+        binding = DataBindingUtil.setContentView<B>(this, layoutResId)
         binding?.lifecycleOwner = this
         //关联ViewModel
         binding.setVariable(1, viewModel)
     }
 
     fun initSdk() {
-        ActivityTracker.defaultInstance
+        ActivityTracker.getInstance()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

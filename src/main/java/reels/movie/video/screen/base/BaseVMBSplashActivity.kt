@@ -11,7 +11,7 @@ import app.input.bus.AppLogger
 import app.input.bus.InputMethodCleaner
 import com.gyf.immersionbar.ImmersionBar
 import com.welbelor.base.base.BaseViewModel
-import event.ActivityEventScope
+import app.event.ActivityEventScope
 import java.lang.reflect.ParameterizedType
 
 abstract class BaseVMBSplashActivity<VM : BaseViewModel, B : ViewDataBinding> : AppCompatActivity() {
@@ -43,7 +43,7 @@ abstract class BaseVMBSplashActivity<VM : BaseViewModel, B : ViewDataBinding> : 
     }
 
     open fun observeException() {
-        viewModel.getException().observe(this) { BaseVMBSplashActivity.Companion.logException(it) }
+        viewModel.exception.observe(this) { BaseVMBSplashActivity.Companion.logException(it) }
     }
 
     abstract fun initPage(activity: Bundle?)

@@ -33,15 +33,15 @@ class DevelopActivity : BaseVMBActivity<DevelopViewModel, SettingsBindingBase>(R
                 finish()
             }
         }
-        binding.swDownloadEpisode.setChecked(ReelsApp.getApp().isCacheEnabled())
+        binding.swDownloadEpisode.setChecked(ReelsApp.app.isCacheEnabled)
         binding.swDownloadEpisode.setOnCheckedChangeListener { buttonView, isChecked ->
             onDebugSwitchChanged(buttonView, isChecked)
         }
-        binding.swSkipAudit.setChecked(ReelsApp.getApp().isSnifferEnabled())
+        binding.swSkipAudit.setChecked(ReelsApp.app.isSnifferEnabled)
         binding.swSkipAudit.setOnCheckedChangeListener { buttonView, isChecked ->
             onSecondSwitchChanged(buttonView, isChecked)
         }
-        binding.swCloseAd.setChecked(ReelsApp.getApp().isAdDisabled())
+        binding.swCloseAd.setChecked(ReelsApp.app.isAdDisabled)
         binding.swCloseAd.setOnCheckedChangeListener { buttonView, isChecked ->
             onFourthSwitchChanged(buttonView, isChecked)
         }
@@ -51,7 +51,7 @@ class DevelopActivity : BaseVMBActivity<DevelopViewModel, SettingsBindingBase>(R
             if (now - key > 500) {
                 key = now
                 val popup = SwitchVersionPop(this)
-                val versionView = popup.getVersionView()
+                val versionView = popup.editText
                 if (versionView != null) {
                     val version = binding.tvVersion.text.toString().replace(
                         StringHelper.combine("", ""), ""
@@ -61,7 +61,7 @@ class DevelopActivity : BaseVMBActivity<DevelopViewModel, SettingsBindingBase>(R
                 popup.showPopupWindow()
             }
         }
-        binding.swCheckVpn.setChecked(ReelsApp.getApp().isPreloadEnabled())
+        binding.swCheckVpn.setChecked(ReelsApp.app.isPreloadEnabled)
         binding.swCheckVpn.setOnCheckedChangeListener { buttonView, isChecked ->
             onThirdSwitchChanged(buttonView, isChecked)
         }
@@ -74,7 +74,7 @@ class DevelopActivity : BaseVMBActivity<DevelopViewModel, SettingsBindingBase>(R
 
         private fun onDebugSwitchChanged(buttonView: CompoundButton, isChecked: Boolean) {
             MMKV.defaultMMKV().putBoolean(StringHelper.combine("", ""), isChecked)
-            ReelsApp.getApp().setCacheEnabled(isChecked)
+            ReelsApp.app.isCacheEnabled = isChecked
         }
 
         private fun showVersionText(activity: DevelopActivity , version : String) {
@@ -83,17 +83,17 @@ class DevelopActivity : BaseVMBActivity<DevelopViewModel, SettingsBindingBase>(R
 
         private fun onSecondSwitchChanged(buttonView: CompoundButton, isChecked: Boolean) {
             MMKV.defaultMMKV().putBoolean(StringHelper.combine("", ""), isChecked)
-            ReelsApp.getApp().setSnifferEnabled(isChecked)
+            ReelsApp.app.isSnifferEnabled = isChecked
         }
 
         private fun onThirdSwitchChanged(buttonView: CompoundButton, isChecked: Boolean) {
             MMKV.defaultMMKV().putBoolean(StringHelper.combine("", ""), isChecked)
-            ReelsApp.getApp().setPreloadEnabled(isChecked)
+            ReelsApp.app.isPreloadEnabled = isChecked
         }
 
         private fun onFourthSwitchChanged(buttonView: CompoundButton, isChecked: Boolean) {
             MMKV.defaultMMKV().putBoolean(StringHelper.combine("", ""), isChecked)
-            ReelsApp.getApp().setAdDisabled(isChecked)
+            ReelsApp.app.isAdDisabled = isChecked
         }
     }
 

@@ -3,7 +3,7 @@ package reels.movie.video.screen.develop
 import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
-import com.blankj.utilcode.util.OooO0o_2
+import com.blankj.utilcode.util.DeviceUtils
 import com.welbelor.base.base.BaseViewModel
 import reels.movie.video.ReelsApp
 
@@ -13,10 +13,10 @@ class DevelopViewModel : BaseViewModel() {
 
     fun loadVersion(context: Context){
         var deviceId = ""
-        if (!TextUtils.isEmpty(ReelsApp.getApp().getCachedUuid())) {
-            deviceId = ReelsApp.getApp().getCachedUuid()
+        if (!TextUtils.isEmpty(ReelsApp.app.uuid)) {
+            deviceId = ReelsApp.app.uuid
         } else {
-            deviceId = OooO0o_2.OooO0Oo()
+            deviceId = DeviceUtils.getUniqueDeviceId()
         }
         versionData.setValue("${deviceId}")
     }

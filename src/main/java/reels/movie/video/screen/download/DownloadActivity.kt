@@ -9,16 +9,16 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import callback.DownloadListener
+import video.download.listener.DownloadListener
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxAdViewAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.mediation.ads.MaxInterstitialAd
-import com.blankj.utilcode.util.OooO0o_2
-import com.blankj.utilcode.util.OooOo00_2
-import com.blankj.utilcode.util.o000000_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.jeffmony.downloader.model.VideoTaskItem
 import com.unity3d.mediation.LevelPlayAdError
 import com.unity3d.mediation.LevelPlayAdInfo
@@ -28,22 +28,22 @@ import com.unity3d.mediation.banner.LevelPlayBannerAdViewListener
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAdListener
 import app.ui.binding.RecordListBindingBase
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 import video.download.DownloadConfig2
-import extensions.hide
-import extensions.show
-import listener.OnItemChildClickListener
-import listener.OnItemClickListener
-import reactive.Observable
-import reactive.Observer
-import schedulers.IoScheduler
+import app.image.hide
+import app.image.show
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.schedulers.Schedulers as IoScheduler
 import app.StringHelper
-import uithread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers as MainScheduler
 import app.util.MediaUtils
 import app.util.ObjectCopier
 import app.util.RecyclerAnimations
 import app.util.ShareHelper
-import utils.ToastUtil
+import app.util.ToastUtil
 import reels.movie.video.R
 import reels.movie.video.ReelsApp
 import reels.movie.video.screen.base.BaseVMBActivity
@@ -165,7 +165,7 @@ class DownloadActivity :
             }
             adapter.setList(data)
             updateEmptyState()
-            ReelsApp.instance.ignoredUrls = data
+            ReelsApp.app.ignoredUrls = data
         }
     }
 
@@ -178,12 +178,12 @@ class DownloadActivity :
         loadBannerAd()
         loadInterstitialAd()
         viewModel.loadDownloads()
-        ReelsApp.instance.proxyServer = itemActionListener
+        ReelsApp.app.proxyServer = itemActionListener
         bindClickListeners()
     }
 
     fun postItemRefresh(taskItem: VideoTaskItem) {
-        o000000_2.OooO0o0 {
+        ThreadUtils.runOnUiThread {
             if (taskItem.state == 0) {
                 for (index in adapter.data.indices) {
                     if (adapter.data[index] == taskItem) {
@@ -199,13 +199,13 @@ class DownloadActivity :
     @Synchronized
     private fun loadBannerAd() {
         try {
-            val config = ReelsApp.instance.adConfig
+            val config = ReelsApp.app.adConfig
             if (config == null || config.ad == null || config.ad!!.identity == null || TextUtils.isEmpty(config.ad!!.identity!!.download_banner_id) || config.ad!!.enable == 0) {
                 binding.layoutAdHolder.hide()
                 return
             }
             binding.layoutAdHolder.show()
-            if (config.ad!!.identity!!.ad_mode.equals(StringHelper.decode("", ""))) {
+            if (config.ad!!.identity!!.ad_mode.equals(StringHelper.combine("", ""))) {
                 if (bannerAdView == null) {
                     bannerAdView = MaxAdView(
                         config.ad!!.identity!!.download_banner_id, this
@@ -243,7 +243,7 @@ class DownloadActivity :
                     override fun onAdLoaded(p0: MaxAd) {
                         binding.layoutAdHolder.hide()
                         binding.layoutAd.show()
-                        binding.layoutAdPlaceholder.hide()
+                        binding.layoutLoading.hide()
                     }
 
                     override fun onAdDisplayFailed(p0: MaxAd, p1: MaxError) {
@@ -253,7 +253,7 @@ class DownloadActivity :
                 })
                 bannerAdView?.startAutoRefresh()
                 bannerAdView?.loadAd()
-            } else if (config.ad!!.identity!!.ad_mode.equals(StringHelper.decode("", ""))) {
+            } else if (config.ad!!.identity!!.ad_mode.equals(StringHelper.combine("", ""))) {
                 val adIds = LevelPlayAdSize.createAdaptiveAdSize(this)
 
                 if (adIds != null) {
@@ -341,11 +341,11 @@ class DownloadActivity :
                 lastDeleteClickTime = currentTimeMillis
                 val confirmPop = ConfirmPop(this)
                 confirmPop.setTitleText(getString(R.string.delete_files))
-                confirmPop.setContentText(getString(R.string.delete_files_des))
-                confirmPop.setOnSubmitClickListener(object : ConfirmPop.OnSubmitClickListener {
+                confirmPop.setDesText(getString(R.string.delete_files_des))
+                confirmPop.setOnSubmitClickListener(object : ConfirmPop.OnSubmitListener {
                     override fun onSubmit() {
                         loadingPop.showPopupWindow()
-                        o000000_2.OooO0o({
+                        ThreadUtils.runOnUiThreadDelayed({
                             deleteSelectedItems(true)
                         }, 100)
                     }
@@ -396,16 +396,16 @@ class DownloadActivity :
 
     private fun showMoreMenu(taskItem: VideoTaskItem, position: Int) {
         val downloadMorePop = DownloadMorePop(this)
-        downloadMorePop.setTaskItem(taskItem)
-        downloadMorePop.setOnMoreClickListener(object : DownloadMorePop.OnMoreClickListener {
-            override fun onDownload() {
+        downloadMorePop.bindTask(taskItem)
+        downloadMorePop.setListener(object : DownloadMorePop.DownloadMoreListener {
+            override fun onReDownload() {
                 DownloadConfig2.getInstance()
                     .startDownload(taskItem, taskItem.header)
             }
 
             override fun onShare() {
                 if (!TextUtils.isEmpty(taskItem.getFilePath())) {
-                    if (OooOo00_2.OooOOOO(taskItem.getFilePath())) {
+                    if (FileUtils.isFileExists(taskItem.getFilePath())) {
                         ShareHelper.shareFiles(
                             this@DownloadActivity, mutableListOf(taskItem.getFilePath())
                         )
@@ -418,12 +418,12 @@ class DownloadActivity :
             override fun onDelete() {
                 val confirmPop = ConfirmPop(this@DownloadActivity)
                 confirmPop.setTitleText(getString(R.string.delete_files))
-                confirmPop.setContentText(getString(R.string.delete_files_des))
+                confirmPop.setDesText(getString(R.string.delete_files_des))
                 confirmPop.setSubmitText(getString(R.string.delete))
-                confirmPop.setOnSubmitClickListener(object : ConfirmPop.OnSubmitClickListener {
+                confirmPop.setOnSubmitClickListener(object : ConfirmPop.OnSubmitListener {
                     override fun onSubmit() {
                         loadingPop.showPopupWindow()
-                        o000000_2.OooO0o({
+                        ThreadUtils.runOnUiThreadDelayed({
                             deleteItem(true, position)
                         }, 100)
                     }
@@ -440,12 +440,12 @@ class DownloadActivity :
             val leftItems = mutableListOf<VideoTaskItem>()
             try {
                 val iterator =
-                    ObjectCopier.deepCopyList(adapter.data).iterator()
+                    (ObjectCopier.deepCopyList(adapter.data) as MutableList<VideoTaskItem>).iterator()
                 while (iterator.hasNext()) {
                     val item = iterator.next()
                     if (item.isSelect) {
                         item.state = 1
-                        ReelsApp.instance.ignoredUrls?.remove(item)
+                        ReelsApp.app.ignoredUrls?.remove(item)
                         DownloadConfig2.getInstance()
                             .deleteVideoTask(item, deleteFile)
                         iterator.remove()
@@ -456,7 +456,7 @@ class DownloadActivity :
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            o000000_2.OooO0o({
+            ThreadUtils.runOnUiThreadDelayed({
                 try {
                     adapter.setList(leftItems)
                 } catch (e: Exception) {
@@ -489,20 +489,20 @@ class DownloadActivity :
             try {
                 val item = adapter.data[position]
                 item.state = 1
-                ReelsApp.instance.ignoredUrls?.remove(item)
-                val copiedItem = ObjectCopier.deepCopy(item)
+                ReelsApp.app.ignoredUrls?.remove(item)
+                val copiedItem = ObjectCopier.deepCopy(item) as VideoTaskItem
                 copiedItem.state = 1
                 DownloadConfig2.getInstance()
                     .deleteVideoTask(copiedItem, deleteFile)
-                o000000_2.OooO0o0 {
-                    adapter.notifyItemRemoved(position)
-                    ReelsApp.instance.ignoredUrls?.remove(item)
+                ThreadUtils.runOnUiThread {
+                    adapter.removeAt(position)
+                    ReelsApp.app.ignoredUrls?.remove(item)
                     updateEmptyState()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            o000000_2.OooO0o({
+            ThreadUtils.runOnUiThreadDelayed({
                 loadingPop.dismiss()
             }, 1000)
             emitter.onNext(0)
@@ -526,7 +526,7 @@ class DownloadActivity :
 
     private fun loadInterstitialAd() {
         try {
-            val x = ReelsApp.instance.adConfig
+            val x = ReelsApp.app.adConfig
             if (x?.ad == null) {
                 return
             }
@@ -534,11 +534,11 @@ class DownloadActivity :
             if (TextUtils.isEmpty(x.ad!!.identity!!.history_id) || x.ad!!.enable == 0) {
                 return
             }
-            if (x.ad!!.identity!!.ad_mode.equals(StringHelper.decode("", ""))) {
+            if (x.ad!!.identity!!.ad_mode.equals(StringHelper.combine("", ""))) {
                 interstitialAd = MaxInterstitialAd(x.ad!!.identity!!.history_id)
                 interstitialAd!!.setListener(object : MaxAdListener {
                     override fun onAdLoaded(p0: MaxAd) {
-                        if (!interstitialShowing && OooO0o_2.OooO0o() && !ReelsApp.instance.isCacheEnabled) {
+                        if (!interstitialShowing && AppUtils.isAppForeground() && !ReelsApp.app.isCacheEnabled) {
                             interstitialAd?.showAd()
                         }
                     }
@@ -562,12 +562,12 @@ class DownloadActivity :
 
                 })
                 interstitialAd?.loadAd()
-            } else if (x.ad!!.identity!!.ad_mode.equals(StringHelper.decode("", ""))) {
+            } else if (x.ad!!.identity!!.ad_mode.equals(StringHelper.combine("", ""))) {
                 val levelPlayInterstitialAd =
                     LevelPlayInterstitialAd(x.ad?.identity?.history_id!!)
                 levelPlayInterstitialAd.setListener(object : LevelPlayInterstitialAdListener {
                     override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
-                        if (!interstitialShowing && OooO0o_2.OooO0o() && !ReelsApp.instance.isCacheEnabled) {
+                        if (!interstitialShowing && AppUtils.isAppForeground() && !ReelsApp.app.isCacheEnabled) {
                             levelPlayInterstitialAd.showAd(this@DownloadActivity)
                         }
                     }
@@ -609,13 +609,13 @@ class DownloadActivity :
 
     override fun onDestroy() {
         super.onDestroy()
-        ReelsApp.instance.proxyServer = null
-        ReelsApp.instance.ignoredUrls = null
+        ReelsApp.app.proxyServer = null
+        ReelsApp.app.ignoredUrls = null
     }
 
     private fun openFile(taskItem: VideoTaskItem, view: View) {
         try {
-            if (TextUtils.isEmpty(taskItem.getFilePath()) || !OooOo00_2.OooOOOO(
+            if (TextUtils.isEmpty(taskItem.getFilePath()) || !FileUtils.isFileExists(
                     taskItem.getFilePath()
                 )
             ) {

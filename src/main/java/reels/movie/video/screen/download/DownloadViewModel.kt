@@ -14,15 +14,15 @@ import reels.movie.video.R
 import reels.movie.video.ReelsApp
 import reels.movie.video.bean.VideoBean
 import reels.movie.video.screen.play.local.LocalVodPlayActivity
-import rxandroid.MainScheduler
-import rxcore.CustomConverterFactory
-import rxcore.Observable
-import rxcore.Observer
-import rxdisposable.Disposable
-import rxschedulers.IoScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers as MainScheduler
+import io.reactivex.ObservableEmitter as CustomConverterFactory
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers as IoScheduler
 
 class DownloadViewModel: BaseViewModel() {
-    val downloads = MutableLiveData<List<*>>()
+    val downloads = MutableLiveData<MutableList<VideoTaskItem>>()
     companion object {
         fun queryDownloads(emitter: CustomConverterFactory<Any>) {
             val tasks = DownloadConfig2.getInstance().taskList
@@ -33,7 +33,7 @@ class DownloadViewModel: BaseViewModel() {
     fun openLocalPlayer(activity: Activity, clickItem: VideoTaskItem, adapter: DownloadAdapter, view: View?) {
         val videos = ArrayList<VideoBean>()
         var position = 0
-        adapter.items.forEach {
+        adapter.data.forEach {
             if (!TextUtils.isEmpty(it.suffix) && it.suffix.let { it1 -> MediaUtils.isSupportedVideoFormat(it1) }) {
                 if (!TextUtils.isEmpty(it.filePath)) {
                     if (it == clickItem) {
@@ -52,8 +52,8 @@ class DownloadViewModel: BaseViewModel() {
             }
         }
 
-        ReelsApp.getInstance().historyList = videos
-        LocalVodPlayActivity.launch(activity, view?.findViewById(R.id.ivIcon), position)
+        ReelsApp.app.historyList = videos
+        LocalVodPlayActivity.launchWithQueueCheck(activity, view?.findViewById(R.id.ivIcon), position)
     }
 
     @SuppressLint("CheckResult")
@@ -67,7 +67,7 @@ class DownloadViewModel: BaseViewModel() {
             }
 
             override fun onNext(t: Any) {
-                postDownloads(t as List<*>)
+                postDownloads(t as MutableList<VideoTaskItem>)
             }
 
             override fun onError(e: Throwable) {
@@ -81,7 +81,7 @@ class DownloadViewModel: BaseViewModel() {
         })
     }
 
-    private fun postDownloads(list: List<*>) {
+    private fun postDownloads(list: MutableList<VideoTaskItem>) {
         downloads.value = list
     }
 }

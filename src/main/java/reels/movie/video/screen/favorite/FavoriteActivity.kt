@@ -12,8 +12,8 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdViewAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAdView
-import com.blankj.utilcode.util.o000000_2
-import com.blankj.utilcode.util.o0O0O00_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.safedk.android.utils.Logger
 import com.unity3d.mediation.LevelPlayAdError
 import com.unity3d.mediation.LevelPlayAdInfo
@@ -21,14 +21,14 @@ import com.unity3d.mediation.LevelPlayAdSize
 import com.unity3d.mediation.banner.LevelPlayBannerAdView
 import com.unity3d.mediation.banner.LevelPlayBannerAdViewListener
 import app.ui.binding.RefreshListBindingBase
-import app.decor.SpacingItemDecoration
-import ext.hide
-import ext.show
-import o00O0Oo.o0OOO0o_2
-import o00O0Oo.o0OoOo0_2
-import o00O0Ooo.OooO0o_2
-import o00O0o00.OooO_2
-import o00O0oOo.OooOO0O_2
+import app.decor.SpaceItemDecoration as SpacingItemDecoration
+import app.image.hide
+import app.image.show
+import io.reactivex.Observer as o0OOO0o_2
+import io.reactivex.Observable as o0OoOo0_2
+import io.reactivex.android.schedulers.AndroidSchedulers as OooO0o_2
+import io.reactivex.disposables.Disposable as OooO_2
+import io.reactivex.schedulers.Schedulers as OooOO0O_2
 import app.util.RecyclerAnimations
 import reels.movie.video.R
 import reels.movie.video.ReelsApp
@@ -66,9 +66,9 @@ class FavoriteActivity : BaseVMBActivity<FavoriteViewModel, RefreshListBindingBa
         viewModel.favorites.observe(this) {
             if (it != null) {
                 if (page == 0) {
-                    vodAdapter.OoooO0(it)
+                    vodAdapter.setList(it as List<FavoriteVod>)
                 } else {
-                    vodAdapter.OooO0o(it)
+                    vodAdapter.addData(it as List<FavoriteVod>)
                 }
             }
             binding.smartRefreshLayout.finishRefresh()
@@ -81,7 +81,7 @@ class FavoriteActivity : BaseVMBActivity<FavoriteViewModel, RefreshListBindingBa
         binding.recyclerView.layoutManager = GridLayoutManager(this@FavoriteActivity, 3)
         binding.recyclerView.addItemDecoration(
             SpacingItemDecoration(
-                spacing = o0O0O00_2.OooO00o(8f),
+                spacing = SizeUtils.dp2px(8f),
                 spanCount = 3,
                 includeEdge = false
             )
@@ -105,11 +105,11 @@ class FavoriteActivity : BaseVMBActivity<FavoriteViewModel, RefreshListBindingBa
         o0OoOo0_2.create<Int>({ emitter ->
             val favoriteList = ArrayList<FavoriteVod>()
             try {
-                val iterator = vodAdapter.OooOo0().iterator()
+                val iterator = vodAdapter.data.iterator()
                 while (iterator.hasNext()) {
                     val vod = iterator.next()
                     if (vod.isCheck) {
-                        ReelsDataBase.getInstance().getFavoriteVodDao().delete(vod)
+                        ReelsDataBase.getInstance().favoriteVodDao.delete(vod)
                         iterator.remove()
                     } else {
                         favoriteList.add(vod)
@@ -118,9 +118,9 @@ class FavoriteActivity : BaseVMBActivity<FavoriteViewModel, RefreshListBindingBa
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
-            o000000_2.OooO0o({
+            ThreadUtils.runOnUiThreadDelayed({
                 try {
-                    vodAdapter.OoooO0(favoriteList)
+                    vodAdapter.setList(favoriteList)
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                 }
@@ -129,8 +129,8 @@ class FavoriteActivity : BaseVMBActivity<FavoriteViewModel, RefreshListBindingBa
             }, 100)
             emitter.onNext(0)
         })
-            .subscribeOn(OooOO0O_2.OooO0OO())
-            .observeOn(OooO0o_2.OooO00o())
+            .subscribeOn(OooOO0O_2.io())
+            .observeOn(OooO0o_2.mainThread())
             .subscribe(object : o0OOO0o_2<Int> {
                 override fun onSubscribe(d: OooO_2) {
 
@@ -153,7 +153,7 @@ class FavoriteActivity : BaseVMBActivity<FavoriteViewModel, RefreshListBindingBa
     }
 
     private fun countCheckedItems(): Int {
-        return vodAdapter.OooOo0().count { it.isCheck }
+        return vodAdapter.data.count { it.isCheck }
     }
 
     private fun initClickListeners() {
@@ -238,7 +238,7 @@ class FavoriteActivity : BaseVMBActivity<FavoriteViewModel, RefreshListBindingBa
 
 
     private fun isAllSelected(): Boolean {
-        return countCheckedItems() == vodAdapter.OooOo0().size
+        return countCheckedItems() == vodAdapter.data.size
     }
 
     private fun setEditMode(enabled: Boolean) {
@@ -268,7 +268,7 @@ class FavoriteActivity : BaseVMBActivity<FavoriteViewModel, RefreshListBindingBa
     private fun updateSelectCount() {
         val checkedCount = countCheckedItems()
         binding.tvSelectCount.text = String.format(getString(R.string.select_count), checkedCount)
-        if (checkedCount == vodAdapter.OooOo0().size) {
+        if (checkedCount == vodAdapter.data.size) {
             binding.ivCheckAll.setImageResource(R.drawable.icon_check_selected)
         } else {
             binding.ivCheckAll.setImageResource(R.drawable.icon_check_normal)
@@ -279,7 +279,7 @@ class FavoriteActivity : BaseVMBActivity<FavoriteViewModel, RefreshListBindingBa
     @Synchronized
     fun loadBannerAd() {
         try {
-            val appConfig = ReelsApp.getInstance().getAdConfig()
+            val appConfig = ReelsApp.app.adConfig
             var bannerId = ""
             if (appConfig?.ad != null && appConfig.ad?.identity != null) {
                 bannerId = appConfig.ad?.identity?.favorite_banner_id ?: ""
@@ -290,7 +290,7 @@ class FavoriteActivity : BaseVMBActivity<FavoriteViewModel, RefreshListBindingBa
             }
             binding.layoutAdHolder.show()
             val adMode = appConfig?.ad?.identity?.ad_mode
-            if (adMode == StringHelper.decode("", "")) {
+            if (adMode == StringHelper.combine("", "")) {
                 if (bannerAd == null) {
                     bannerAd = MaxAdView(appConfig?.ad?.identity?.favorite_banner_id, this)
                     val height = resources.getDimensionPixelSize(R.dimen.banner_height)
@@ -304,67 +304,67 @@ class FavoriteActivity : BaseVMBActivity<FavoriteViewModel, RefreshListBindingBa
 
                 bannerAd?.setListener(object : MaxAdViewAdListener {
                     override fun onAdLoaded(ad: MaxAd) {
-                        StringHelper.decode("", "")
-                        StringHelper.decode("", "")
+                        StringHelper.combine("", "")
+                        StringHelper.combine("", "")
                         binding.layoutAdHolder.hide()
                         binding.layoutAd.show()
                         binding.layoutLoading.hide()
                     }
 
                     override fun onAdDisplayed(ad: MaxAd) {
-                        StringHelper.decode("", "")
-                        StringHelper.decode("", "")
+                        StringHelper.combine("", "")
+                        StringHelper.combine("", "")
                     }
 
                     override fun onAdHidden(ad: MaxAd) {
-                        StringHelper.decode("", "")
-                        StringHelper.decode("", "")
+                        StringHelper.combine("", "")
+                        StringHelper.combine("", "")
                         binding.layoutAdHolder.hide(  )
                     }
 
                     override fun onAdClicked(ad: MaxAd) {
-                        StringHelper.decode("", "")
-                        StringHelper.decode("", "")
+                        StringHelper.combine("", "")
+                        StringHelper.combine("", "")
                     }
 
                     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-                        StringHelper.decode("", "")
-                        StringHelper.decode("", "")
-                        StringHelper.decode("", "")
+                        StringHelper.combine("", "")
+                        StringHelper.combine("", "")
+                        StringHelper.combine("", "")
                         val message = error.message
                         "loadFavoriteBanner error == $message"
                         binding.layoutAdHolder.hide(  )
                     }
 
                     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-                        StringHelper.decode("", "")
-                        StringHelper.decode("", "")
-                        StringHelper.decode("", "")
+                        StringHelper.combine("", "")
+                        StringHelper.combine("", "")
+                        StringHelper.combine("", "")
                         val message = error.message
                         "loadFavoriteBanner error == $message"
                         binding.layoutAdHolder.hide(  )
                     }
 
                     override fun onAdExpanded(ad: MaxAd) {
-                        StringHelper.decode("", "")
-                        StringHelper.decode("", "")
+                        StringHelper.combine("", "")
+                        StringHelper.combine("", "")
                     }
 
                     override fun onAdCollapsed(ad: MaxAd) {
-                        StringHelper.decode("", "")
-                        StringHelper.decode("", "")
+                        StringHelper.combine("", "")
+                        StringHelper.combine("", "")
                     }
                 })
                 bannerAd?.startAutoRefresh()
                 bannerAd?.loadAd()
-            } else if (adMode == StringHelper.decode("", "")) {
+            } else if (adMode == StringHelper.combine("", "")) {
                 val adSize =
                     LevelPlayAdSize.createAdaptiveAdSize(
                         this@FavoriteActivity
                     )
                 if (adSize == null) {
-                    StringHelper.decode("", "")
-                    StringHelper.decode("", "")
+                    StringHelper.combine("", "")
+                    StringHelper.combine("", "")
                 } else {
                     val config = LevelPlayBannerAdView.Config.Builder()
                         .setAdSize(adSize)
@@ -373,15 +373,15 @@ class FavoriteActivity : BaseVMBActivity<FavoriteViewModel, RefreshListBindingBa
                         LevelPlayBannerAdView(this, appConfig?.ad?.identity?.favorite_banner_id!!, config)
                     levelPlayBannerAdView.setBannerListener(object : LevelPlayBannerAdViewListener {
                         override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
-                            StringHelper.decode("", "")
-                            StringHelper.decode("", "")
+                            StringHelper.combine("", "")
+                            StringHelper.combine("", "")
                         }
 
                         override fun onAdLoadFailed(
                             error: LevelPlayAdError,
                         ) {
-                            StringHelper.decode("", "")
-                            StringHelper.decode("", "")
+                            StringHelper.combine("", "")
+                            StringHelper.combine("", "")
                             binding.layoutAdHolder.hide(  )
                         }
 

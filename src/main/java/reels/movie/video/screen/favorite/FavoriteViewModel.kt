@@ -4,10 +4,10 @@ import android.annotation.SuppressLint
 import androidx.lifecycle.MutableLiveData
 import com.welbelor.base.base.BaseViewModel
 import reels.movie.video.db.ReelsDataBase
-import rxandroid.MainScheduler
-import rxcore.SpaceItemDecoration
-import rxdisposable.Disposable
-import rxschedulers.IoScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers as MainScheduler
+import io.reactivex.SingleObserver as SpaceItemDecoration
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers as IoScheduler
 
 class FavoriteViewModel: BaseViewModel() {
     val favorites = MutableLiveData<List<*>?>()
@@ -15,7 +15,7 @@ class FavoriteViewModel: BaseViewModel() {
     @SuppressLint("CheckResult")
     fun loadFavorites(pageNo: Int) {
         ReelsDataBase.getInstance().favoriteVodDao.queryPage(12, pageNo * 12).subscribeOn(
-            IoScheduler.io()).subscribeOn(
+            IoScheduler.io()).observeOn(
             MainScheduler.mainThread()).subscribe(object :
             SpaceItemDecoration<List<*>> {
             override fun onSubscribe(d: Disposable) {

@@ -10,11 +10,11 @@ import app.ui.binding.BottomNavBinding
 import com.alibaba.fastjson.JSON
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.o0OO00O_2
+import com.blankj.utilcode.util.SPUtils as o0OO00O_2
 import com.jeffmony.downloader.model.VideoTaskItem
 import com.tencent.mmkv.MMKV
 import video.download.DownloadConfig2
-import listener.DownloadListener
+import video.download.listener.DownloadListener
 import reels.movie.video.R
 import reels.movie.video.ReelsApp
 import reels.movie.video.bean.api.AdConfig
@@ -26,10 +26,10 @@ import reels.movie.video.screen.main.repository.RepositoryFragment
 import reels.movie.video.screen.popup.RatePop
 import reels.movie.video.screen.popup.UpdatePop
 import storage.StorageUtils
-import util.ActivityUtils
+import com.blankj.utilcode.util.ActivityUtils
 import app.util.MediaDurationReader
 import app.util.MediaUtils
-import util.ToastUtil
+import app.util.ToastUtil
 
 class MainActivity : BaseVMBActivity<MainViewModel, BottomNavBinding>(R.layout.activity_main) {
 
@@ -59,7 +59,7 @@ class MainActivity : BaseVMBActivity<MainViewModel, BottomNavBinding>(R.layout.a
             } else {
                 if (!ReelsApp.app.isAdEnabled) {
                     UpdatePop(activity).also {
-                        it.data = updateBean
+                        it.setData(updateBean)
                     }.showPopupWindow()
                 }
             }
@@ -206,19 +206,19 @@ class MainActivity : BaseVMBActivity<MainViewModel, BottomNavBinding>(R.layout.a
                         .lastIndexOf(StringHelper.combine("", ""))
                     val fileNameWithoutSuffix = taskItem.fileName.substring(0, lastIndexOf)
 
-                    FileUtils.OooO0Oo(StorageUtils.getDownloadDir().absolutePath + "/thread0_" + fileNameWithoutSuffix + ".cache")
-                    FileUtils.OooO0Oo(StorageUtils.getDownloadDir().absolutePath + "/thread1_" + fileNameWithoutSuffix + ".cache")
-                    FileUtils.OooO0Oo(StorageUtils.getDownloadDir().absolutePath + "/thread2_" + fileNameWithoutSuffix + ".cache")
-                    FileUtils.OooO0Oo(StorageUtils.getDownloadDir().absolutePath + "/thread3_" + fileNameWithoutSuffix + ".cache")
+                    FileUtils.delete(StorageUtils.getDownloadDir().absolutePath + "/thread0_" + fileNameWithoutSuffix + ".cache")
+                    FileUtils.delete(StorageUtils.getDownloadDir().absolutePath + "/thread1_" + fileNameWithoutSuffix + ".cache")
+                    FileUtils.delete(StorageUtils.getDownloadDir().absolutePath + "/thread2_" + fileNameWithoutSuffix + ".cache")
+                    FileUtils.delete(StorageUtils.getDownloadDir().absolutePath + "/thread3_" + fileNameWithoutSuffix + ".cache")
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
 
             // 刷新相册
-            if (!ActivityUtils.isDestroyed(activity)
+            if (ActivityUtils.isActivityAlive(activity)
                 && !TextUtils.isEmpty(taskItem.filePath)
-                && FileUtils.OooOOOO(taskItem.filePath)
+                && FileUtils.isFileExists(taskItem.filePath)
             ) {
                 MediaScannerConnection.scanFile(
                     activity,
@@ -238,7 +238,7 @@ class MainActivity : BaseVMBActivity<MainViewModel, BottomNavBinding>(R.layout.a
             }
 
             if (taskItem.totalSize <= 0) {
-                taskItem.totalSize = FileUtils.OooOO0O(taskItem.filePath)
+                taskItem.totalSize = FileUtils.getLength(taskItem.filePath)
                 DownloadConfig2.getInstance().updateTask(taskItem)
             }
 

@@ -5,10 +5,10 @@ import api.ApiClient
 import app.StringHelper
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.o0ooOOo_2
+import com.blankj.utilcode.util.ResourceUtils
 import com.google.gson.reflect.TypeToken
 import com.welbelor.base.base.BaseViewModel
-import net.ResponseSubscriber
+import api.ResponseSubscriber
 import reels.movie.video.ReelsApp
 import reels.movie.video.bean.api.AdConfig
 import reels.movie.video.bean.api.BaseBean
@@ -22,7 +22,7 @@ class MainViewModel : BaseViewModel() {
 
     fun checkUpdate() {
         ApiClient
-            .versionCompareBy(AppUtils.getAppVersionCode(), System.currentTimeMillis().toString())
+            .getAppUpgrade(AppUtils.getAppVersionCode(), System.currentTimeMillis().toString())
             .subscribe(object : ResponseSubscriber<BaseBean<UpdateBean>?>() {
                 fun onSuccess(result: BaseBean<UpdateBean>?) {
                     if (result != null) {
@@ -79,7 +79,7 @@ class MainViewModel : BaseViewModel() {
                 StringHelper.combine("", "")
             }
 
-            val jsonData = o0ooOOo_2.OooO00o(jsonName)
+            val jsonData = ResourceUtils.readAssets2String(jsonName)
             val t = object : TypeToken<BaseBean<List<HomeCategoryBean>>>() {}.getType()
             val homeCategoryBeanBaseBean =
                 GsonUtils.fromJson<BaseBean<List<HomeCategoryBean>>>(jsonData, t)

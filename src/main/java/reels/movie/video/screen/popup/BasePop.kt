@@ -7,18 +7,19 @@ import razerdp.basepopup.BasePopupWindow
 import app.StringHelper
 
 abstract class BasePop(context: Context) : BasePopupWindow(context) {
-    val popContext: Context = context
+    private val popContext: Context = context
+    fun getPopContext(): Context = popContext
 
     init {
         setPopupGravity(Gravity.BOTTOM)
         setBackgroundColor(Color.parseColor(StringHelper.combine("", "")))
-        val contentView = createPopupById(layoutId)
+        val contentView = createPopupById(getLayoutId())
         setContentView(contentView)
         initViews()
         setOverlayNavigationBar(false)
     }
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     abstract fun initViews()
 

@@ -15,7 +15,7 @@ abstract class BasePopWithAnim(context: Context) : BasePopupWindow(context) {
     init {
         setPopupGravity(Gravity.BOTTOM)
         setBackgroundColor(Color.parseColor(StringHelper.combine("", "")))
-        val contentView = createPopupById(layoutId)
+        val contentView = createPopupById(getLayoutId())
         setContentView(contentView)
         initViews()
     }
@@ -28,7 +28,7 @@ abstract class BasePopWithAnim(context: Context) : BasePopupWindow(context) {
         return AnimationUtils.loadAnimation(popContext, R.anim.translate_out)
     }
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     abstract fun initViews()
 

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import recycler.BaseAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import reels.movie.video.R
 import reels.movie.video.bean.EpisodeCheckBean
 
@@ -15,8 +15,8 @@ class CheckEpisodePop(context: Context) : BasePop(context) {
     private var recyclerView: RecyclerView? = null
     private var episodeListener: OnEpisodeCheckListener? = null
 
-    override val layoutId: Int
-        get() = R.layout.pop_check_pop
+    override fun getLayoutId(): Int
+        = R.layout.pop_check_pop
 
     override fun initViews() {
         setPopGravity(Gravity.CENTER)
@@ -39,7 +39,7 @@ class CheckEpisodePop(context: Context) : BasePop(context) {
                 bean.name = "(" + (i * 100) +
                         "-" + ((i + 1) * 100) + ")"
             }
-            bean.isCheck = i == checkedNum
+            bean.check = i == checkedNum
             beanList.add(bean)
         }
         if (episodeAdapter == null) {
@@ -52,7 +52,7 @@ class CheckEpisodePop(context: Context) : BasePop(context) {
             episodeAdapter!!.replaceData(beanList)
         }
         if (episodeAdapter != null) {
-            episodeAdapter!!.setOnItemClickListener { adapter: BaseAdapter, view: View, position: Int ->
+            episodeAdapter!!.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
                 if (episodeListener != null) {
                     val episodeCheckBean = (adapter as EpisodeCheckAdapter).getItem(position) as EpisodeCheckBean
                     episodeListener!!.onEpisodeChecked(position, episodeCheckBean.name)

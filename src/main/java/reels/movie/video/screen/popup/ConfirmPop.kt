@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.Gravity
 import android.view.View
 import android.widget.TextView
-import extensions.show
+import app.image.show
 import reels.movie.video.R
 
 class ConfirmPop(context: Context) : BasePop(context) {
@@ -14,8 +14,8 @@ class ConfirmPop(context: Context) : BasePop(context) {
     private var submitButton: TextView? = null
     private var submitListener: OnSubmitListener? = null
 
-    override val layoutId: Int
-        get() = R.layout.pop_confirm
+    override fun getLayoutId(): Int
+        = R.layout.pop_confirm
 
     override fun initViews() {
         setPopGravity(Gravity.CENTER)

@@ -12,8 +12,8 @@ class DownloadEpisodePop(context: Context) : BasePop(context) {
     private var submitButton: RelativeLayout? = null
     private var listener: DownloadEpisodeListener? = null
 
-    override val layoutId: Int
-        get() = R.layout.pop_download_episode
+    override fun getLayoutId(): Int
+        = R.layout.pop_download_episode
 
     override fun initViews() {
         setPopGravity(Gravity.CENTER)

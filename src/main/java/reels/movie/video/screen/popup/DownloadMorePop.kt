@@ -4,10 +4,10 @@ import android.content.Context
 import android.view.Gravity
 import android.view.View
 import android.widget.TextView
-import com.blankj.utilcode.util.OooOo00_2
+import com.blankj.utilcode.util.FileUtils
 import com.jeffmony.downloader.model.VideoTaskItem
-import extensions.hide
-import extensions.show
+import app.image.hide
+import app.image.show
 import reels.movie.video.R
 
 class DownloadMorePop(context: Context) : BasePopWithAnim(context) {
@@ -17,8 +17,8 @@ class DownloadMorePop(context: Context) : BasePopWithAnim(context) {
     private var deleteButton: TextView? = null
     private var listener: DownloadMoreListener? = null
 
-    override val layoutId: Int
-        get() = R.layout.pop_download_more
+    override fun getLayoutId(): Int
+        = R.layout.pop_download_more
 
     override fun initViews() {
         setPopGravity(Gravity.BOTTOM)
@@ -81,7 +81,7 @@ class DownloadMorePop(context: Context) : BasePopWithAnim(context) {
             }
             1 -> {
                 shareButton?.show()
-                if (OooOo00_2.OooOOOO(item.getFilePath()) && !item.isHlsType()) {
+                if (FileUtils.isFileExists(item.getFilePath()) && !item.isHlsType()) {
                     reDownloadButton?.hide()
                 } else {
                     reDownloadButton?.show()

@@ -7,10 +7,10 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.blankj.utilcode.util.o000oOoO_2
+import com.blankj.utilcode.util.KeyboardUtils
 
 import util.FeedbackReporter
-import util.ToastUtil
+import app.util.ToastUtil
 
 import reels.movie.video.R
 
@@ -68,7 +68,7 @@ class FeedBackPop(context: Context) : BasePop(context) {
 
     override fun onDismiss() {
         editText?.let { editText ->
-            o000oOoO_2.OooO0OO(editText)
+            KeyboardUtils.hideSoftInput(editText)
         }
         super.onDismiss()
     }

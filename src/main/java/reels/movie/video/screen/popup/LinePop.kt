@@ -1,5 +1,6 @@
 package reels.movie.video.screen.popup
 
+import android.content.Context
 import android.view.Gravity
 
 import androidx.appcompat.widget.SwitchCompat
@@ -8,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import reels.movie.video.R
 
-class LinePop protected constructor() : BasePopWithAnim(null) {
+class LinePop protected constructor(context: Context) : BasePopWithAnim(context) {
     private var autoSwitchToggle: SwitchCompat? = null
     private var lineRecycler: RecyclerView? = null
     

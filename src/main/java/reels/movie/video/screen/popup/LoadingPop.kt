@@ -8,8 +8,8 @@ import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 
 import app.StringHelper
-import views.hide
-import views.show
+import app.image.hide
+import app.image.show
 
 import reels.movie.video.R
 
@@ -25,7 +25,7 @@ class LoadingPop(context: Context, private val showDes: Boolean = true) : BasePo
 
     override fun initViews() {
         // 设置弹窗背景颜色
-        setBackgroundColor(Color.parseColor(StringHelper.decrypt("", "")))
+        setBackgroundColor(Color.parseColor(StringHelper.combine("", "")))
         //设置弹窗位置为屏幕中央
         setPopGravity(Gravity.CENTER)
         //设置弹窗覆盖状态栏
@@ -38,10 +38,12 @@ class LoadingPop(context: Context, private val showDes: Boolean = true) : BasePo
         setBackPressEnable(false)
 
         val lottieAnimationView = findViewById<LottieAnimationView>(R.id.lottieView)!!
-        lottieAnimationView.OooOOoo()
+        lottieAnimationView.playAnimation()
         //文字说明
         desText = findViewById(R.id.tvDes)
-        
+    }
+
+    init {
         // 根据配置显示或隐藏文字
         if (showDes) {
             desText?.show()

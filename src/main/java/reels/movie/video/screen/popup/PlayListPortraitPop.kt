@@ -43,7 +43,7 @@ class PlayListPortraitPop(context: Context) : BasePopWithAnim(context) {
      * @param selectListener 选择回调
      */
     fun setData(
-        list: List<VideoBean>,
+        list: List<VideoBean>?,
         currentPosition: Int,
         selectListener: OnVideoSelectListener
     ) {

@@ -55,7 +55,7 @@ class RatePop(context: Context) : BasePop(context) {
                 val now = System.currentTimeMillis()
                 if(now-lastSubmitClick>500L){
                     if (savedRating != -1) {
-                        MMKV.defaultMMKV().putBoolean(StringHelper.decode("", ""),true)
+                        MMKV.defaultMMKV().putBoolean(StringHelper.combine("", ""),true)
                     }
                     if (rating == 5) {
                         RateHelper.rateApp(getPopContext())

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.StringHelper
 import com.tencent.mmkv.MMKV
 import adapter.CheckableNameAdapter
-import bean.SpeedItem
+import reels.movie.video.bean.SpeedItem
 import reels.movie.video.R
 
 class SpeedLandscapePop(context: Context) : BasePopWithAnim(context) {
@@ -37,7 +37,7 @@ class SpeedLandscapePop(context: Context) : BasePopWithAnim(context) {
 
         adapter?.setOnItemClickListener { baseAdapter, view, position ->
             markChecked(speedList, position)
-            MMKV.defaultMMKV().putInt(StringHelper.decode("", ""),position)
+            MMKV.defaultMMKV().putInt(StringHelper.combine("", ""),position)
             speedListener?.onSpeedSelected(
                 speedList[position].speed.toFloat(),
                 speedList[position].name
@@ -49,12 +49,12 @@ class SpeedLandscapePop(context: Context) : BasePopWithAnim(context) {
 
     fun createSpeedItems(): MutableList<SpeedItem> {
         val list = mutableListOf<SpeedItem>()
-        list.add(SpeedItem().apply { this.name = StringHelper.decode("", ""); this.speed = 4.0f })
-        list.add(SpeedItem().apply { this.name = StringHelper.decode("", ""); this.speed = 3.0f })
-        list.add(SpeedItem().apply { this.name = StringHelper.decode("", ""); this.speed = 2.0f })
-        list.add(SpeedItem().apply { this.name = StringHelper.decode("", ""); this.speed = 1.5f })
-        list.add(SpeedItem().apply { this.name = StringHelper.decode("", ""); this.speed = 1.25f })
-        list.add(SpeedItem().apply { this.name = StringHelper.decode("", ""); this.speed = 1.0f })
+        list.add(SpeedItem().apply { this.name = StringHelper.combine("", ""); this.speed = 4.0f })
+        list.add(SpeedItem().apply { this.name = StringHelper.combine("", ""); this.speed = 3.0f })
+        list.add(SpeedItem().apply { this.name = StringHelper.combine("", ""); this.speed = 2.0f })
+        list.add(SpeedItem().apply { this.name = StringHelper.combine("", ""); this.speed = 1.5f })
+        list.add(SpeedItem().apply { this.name = StringHelper.combine("", ""); this.speed = 1.25f })
+        list.add(SpeedItem().apply { this.name = StringHelper.combine("", ""); this.speed = 1.0f })
         return list
     }
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.StringHelper
 import com.blankj.utilcode.util.SPUtils
 import adapter.CheckableNameAdapter
-import bean.SpeedItem
+import reels.movie.video.bean.SpeedItem
 import reels.movie.video.R
 
 class SpeedPortraitPop(context: Context) :
@@ -35,7 +35,7 @@ class SpeedPortraitPop(context: Context) :
 
         adapter?.setOnItemClickListener { baseAdapter, view, position ->
             markChecked(speedList, position)
-            SPUtils.getInstance().put(StringHelper.decode("", ""), position)
+            SPUtils.getInstance().put(StringHelper.combine("", ""), position)
             speedListener?.onSpeedSelected(
                 speedList[position].speed.toFloat(),
                 speedList[position].name
@@ -46,12 +46,12 @@ class SpeedPortraitPop(context: Context) :
 
     private fun createSpeedItems(): MutableList<SpeedItem> {
         val list = mutableListOf<SpeedItem>()
-        list.add(SpeedItem().apply { this.name = StringHelper.decode("", ""); this.speed = 4.0f })
-        list.add(SpeedItem().apply { this.name = StringHelper.decode("", ""); this.speed = 3.0f })
-        list.add(SpeedItem().apply { this.name = StringHelper.decode("", ""); this.speed = 2.0f })
-        list.add(SpeedItem().apply { this.name = StringHelper.decode("", ""); this.speed = 1.5f })
-        list.add(SpeedItem().apply { this.name = StringHelper.decode("", ""); this.speed = 1.25f })
-        list.add(SpeedItem().apply { this.name = StringHelper.decode("", ""); this.speed = 1.0f })
+        list.add(SpeedItem().apply { this.name = StringHelper.combine("", ""); this.speed = 4.0f })
+        list.add(SpeedItem().apply { this.name = StringHelper.combine("", ""); this.speed = 3.0f })
+        list.add(SpeedItem().apply { this.name = StringHelper.combine("", ""); this.speed = 2.0f })
+        list.add(SpeedItem().apply { this.name = StringHelper.combine("", ""); this.speed = 1.5f })
+        list.add(SpeedItem().apply { this.name = StringHelper.combine("", ""); this.speed = 1.25f })
+        list.add(SpeedItem().apply { this.name = StringHelper.combine("", ""); this.speed = 1.0f })
         return list
     }
 

@@ -7,7 +7,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.blankj.utilcode.util.o000oOoO_2
+import com.blankj.utilcode.util.KeyboardUtils
 import com.tencent.mmkv.MMKV
 
 import app.StringHelper
@@ -51,7 +51,7 @@ class SwitchVersionPop(context: Context) : BasePop(context) {
                     if(TextUtils.isEmpty(text)) {
                         ToastUtil.showToast(StringHelper.combine("", ""))
                     } else {
-                        MMKV.OooO0o().putString(StringHelper.combine("", ""), text)
+                        MMKV.defaultMMKV().putString(StringHelper.combine("", ""), text)
                         ToastUtil.showToast(StringHelper.combine("", ""))
                         this@SwitchVersionPop.dismiss()
                     }
@@ -64,7 +64,7 @@ class SwitchVersionPop(context: Context) : BasePop(context) {
 
 
     override fun onDismiss() {
-        editText?.let { o000oOoO_2.OooO0OO(it) }
+        editText?.let { KeyboardUtils.hideSoftInput(it) }
         super.onDismiss()
     }
 }

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.view.Gravity
 import android.widget.TextView
 
-import com.blankj.utilcode.util.o000OOo_2
+import com.blankj.utilcode.util.StringUtils
 
 import app.StringHelper
 import app.image.hide
@@ -50,7 +50,7 @@ class UpdatePop(context: Context) : BasePop(context) {
                 try {
                     val intent = Intent(StringHelper.combine("", ""), Uri.parse(data.info!!.downloadurl))
                     if (intent.resolveActivity(context.packageManager) != null) {
-                        val createChooser = Intent.createChooser(intent, o000OOo_2.OooO0O0(R.string.app_name))
+                        val createChooser = Intent.createChooser(intent, StringUtils.getString(R.string.app_name))
                         context.startActivity(createChooser)
                     } else {
                         context.startActivity(intent)

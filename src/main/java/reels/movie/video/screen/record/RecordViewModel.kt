@@ -2,10 +2,10 @@ package reels.movie.video.screen.record
 
 import androidx.lifecycle.MutableLiveData
 import com.welbelor.base.base.BaseViewModel
-import observer.SpaceItemDecoration
-import disposable.Disposable
-import ioscheduler.IoScheduler
-import mainscheduler.MainScheduler
+import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers as IoScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers as MainScheduler
 import reels.movie.video.db.ReelsDataBase
 
 class RecordViewModel : BaseViewModel() {
@@ -16,8 +16,8 @@ class RecordViewModel : BaseViewModel() {
         ReelsDataBase.getInstance().watchVodRecordDao
             .getRecordsPage(12, page * 12)
             .subscribeOn(IoScheduler.io())
-            .subscribeOn(MainScheduler.mainThread())
-            .subscribe(object : SpaceItemDecoration<List<*>>() {
+            .observeOn(MainScheduler.mainThread())
+            .subscribe(object : SingleObserver<List<*>> {
                 fun onRecords(list: List<*>) {
                     records.value = list
                 }

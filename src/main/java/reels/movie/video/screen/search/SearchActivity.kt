@@ -12,8 +12,8 @@ import android.view.inputmethod.EditorInfo
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.StringHelper
-import image.hide
-import image.show
+import app.image.hide
+import app.image.show
 import app.search.FilmSearchAdapter
 import app.ui.binding.SearchBinding
 import app.util.ShareHelper
@@ -50,7 +50,7 @@ class SearchActivity : BaseVMBActivity<SearchViewModel, SearchBinding>(R.layout.
     }
 
     fun hideResults() {
-        binding.emptyLayout.root.hide()
+        binding.layoutEmpty.root.hide()
         binding.refreshLayout.hide()
     }
 
@@ -67,10 +67,10 @@ class SearchActivity : BaseVMBActivity<SearchViewModel, SearchBinding>(R.layout.
             }
 
             if (adapter.itemCount == 0) {
-                binding.emptyLayout.root.show()
+                binding.layoutEmpty.root.show()
                 binding.refreshLayout.hide()
             } else {
-                binding.emptyLayout.root.hide()
+                binding.layoutEmpty.root.hide()
                 binding.refreshLayout.show()
             }
 
@@ -187,16 +187,16 @@ class SearchActivity : BaseVMBActivity<SearchViewModel, SearchBinding>(R.layout.
     @Synchronized
     fun loadBannerAd() {
         try {
-            val baseData = ReelsApp.getInstance().adConfig
+            val baseData = ReelsApp.app.adConfig
             if (baseData?.ad?.identity != null && !TextUtils.isEmpty(
                     baseData.ad?.identity?.search_banner_id
                 )
             ) {
                 if (baseData.ad != null && baseData.ad?.enable == 0) {
-                    binding.adHolderLayout.hide()
+                    binding.layoutAdHolder.hide()
                     return
                 }
-                binding.adHolderLayout.show()
+                binding.layoutAdHolder.show()
                 if (baseData.ad?.identity?.ad_mode == StringHelper.combine("", "")) {
                     if (bannerAdView == null) {
                         bannerAdView =
@@ -208,7 +208,7 @@ class SearchActivity : BaseVMBActivity<SearchViewModel, SearchBinding>(R.layout.
                         )
                         layoutParams.gravity = Gravity.CENTER
                         bannerAdView?.layoutParams = layoutParams
-                        binding.adLayout.addView(bannerAdView)
+                        binding.layoutAd.addView(bannerAdView)
                     }
                     bannerAdView?.setListener(object : MaxAdViewAdListener {
                         override fun onAdExpanded(ad: MaxAd) {
@@ -224,9 +224,9 @@ class SearchActivity : BaseVMBActivity<SearchViewModel, SearchBinding>(R.layout.
                         override fun onAdLoaded(ad: MaxAd) {
                             StringHelper.combine("", "")
                             StringHelper.combine("", "")
-                            binding.adHolderLayout.hide()
-                            binding.adLayout.show()
-                            binding.loadingLayout.hide()
+                            binding.layoutAdHolder.hide()
+                            binding.layoutAd.show()
+                            binding.layoutLoading.hide()
                         }
 
                         override fun onAdDisplayed(ad: MaxAd) {
@@ -237,7 +237,7 @@ class SearchActivity : BaseVMBActivity<SearchViewModel, SearchBinding>(R.layout.
                         override fun onAdHidden(ad: MaxAd) {
                             StringHelper.combine("", "")
                             StringHelper.combine("", "")
-                            binding.adHolderLayout.hide()
+                            binding.layoutAdHolder.hide()
                         }
 
                         override fun onAdClicked(ad: MaxAd) {
@@ -250,7 +250,7 @@ class SearchActivity : BaseVMBActivity<SearchViewModel, SearchBinding>(R.layout.
                             StringHelper.combine("", "")
                             StringHelper.combine("", "")
                             "loadSearchBanner error == " + error.message
-                            binding.adHolderLayout.hide()
+                            binding.layoutAdHolder.hide()
                         }
 
                         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
@@ -258,7 +258,7 @@ class SearchActivity : BaseVMBActivity<SearchViewModel, SearchBinding>(R.layout.
                             StringHelper.combine("", "")
                             StringHelper.combine("", "")
                             "loadSearchBanner error == " + error.message
-                            binding.adHolderLayout.hide()
+                            binding.layoutAdHolder.hide()
                         }
                     })
                     bannerAdView?.startAutoRefresh()
@@ -288,20 +288,20 @@ class SearchActivity : BaseVMBActivity<SearchViewModel, SearchBinding>(R.layout.
                                 levelPlayAdError: LevelPlayAdError
                             ) {
                                 super.onAdDisplayFailed(adInfo, levelPlayAdError)
-                                binding.adHolderLayout.hide()
+                                binding.layoutAdHolder.hide()
                             }
 
                             override fun onAdLoadFailed(ironSourceError: LevelPlayAdError) {
                                 StringHelper.combine("", "")
                                 StringHelper.combine("", "")
-                                binding.adHolderLayout.hide()
+                                binding.layoutAdHolder.hide()
                             }
                         })
                         val layoutParams: FrameLayout.LayoutParams = FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.MATCH_PARENT
                         )
-                        binding.adLayout.addView(adView, 0, layoutParams)
+                        binding.layoutAd.addView(adView, 0, layoutParams)
                         adView.loadAd()
                     } else {
                         StringHelper.combine("", "")
@@ -309,7 +309,7 @@ class SearchActivity : BaseVMBActivity<SearchViewModel, SearchBinding>(R.layout.
                     }
                 }
             } else {
-                binding.adHolderLayout.hide()
+                binding.layoutAdHolder.hide()
             }
         } catch (ignored: Exception) {
             ignored.printStackTrace()

@@ -2,22 +2,23 @@ package reels.movie.video.screen.search
 
 import androidx.lifecycle.MutableLiveData
 import com.welbelor.base.base.BaseViewModel
-import subscriber.ResponseSubscriber
+import api.ResponseSubscriber
 import api.ApiClient
 import reels.movie.video.ReelsApp
 import reels.movie.video.bean.api.BaseBean
+import reels.movie.video.bean.reels.FilmSearchBean
 
 class SearchViewModel : BaseViewModel() {
 
-    val searchResults = MutableLiveData<Any?>()
+    val searchResults = MutableLiveData<FilmSearchBean?>()
 
     fun search(word: String, page: Int) {
-        if (ReelsApp.getApp().isAdEnabled) return
-        ApiClient.instance.searchVods(word, page)
-            .subscribe(object : ResponseSubscriber<BaseBean<*>?>() {
-                fun handleResult(bean: BaseBean<*>?) {
+        if (ReelsApp.app.isAdEnabled) return
+        ApiClient.searchVods(word, page)
+            .subscribe(object : ResponseSubscriber<BaseBean<FilmSearchBean>?>() {
+                fun handleResult(bean: BaseBean<FilmSearchBean>?) {
                     if (bean != null) {
-                        if (ReelsApp.getApp().isSplashShown) {
+                        if (ReelsApp.app.isSplashShown) {
                             searchResults.value = null
                         } else {
                             searchResults.value = bean.data
@@ -32,7 +33,7 @@ class SearchViewModel : BaseViewModel() {
                     searchResults.value = null
                 }
 
-                override fun onNext(t: BaseBean<*>?) {
+                override fun onNext(t: BaseBean<FilmSearchBean>?) {
                     handleResult(t)
                 }
 

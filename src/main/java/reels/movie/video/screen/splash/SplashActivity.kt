@@ -56,7 +56,7 @@ class SplashActivity : BaseVMBActivity<SplashViewModel, BaseBinding>(R.layout.ac
                 }
             }
         }
-        disposables().add(RxBus.toObservable(EmptyHolder::class.java).subscribe {
+        lifecycleHelper.add(RxBus.toObservable(EmptyHolder::class.java).subscribe {
             navigateHandler?.removeCallbacksAndMessages(null)
             navigateHandler = null
 
@@ -64,7 +64,7 @@ class SplashActivity : BaseVMBActivity<SplashViewModel, BaseBinding>(R.layout.ac
             countdownHandler = null
         })
 
-        disposables().add(RxBus.toObservable(AdHiddenEvent::class.java).subscribe {
+        lifecycleHelper.add(RxBus.toObservable(AdHiddenEvent::class.java).subscribe {
             goToMain()
         })
     }
@@ -107,7 +107,7 @@ class SplashActivity : BaseVMBActivity<SplashViewModel, BaseBinding>(R.layout.ac
                 // LevelPlay init
                 if (flag && (ReelsApp.app.adConfig?.ad == null || ReelsApp.app.adConfig?.ad?.enable != 0)) {
                     adAllowed = false
-                    LevelPlayManager.instance.initLevelPlay(this, id ?: "")
+                    LevelPlayManager.getInstance().initLevelPlay(this, id ?: "")
                 }
             }
         } catch (e: Exception) {

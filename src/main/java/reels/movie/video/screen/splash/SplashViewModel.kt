@@ -5,21 +5,22 @@ import androidx.lifecycle.MutableLiveData
 import com.welbelor.base.base.BaseViewModel
 import app.StringHelper
 import api.ApiClient
-import subscriber.ResponseSubscriber
+import api.ResponseSubscriber
 import reels.movie.video.ReelsApp
 import reels.movie.video.bean.api.BaseBean
+import reels.movie.video.bean.reels.InitBean
 
 class SplashViewModel : BaseViewModel() {
 
-    val splashData = MutableLiveData<Any?>()
+    val splashData = MutableLiveData<InitBean?>()
 
     fun loadConfig() {
-        ApiClient.instance.getCategories(70L)
+        ApiClient.getCategories(70L)
             .subscribe(SplashConfigObserver())
     }
 
     fun reportVersion() {
-        ApiClient.instance.getInit(
+        ApiClient.getInit(
             StringHelper.combine("", ""),
             Build.VERSION.RELEASE,
             StringHelper.combine("", "")
@@ -27,7 +28,7 @@ class SplashViewModel : BaseViewModel() {
 
             fun handleResult(bean: BaseBean<*>?) {
                 if (bean != null) {
-                    splashData.value = bean.data
+                    splashData.value = bean.data as InitBean?
                 } else {
                     splashData.value = null
                 }
@@ -52,10 +53,10 @@ class SplashViewModel : BaseViewModel() {
 
         public fun handleResult(bean: BaseBean<*>?) {
             if (bean != null) {
-                if (ReelsApp.getApp().isSplashShown) {
-                    ReelsApp.getApp().videoList = null
+                if (ReelsApp.app.isSplashShown) {
+                    ReelsApp.app.videoList = null
                 } else {
-                    ReelsApp.getApp().videoList = bean.data as List<Nothing>?
+                    ReelsApp.app.videoList = bean.data as List<Nothing>?
                 }
             }
         }

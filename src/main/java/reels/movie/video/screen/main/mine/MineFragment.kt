@@ -8,15 +8,15 @@ import android.view.View
 import app.ui.binding.SettingsBinding
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.AppUtils
-import com.blankj.utilcode.util.OooOO0_2
+import com.blankj.utilcode.util.CleanUtils
 import com.welbelor.base.base.BaseVMBFragment
 import com.tencent.mmkv.MMKV
-import o00O0Oo.o00Oo0_2
-import o00O0Oo.o0OOO0o_2
-import o00O0Oo.o0OoOo0_2
-import o00O0o00.OooO_2
-import o00O0Ooo.OooO0o_2
-import o00O0oOo.OooOO0O_2
+import io.reactivex.ObservableEmitter as o00Oo0_2
+import io.reactivex.Observer as o0OOO0o_2
+import io.reactivex.Observable as o0OoOo0_2
+import io.reactivex.disposables.Disposable as OooO_2
+import io.reactivex.android.schedulers.AndroidSchedulers as OooO0o_2
+import io.reactivex.schedulers.Schedulers as OooOO0O_2
 import reels.movie.video.R
 import reels.movie.video.ReelsApp
 import reels.movie.video.screen.develop.DevelopActivity
@@ -28,16 +28,16 @@ import reels.movie.video.screen.record.RecordActivity
 import reels.movie.video.screen.subscribe.SubscribeActivity
 import storage.StorageUtils
 import app.StringHelper
-import ui.hide
-import ui.show
+import app.image.hide
+import app.image.show
 import app.util.CacheUtils
 import app.util.ShareHelper
-import util.ToastUtil
+import app.util.ToastUtil
 
 class MineFragment : BaseVMBFragment<MineViewModel, SettingsBinding>(R.layout.fragment_mine) {
     override fun initView() {
         context?.let { ctx: Context ->
-            mViewModel.loadVersion(ctx)
+            mViewModel.loadDeviceId(ctx)
             mBinding.tvDownloadPath.text = StorageUtils.getDownloadDir().absolutePath
             mBinding.tvCacheSize.text = CacheUtils.getCacheSize(ctx)
             hide(mBinding.btnDevelop)
@@ -50,32 +50,32 @@ class MineFragment : BaseVMBFragment<MineViewModel, SettingsBinding>(R.layout.fr
             context?.let { SubscribeActivity.launch(it) }
         }
         mBinding.btnFavorite.clickStaticsFwi {
-            context?.let { FavoriteActivity.launch(it) }
+            context?.let { FavoriteActivity.start(it) }
         }
         mBinding.btnRecord.clickStaticsFwi {
             context?.let { RecordActivity.launch(it) }
         }
         mBinding.btnDownload.clickStaticsFwi {
             context?.let {
-                DownloadActivity.launchActivity(it)
+                DownloadActivity.start(it)
             }
         }
         mBinding.btnDelete.clickStaticsFwi {
             o0OoOo0_2.create { emitter: o00Oo0_2<Int> ->
-                OooOO0_2.OooO0O0()
-                OooOO0_2.OooO00o()
+                CleanUtils.cleanInternalCache()
+                CleanUtils.cleanExternalCache()
                 context?.let { CacheUtils.clearCache(it) }
                 emitter.onNext(0)
             }
-                .subscribeOn(OooOO0O_2.OooO0OO())
-                .observeOn(OooO0o_2.OooO00o())
+                .subscribeOn(OooOO0O_2.io())
+                .observeOn(OooO0o_2.mainThread())
                 .subscribe(object : o0OOO0o_2<Int> {
                     override fun onSubscribe(d: OooO_2) {
                     }
 
                     override fun onNext(t: Int) {
                         ToastUtil.showToast(getString(R.string.clear_cache_success))
-                        mBinding.tvCacheSize.text = StringHelper.decode("", "")
+                        mBinding.tvCacheSize.text = StringHelper.combine("", "")
                     }
 
                     override fun onError(e: Throwable) {
@@ -96,12 +96,12 @@ class MineFragment : BaseVMBFragment<MineViewModel, SettingsBinding>(R.layout.fr
             mViewModel.checkUpdate()
         }
         mBinding.btnDevelop.clickStaticsFwi {
-            context?.let { DevelopActivity.launch(it) }
+            context?.let { DevelopActivity.start(it) }
         }
-        mBinding.swWifi.isChecked = MMKV.defaultMMKV().getBoolean(StringHelper.decode("", ""), true)
+        mBinding.swWifi.isChecked = MMKV.defaultMMKV().getBoolean(StringHelper.combine("", ""), true)
         mBinding.swWifi.setOnCheckedChangeListener { _, isChecked ->
-            MMKV.defaultMMKV().putBoolean(StringHelper.decode("", ""), isChecked)
-            ReelsApp.getInstance().setFirstLaunch(isChecked)
+            MMKV.defaultMMKV().putBoolean(StringHelper.combine("", ""), isChecked)
+            ReelsApp.app.isFirstLaunch = isChecked
         }
         mBinding.layoutBatteryOptimization.clickStaticsFwi {
             openBatterySettings()
@@ -122,10 +122,10 @@ class MineFragment : BaseVMBFragment<MineViewModel, SettingsBinding>(R.layout.fr
 
     override fun createObserve() {
         super.createObserve()
-        mViewModel.versionText.observe(this) {
+        mViewModel.deviceIdLiveData.observe(this) {
             mBinding.tvVersion.text = it
         }
-        mViewModel.updateInfo.observe(this) { bean ->
+        mViewModel.updateLiveData.observe(this) { bean ->
             if (bean == null) {
                 context?.let { ToastUtil.showToast(it.getString(R.string.latest_version)) }
             } else {
@@ -149,14 +149,14 @@ class MineFragment : BaseVMBFragment<MineViewModel, SettingsBinding>(R.layout.fr
 
     // 检查是否已加入白名单
     fun isBatteryOptimizationIgnored(): Boolean {
-        val pm = ActivityUtils.getTopActivity().getSystemService(StringHelper.decode("", "")) as PowerManager?
+        val pm = ActivityUtils.getTopActivity().getSystemService(StringHelper.combine("", "")) as PowerManager?
         return pm?.isIgnoringBatteryOptimizations(AppUtils.getAppPackageName()) ?: false
     }
 
     // 引导跳转系统设置加入白名单
     fun openBatterySettings() {
         try {
-            val intent = Intent(StringHelper.decode("", "")).apply {
+            val intent = Intent(StringHelper.combine("", "")).apply {
                 data = Uri.parse("package:${AppUtils.getAppPackageName()}")
             }
             ActivityUtils.getTopActivity().startActivity(intent)

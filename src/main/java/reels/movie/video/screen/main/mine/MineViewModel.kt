@@ -5,10 +5,11 @@ import android.text.TextUtils
 
 import androidx.lifecycle.MutableLiveData
 
-import com.blankj.utilcode.util.OooO0o_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.DeviceUtils
 import com.welbelor.base.base.BaseViewModel
 
-import subscriber.ResponseSubscriber
+import api.ResponseSubscriber
 
 import api.ApiClient
 
@@ -22,21 +23,21 @@ class MineViewModel : BaseViewModel() {
 
     fun loadDeviceId(context: Context) {
 
-        val uuId = if (!TextUtils.isEmpty(ReelsApp.app.getUuid())) ReelsApp.app.getUuid() else OooO0o_2.OooO0Oo()
+        val uuId = if (!TextUtils.isEmpty(ReelsApp.app.uuid)) ReelsApp.app.uuid else DeviceUtils.getUniqueDeviceId()
         deviceIdLiveData.value = "" + uuId
     }
 
     fun checkUpdate() {
-        ApiClient.instance.getAppUpgrade(OooO0o_2.OooO0O0(), System.currentTimeMillis().toString())
-            .OooOoOO(object : ResponseSubscriber() {
-                override fun onNext(baseBean: BaseBean?) {
+        ApiClient.getAppUpgrade(AppUtils.getAppVersionCode(), System.currentTimeMillis().toString())
+            .subscribe(object : ResponseSubscriber<BaseBean<*>?>() {
+                override fun onNext(baseBean: BaseBean<*>?) {
                     if (baseBean != null) {
                         val updateBean = (baseBean.data as UpdateBean?)
                         val code = updateBean?.info?.versioncode ?: run {
                             updateLiveData.value = null
                             return
                         }
-                        if (code > OooO0o_2.OooO0O0()) {
+                        if (code > AppUtils.getAppVersionCode()) {
                             updateLiveData.value = baseBean.data as UpdateBean?
                         } else {
                             updateLiveData.value = null

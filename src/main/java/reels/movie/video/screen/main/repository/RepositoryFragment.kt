@@ -62,7 +62,7 @@ class RepositoryFragment :
                     )
                 }
             } else {
-                val classList = fragment.mViewModel.classXs.value
+                val classList = fragment.mViewModel.getClassXs().value
                 if (classList.isNullOrEmpty()) return
                 if (fragment.adapter.count != 0) return
                 if (classList.size <= 1) {
@@ -84,9 +84,9 @@ class RepositoryFragment :
 
         private fun bindClassList(fragment: RepositoryFragment, list: List<ClassXBean>) {
             if (list.isEmpty()) return
-            if (fragment.mViewModel.categories.value == null) return
+            if (fragment.mViewModel.getCategories().value == null) return
             val binding = fragment.mBinding
-            val categories = fragment.mViewModel.categories.value
+            val categories = fragment.mViewModel.getCategories().value
             if (categories.isNullOrEmpty()) return
             if (categories.size > 1) return
             if (fragment.adapter.count != 0) return
@@ -112,11 +112,11 @@ class RepositoryFragment :
 
     override fun createObserve() {
         super.createObserve()
-        mViewModel.categories.observe(this) { list ->
+        mViewModel.getCategories().observe(this) { list ->
             // 处理首页的数据
             bindHomeCategories(this, list)
         }
-        mViewModel.classXs.observe(this) {list ->
+        mViewModel.getClassXs().observe(this) {list ->
             bindClassList(this, list)
         }
     }

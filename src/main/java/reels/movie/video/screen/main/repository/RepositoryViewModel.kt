@@ -62,7 +62,7 @@ class RepositoryViewModel : BaseViewModel() {
             if (!it.type_extend.classX.isNullOrEmpty()) {
 
                 clIist.clear()
-                it.type_extend.classX.split(StringHelper.decode("", "")).forEach { name ->
+                it.type_extend.classX.split(StringHelper.combine("", "")).forEach { name ->
                     val clb = ClassXBean()
                     clb.name = name
                     clb.typeId = it.type_id

@@ -18,9 +18,9 @@ import android.widget.RelativeLayout
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.content.ContextCompat
 
-import com.blankj.utilcode.util.OooO00o_2
-import com.blankj.utilcode.util.o000000_2
-import com.blankj.utilcode.util.o00O0O_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.LogUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
@@ -30,19 +30,17 @@ import com.tencent.mmkv.MMKV
 
 import kotlin.jvm.internal.Ref
 
-import viewext.fadeOut
-import viewext.hide
-import viewext.loadImage
-import viewext.show
+import app.image.fadeOut
+import app.image.hide
+import app.image.loadImage
+import app.image.show
 
 import app.input.bus.RxBus
 
-import playback.PlayerManager
+import player.PlayerManager
 
-import playerconfig.DefaultPlayerManager
-import playerconfig.PlayerConfig
-
-import statusbar.StatusBarHelper
+import com.shuyu.gsyvideoplayer.player.IjkPlayerManager as DefaultPlayerManager
+import com.shuyu.gsyvideoplayer.player.PlayerFactory
 
 import app.StringHelper
 
@@ -50,7 +48,7 @@ import app.ui.binding.VideoThumbBinding
 
 import app.download.pair.ItemInfo
 
-import pagestate.PageStateChecker
+import app.util.PageStateChecker
 
 import app.player.callback.AbstractLogger
 
@@ -106,9 +104,9 @@ class LocalVodPlayActivity :
         setupPlayer()
         enterPipIfAllowed()
         bindViewModel()
-        val topParams = binding.videoPlayer.mTopContainer.layoutParams as RelativeLayout.LayoutParams
-        topParams.topMargin = StatusBarHelper.getStatusBarHeight(this)
-        binding.videoPlayer.mTopContainer.layoutParams = topParams
+        val topParams = binding.videoPlayer.topContainer.layoutParams as RelativeLayout.LayoutParams
+        topParams.topMargin = ImmersionBar.getStatusBarHeight(this)
+        binding.videoPlayer.topContainer.layoutParams = topParams
         playSpeed = intent.getFloatExtra(
             StringHelper.combine(
                 "",
@@ -165,7 +163,7 @@ class LocalVodPlayActivity :
         )
 
         binding.videoPlayer.currentPlayer.release()
-        o000000_2.OooO0o({
+        ThreadUtils.runOnUiThreadDelayed({
             playVideo(
                 videoBean,
                 playUrl, startMillis
@@ -174,9 +172,9 @@ class LocalVodPlayActivity :
     }
 
     private fun recordWatchProgress() {
-        val player = binding.videoPlayer.currentPlayer ?: return
-        if (!TextUtils.isEmpty(player.mOriginUrl) && binding.videoPlayer.currentPlayer.isInPlayingState) {
-            val url = "WatchRecordLocal_" + player.mOriginUrl + "}"
+        val player = binding.videoPlayer.currentPlayer as MovieGsyPlayer? ?: return
+        if (!TextUtils.isEmpty(player.originUrl) && binding.videoPlayer.currentPlayer.isInPlayingState) {
+            val url = "WatchRecordLocal_" + player.originUrl + "}"
             MMKV.defaultMMKV()
                 .putLong(url, binding.videoPlayer.currentPlayer.currentPositionWhenPlaying)
         }
@@ -244,9 +242,9 @@ class LocalVodPlayActivity :
         }
 
         fun launch(activity: Activity, index: Int, playSpeed: Float, view: View?) {
-            if (OooO00o_2.OooO0OO() is LocalVodPlayActivity) {
-                OooO00o_2.OooO00o(LocalVodPlayActivity::class.java)
-                o000000_2.OooO0o({
+            if (ActivityUtils.getTopActivity() is LocalVodPlayActivity) {
+                ActivityUtils.finishActivity(LocalVodPlayActivity::class.java)
+                ThreadUtils.runOnUiThreadDelayed({
                     launchStatic(
                         activity,
                         index,
@@ -370,7 +368,7 @@ class LocalVodPlayActivity :
                     binding.thumbImage.fadeOut(500)
                     val player = binding.videoPlayer.currentPlayer as MovieGsyPlayer
                     player.ivThumb?.fadeOut(500)
-                    o000000_2.OooO0o({ hideThumbnail(that) }, 500)
+                    ThreadUtils.runOnUiThreadDelayed({ hideThumbnail(that) }, 500)
                 }
 
                 override fun onAutoComplete(url: String?, vararg args: Any?) {
@@ -378,7 +376,7 @@ class LocalVodPlayActivity :
                     handler?.removeCallbacksAndMessages(null)
                     // 播放完成3000毫秒后再播放下一个视频
 
-                    o000000_2.OooO0o({ playNextIfCompleted(that) }, 3000)
+                    ThreadUtils.runOnUiThreadDelayed({ playNextIfCompleted(that) }, 3000)
                 }
 
                 override fun onPlayError(url: String?, vararg args: Any?) {
@@ -519,7 +517,7 @@ class LocalVodPlayActivity :
     }
 
     private fun setupPlayer() {
-        PlayerConfig.setPlayerManager(DefaultPlayerManager::class.java)
+        PlayerFactory.setPlayManager(DefaultPlayerManager::class.java)
         // 播放中每秒记录一次播放进度
         handler = object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
@@ -535,7 +533,7 @@ class LocalVodPlayActivity :
 
         orientationUtils?.setRotateWithSystem(true)
         binding.videoPlayer.setShowPlayList(true)
-        binding.videoPlayer.setOnNormalGsyClick(pipListener)
+        binding.videoPlayer.onNormalGsyClick = pipListener
     }
 
     private fun enterPipIfAllowed() {
@@ -577,7 +575,7 @@ class LocalVodPlayActivity :
         override fun onFullscreenSpeedClick() = activity.showSpeedLandscapePopup()
 
         override fun onPipClick() {
-            if (ReelsApp.app.isAutoPlay && activity.isPipSupported() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && activity.binding.videoPlayer.currentPlayer.mCurrentState == 2) {
+            if (ReelsApp.app.isAutoPlay && activity.isPipSupported() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && activity.binding.videoPlayer.currentPlayer.currentState == 2) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     val sourceRect = Rect()
                     activity.binding.videoPlayer.getGlobalVisibleRect(sourceRect)
@@ -612,7 +610,7 @@ class LocalVodPlayActivity :
     override fun onDestroy() {
         super.onDestroy()
         // 停止播放并释放资源
-        o00O0O_2.OooO(
+        LogUtils.dTag(
             StringHelper.combine(
                 "",
                 ""
@@ -633,7 +631,7 @@ class LocalVodPlayActivity :
     override fun onPause() {
         super.onPause()
         // 暂停播放
-        o00O0O_2.OooO(
+        LogUtils.dTag(
             StringHelper.combine(
                 "",
                 ""
@@ -654,7 +652,7 @@ class LocalVodPlayActivity :
         if (isInPictureInPictureMode) {
             ReelsApp.app.referer = currentVideo.filePath
             binding.videoPlayer.updateShowControl(false)
-            o00O0O_2.OooO(
+            LogUtils.dTag(
                 StringHelper.combine(
                     "",
                     ""
@@ -664,14 +662,14 @@ class LocalVodPlayActivity :
         } else {
             ReelsApp.app.referer = ""
             binding.videoPlayer.updateShowControl(true)
-            o00O0O_2.OooO(
+            LogUtils.dTag(
                 StringHelper.combine(
                     "",
                     ""
                 ), StringHelper.combine("", "")
             )
 
-            o000000_2.OooO0o({
+            ThreadUtils.runOnUiThreadDelayed({
                 finishIfNotForeground()
             }, 1000)
 
@@ -680,7 +678,7 @@ class LocalVodPlayActivity :
 
     override fun onResume() {
         super.onResume()
-        o00O0O_2.OooO(
+        LogUtils.dTag(
             StringHelper.combine(
                 "",
                 ""
@@ -696,7 +694,7 @@ class LocalVodPlayActivity :
         super.onStop()
         if (!ReelsApp.app.isAutoPlay || !isPipSupported()) return
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && isInPictureInPictureMode) {
-            o00O0O_2.OooO(
+            LogUtils.dTag(
                 StringHelper.combine(
                     "",
                     ""
@@ -709,8 +707,8 @@ class LocalVodPlayActivity :
     }
 
     private fun finishIfNotForeground() {
-        val top = OooO00o_2.OooO0OO()
-        o00O0O_2.OooO(
+        val top = ActivityUtils.getTopActivity()
+        LogUtils.dTag(
             StringHelper.combine(
                 "",
                 ""
@@ -722,7 +720,7 @@ class LocalVodPlayActivity :
     }
 
     private fun handleVideoListUpdate(itemInfo: ItemInfo) {
-        playSpeed = itemInfo.value
+        playSpeed = itemInfo.scale
         currentIndex = itemInfo.index
         ReelsApp.app.historyList?.let {
             if (it.size > currentIndex) {

@@ -3,25 +3,28 @@ package reels.movie.video.screen.play.normal
 import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.StringUtils
 import com.welbelor.base.base.BaseViewModel
-import observer.ResultObserver
-import mainthread.MainScheduler
-import handle.TaskHandle
-import background.IoScheduler
-import subscriber.ResponseSubscriber
+import io.reactivex.SingleObserver as ResultObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable as TaskHandle
+import io.reactivex.schedulers.Schedulers
+import api.ResponseSubscriber
 import api.ApiClient
 import app.adapter.LineAdapter
-import toast.ToastUtil
+import app.util.ToastUtil
 import reels.movie.video.R
+import reels.movie.video.bean.PlayUrl
 import reels.movie.video.bean.VodPlayInfo
 import reels.movie.video.bean.api.BaseBean
+import reels.movie.video.bean.reels.VodBean
+import reels.movie.video.bean.reels.VodMatchBean
 import reels.movie.video.db.ReelsDataBase
 import reels.movie.video.db.entity.FavoriteVod
 import reels.movie.video.db.entity.WatchVodRecord
 
 class NormalPlayViewModel : BaseViewModel() {
-    val vodDetail = MutableLiveData<Any?>()
-    val typeVods = MutableLiveData<Any?>()
-    val actorVods = MutableLiveData<Any?>()
+    val vodDetail = MutableLiveData<VodBean?>()
+    val typeVods = MutableLiveData<VodMatchBean?>()
+    val actorVods = MutableLiveData<VodMatchBean?>()
     val favoriteList = MutableLiveData<List<FavoriteVod>?>()
 
     fun addFavorite(vodId: Long, vodPic: String, vodName: String, vodScore: String, reel: Int) {
@@ -33,9 +36,9 @@ class NormalPlayViewModel : BaseViewModel() {
             this.reel = reel
             this.createTime = System.currentTimeMillis()
         }
-        ReelsDataBase.getInstance().favoriteVodDao().insert(favoriteVod)
-            .subscribeOn(IoScheduler.getScheduler())
-            .observeOn(MainScheduler.getScheduler())
+        ReelsDataBase.getInstance().favoriteVodDao.insert(favoriteVod)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResultObserver<Long> {
                 override fun onSuccess(t: Long) {
                     loadFavorites(vodId)
@@ -63,9 +66,9 @@ class NormalPlayViewModel : BaseViewModel() {
             this.reel = reel
             this.createTime = System.currentTimeMillis()
         }
-        ReelsDataBase.getInstance().watchVodRecordDao().insert(record)
-            .subscribeOn(IoScheduler.getScheduler())
-            .observeOn(MainScheduler.getScheduler())
+        ReelsDataBase.getInstance().watchVodRecordDao.insert(record)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResultObserver<Long> {
                 override fun onSuccess(t: Long) {}
                 override fun onError(e: Throwable) { e.printStackTrace() }
@@ -74,9 +77,9 @@ class NormalPlayViewModel : BaseViewModel() {
     }
 
     fun removeFavorite(vodId: Long) {
-        ReelsDataBase.getInstance().favoriteVodDao().deleteByVodId(vodId)
-            .subscribeOn(IoScheduler.getScheduler())
-            .observeOn(MainScheduler.getScheduler())
+        ReelsDataBase.getInstance().favoriteVodDao.deleteByVodId(vodId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResultObserver<Int> {
                 override fun onSuccess(t: Int) {
                     loadFavorites(vodId)
@@ -107,9 +110,9 @@ class NormalPlayViewModel : BaseViewModel() {
     }
 
     fun loadFavorites(vodId: Long) {
-        ReelsDataBase.getInstance().favoriteVodDao().queryByVodId(vodId)
-            .subscribeOn(IoScheduler.getScheduler())
-            .observeOn(MainScheduler.getScheduler())
+        ReelsDataBase.getInstance().favoriteVodDao.getByVodId(vodId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResultObserver<List<FavoriteVod>> {
                 override fun onSuccess(t: List<FavoriteVod>) {
                     favoriteList.value = t
@@ -124,16 +127,16 @@ class NormalPlayViewModel : BaseViewModel() {
             })
     }
 
-    fun getSelectedPlayUrls(linesAdapter: LineAdapter): List<String>? {
-        val selectedPosition = linesAdapter.getSelectedPosition()
+    fun getSelectedPlayUrls(linesAdapter: LineAdapter): List<PlayUrl>? {
+        val selectedPosition = linesAdapter.selectedPosition
         val vodPlayInfo = linesAdapter.getItem(selectedPosition) as VodPlayInfo
         return vodPlayInfo.playUrlList
     }
 
     fun loadActor(actor: String) {
         ApiClient.getVodMatch(actor)
-            .subscribe(object : ResponseSubscriber<BaseBean>() {
-                override fun onNext(t: BaseBean?) {
+            .subscribe(object : ResponseSubscriber<BaseBean<VodMatchBean>?>() {
+                override fun onNext(t: BaseBean<VodMatchBean>?) {
                     if (t != null) {
                         actorVods.value = t.data
                     } else {
@@ -152,8 +155,8 @@ class NormalPlayViewModel : BaseViewModel() {
 
     fun loadTypeVods(typeId: Long) {
         ApiClient.getVodMatchByType(typeId)
-            .subscribe(object : ResponseSubscriber<BaseBean>() {
-                override fun onNext(t: BaseBean?) {
+            .subscribe(object : ResponseSubscriber<BaseBean<VodMatchBean>?>() {
+                override fun onNext(t: BaseBean<VodMatchBean>?) {
                     if (t != null) {
                         typeVods.value = t.data
                     } else {
@@ -172,8 +175,8 @@ class NormalPlayViewModel : BaseViewModel() {
 
     fun loadVodDetail(vodId: Long) {
         ApiClient.getVodDetail(vodId)
-            .subscribe(object : ResponseSubscriber<BaseBean>() {
-                override fun onNext(t: BaseBean?) {
+            .subscribe(object : ResponseSubscriber<BaseBean<VodBean>?>() {
+                override fun onNext(t: BaseBean<VodBean>?) {
                     if (t != null) {
                         vodDetail.value = t.data
                     } else {

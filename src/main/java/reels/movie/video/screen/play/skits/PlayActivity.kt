@@ -1,6 +1,7 @@
 package reels.movie.video.screen.play.skits
 
-import listadapter.BaseAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter as BaseAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -22,10 +23,10 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
-import com.blankj.utilcode.util.OooO0o_2
-import com.blankj.utilcode.util.o000000_2
-import com.blankj.utilcode.util.o00O0O_2
-import com.blankj.utilcode.util.o0OO00O_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SPUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.safedk.android.utils.Logger
 import com.unity3d.mediation.LevelPlayAdError
@@ -33,8 +34,8 @@ import com.unity3d.mediation.LevelPlayAdInfo
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAdListener
 import app.input.bus.RxBus
-import cache.PlayerCacheConfig
-import app.OooOOO_2
+import com.shuyu.gsyvideoplayer.cache.CacheFactory as PlayerCacheConfig
+import app.StringHelper
 import player.PlayerManager
 import reels.movie.video.R
 import reels.movie.video.ReelsApp
@@ -59,7 +60,7 @@ class PlayActivity : BaseVMBActivity<PlayViewModel, ViewPagerBinding>(R.layout.a
     private val episodePop: EpisodePop by lazy { EpisodePop(this) }
     private val headerMap: HashMap<String, List<String>> by lazy { HashMap() }
     private val episodeList: MutableList<VodPlayInfo> by lazy { ArrayList() }
-    private val episodeId: Long by lazy { intent.getLongExtra(OooOOO_2.OooO00o("", ""), 1L) }
+    private val episodeId: Long by lazy { intent.getLongExtra(StringHelper.combine("", ""), 1L) }
     private var vodName: String = ""
     private var vodPic: String = ""
     private var vodScore: String = ""
@@ -70,7 +71,7 @@ class PlayActivity : BaseVMBActivity<PlayViewModel, ViewPagerBinding>(R.layout.a
     companion object {
         fun start(context: Context, episodeId: Long) {
             val intent = Intent(context, PlayActivity::class.java)
-            intent.putExtra(OooOOO_2.OooO00o("", ""), episodeId)
+            intent.putExtra(StringHelper.combine("", ""), episodeId)
             startActivityLogged(context, intent)
         }
 
@@ -85,63 +86,63 @@ class PlayActivity : BaseVMBActivity<PlayViewModel, ViewPagerBinding>(R.layout.a
 
     private fun loadEnterDetailAd() {
         try {
-            if (ReelsApp.getInstance().adConfig?.ad != null && ReelsApp.getInstance().adConfig?.ad?.identity != null) {
-                if (!TextUtils.isEmpty(ReelsApp.getInstance().adConfig?.ad?.identity?.detail_id) && (ReelsApp.getInstance().adConfig?.ad == null || ReelsApp.getInstance().adConfig?.ad?.enable != 0)) {
-                    if (ReelsApp.getInstance().adConfig?.ad?.identity?.ad_mode == OooOOO_2.OooO00o("", "")) {
+            if (ReelsApp.app.adConfig?.ad != null && ReelsApp.app.adConfig?.ad?.identity != null) {
+                if (!TextUtils.isEmpty(ReelsApp.app.adConfig?.ad?.identity?.detail_id) && (ReelsApp.app.adConfig?.ad == null || ReelsApp.app.adConfig?.ad?.enable != 0)) {
+                    if (ReelsApp.app.adConfig?.ad?.identity?.ad_mode == StringHelper.combine("", "")) {
                         enterDetailAd = MaxInterstitialAd(
-                            ReelsApp.getInstance().adConfig?.ad?.identity?.detail_id, this
+                            ReelsApp.app.adConfig?.ad?.identity?.detail_id, this
                         )
                         enterDetailAd?.setListener(object : MaxAdListener {
                             override fun onAdLoaded(ad: MaxAd) {
-                                OooOOO_2.OooO00o("", "")
-                                OooOOO_2.OooO00o("", "")
-                                if (!adShowing && OooO0o_2.OooO0o() && !ReelsApp.getInstance().isAdEnabled) {
+                                StringHelper.combine("", "")
+                                StringHelper.combine("", "")
+                                if (!adShowing && AppUtils.isAppForeground() && !ReelsApp.app.isAdEnabled) {
                                     enterDetailAd?.showAd()
                                 }
                             }
 
                             override fun onAdDisplayed(ad: MaxAd) {
-                                OooOOO_2.OooO00o("", "")
-                                OooOOO_2.OooO00o("", "")
+                                StringHelper.combine("", "")
+                                StringHelper.combine("", "")
                                 adShowing = true
                                 PlayerManager.pause()
                             }
 
                             override fun onAdHidden(ad: MaxAd) {
-                                OooOOO_2.OooO00o("", "")
-                                OooOOO_2.OooO00o("", "")
+                                StringHelper.combine("", "")
+                                StringHelper.combine("", "")
                                 adShowing = false
                                 PlayerManager.resume()
                             }
 
                             override fun onAdClicked(ad: MaxAd) {
-                                OooOOO_2.OooO00o("", "")
-                                OooOOO_2.OooO00o("", "")
+                                StringHelper.combine("", "")
+                                StringHelper.combine("", "")
                             }
 
                             override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-                                OooOOO_2.OooO00o("", "")
+                                StringHelper.combine("", "")
                                 val message = error.message
                                 "loadEnterDetailAd onAdLoadFailed error == $message"
                             }
 
                             override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-                                OooOOO_2.OooO00o("", "")
-                                OooOOO_2.OooO00o("", "")
+                                StringHelper.combine("", "")
+                                StringHelper.combine("", "")
                             }
                         })
                         enterDetailAd?.loadAd()
-                    } else if (ReelsApp.getInstance().adConfig?.ad?.identity?.ad_mode == OooOOO_2.OooO00o("", "")) {
+                    } else if (ReelsApp.app.adConfig?.ad?.identity?.ad_mode == StringHelper.combine("", "")) {
                         val mInterstitialAd = LevelPlayInterstitialAd(
-                            ReelsApp.getInstance().adConfig?.ad?.identity?.detail_id!!
+                            ReelsApp.app.adConfig?.ad?.identity?.detail_id!!
                         )
                         mInterstitialAd.setListener(
                             object : LevelPlayInterstitialAdListener {
                                 override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
                                     TAG
-                                    OooOOO_2.OooO00o("", "")
-                                    if (!adShowing && OooO0o_2.OooO0o() && !ReelsApp
-                                            .getInstance().isAdEnabled
+                                    StringHelper.combine("", "")
+                                    if (!adShowing && AppUtils.isAppForeground() && !ReelsApp
+                                            .app.isAdEnabled
                                     ) {
                                         mInterstitialAd.showAd(this@PlayActivity)
                                     }
@@ -149,7 +150,7 @@ class PlayActivity : BaseVMBActivity<PlayViewModel, ViewPagerBinding>(R.layout.a
 
                                 override fun onAdDisplayed(adInfo: LevelPlayAdInfo) {
                                     TAG
-                                    OooOOO_2.OooO00o("", "")
+                                    StringHelper.combine("", "")
                                     adShowing = true
                                     PlayerManager.pause()
                                 }
@@ -172,7 +173,7 @@ class PlayActivity : BaseVMBActivity<PlayViewModel, ViewPagerBinding>(R.layout.a
                                 override fun onAdClosed(adInfo: LevelPlayAdInfo) {
                                     super.onAdClosed(adInfo)
                                     TAG
-                                    OooOOO_2.OooO00o("", "")
+                                    StringHelper.combine("", "")
                                     adShowing = false
                                     PlayerManager.resume()
                                 }
@@ -196,63 +197,63 @@ class PlayActivity : BaseVMBActivity<PlayViewModel, ViewPagerBinding>(R.layout.a
 
     private fun loadSwitchEpisodeAd() {
         try {
-            if (ReelsApp.getInstance().adConfig?.ad != null && ReelsApp.getInstance().adConfig?.ad?.identity != null) {
-                if (!TextUtils.isEmpty(ReelsApp.getInstance().adConfig?.ad?.identity?.switch_episode) && (ReelsApp.getInstance().adConfig?.ad == null || ReelsApp.getInstance().adConfig?.ad?.enable != 0)) {
-                    if (ReelsApp.getInstance().adConfig?.ad?.identity?.ad_mode == OooOOO_2.OooO00o("", "")) {
+            if (ReelsApp.app.adConfig?.ad != null && ReelsApp.app.adConfig?.ad?.identity != null) {
+                if (!TextUtils.isEmpty(ReelsApp.app.adConfig?.ad?.identity?.switch_episode) && (ReelsApp.app.adConfig?.ad == null || ReelsApp.app.adConfig?.ad?.enable != 0)) {
+                    if (ReelsApp.app.adConfig?.ad?.identity?.ad_mode == StringHelper.combine("", "")) {
                         switchEpisodeAd = MaxInterstitialAd(
-                            ReelsApp.getInstance().adConfig?.ad?.identity?.switch_episode
+                            ReelsApp.app.adConfig?.ad?.identity?.switch_episode
                         )
                         switchEpisodeAd?.setListener(object : MaxAdListener {
                             override fun onAdLoaded(ad: MaxAd) {
-                                OooOOO_2.OooO00o("", "")
-                                OooOOO_2.OooO00o("", "")
-                                if (!adShowing && OooO0o_2.OooO0o() && !ReelsApp.getInstance().isAdEnabled) {
+                                StringHelper.combine("", "")
+                                StringHelper.combine("", "")
+                                if (!adShowing && AppUtils.isAppForeground() && !ReelsApp.app.isAdEnabled) {
                                     switchEpisodeAd?.showAd()
                                 }
                             }
 
                             override fun onAdDisplayed(ad: MaxAd) {
-                                OooOOO_2.OooO00o("", "")
-                                OooOOO_2.OooO00o("", "")
+                                StringHelper.combine("", "")
+                                StringHelper.combine("", "")
                                 adShowing = true
                                 PlayerManager.pause()
                             }
 
                             override fun onAdHidden(ad: MaxAd) {
-                                OooOOO_2.OooO00o("", "")
-                                OooOOO_2.OooO00o("", "")
+                                StringHelper.combine("", "")
+                                StringHelper.combine("", "")
                                 adShowing = false
                                 PlayerManager.resume()
                             }
 
                             override fun onAdClicked(ad: MaxAd) {
-                                OooOOO_2.OooO00o("", "")
-                                OooOOO_2.OooO00o("", "")
+                                StringHelper.combine("", "")
+                                StringHelper.combine("", "")
                             }
 
                             override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-                                OooOOO_2.OooO00o("", "")
+                                StringHelper.combine("", "")
                                 val message = error.message
                                 "loadSwitchEpisodeAd onAdLoadFailed error == $message"
                             }
 
                             override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-                                OooOOO_2.OooO00o("", "")
-                                OooOOO_2.OooO00o("", "")
+                                StringHelper.combine("", "")
+                                StringHelper.combine("", "")
                             }
                         })
                         switchEpisodeAd?.loadAd()
-                    } else if (ReelsApp.getInstance().adConfig?.ad?.identity?.ad_mode == OooOOO_2.OooO00o("", "")) {
+                    } else if (ReelsApp.app.adConfig?.ad?.identity?.ad_mode == StringHelper.combine("", "")) {
                         val mInterstitialAd = LevelPlayInterstitialAd(
-                            ReelsApp.getInstance().adConfig?.ad?.identity?.switch_episode!!
+                            ReelsApp.app.adConfig?.ad?.identity?.switch_episode!!
                         )
                         mInterstitialAd.setListener(
                             object : LevelPlayInterstitialAdListener {
                                 override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
                                     TAG
-                                    OooOOO_2.OooO00o("", "")
-                                    if (!adShowing && OooO0o_2.OooO0o() && !ReelsApp
-                                            .getInstance().isAdEnabled
+                                    StringHelper.combine("", "")
+                                    if (!adShowing && AppUtils.isAppForeground() && !ReelsApp
+                                            .app.isAdEnabled
                                     ) {
                                         mInterstitialAd.showAd(this@PlayActivity)
                                     }
@@ -260,7 +261,7 @@ class PlayActivity : BaseVMBActivity<PlayViewModel, ViewPagerBinding>(R.layout.a
 
                                 override fun onAdDisplayed(adInfo: LevelPlayAdInfo) {
                                     TAG
-                                    OooOOO_2.OooO00o("", "")
+                                    StringHelper.combine("", "")
                                     adShowing = true
                                     PlayerManager.pause()
                                 }
@@ -283,7 +284,7 @@ class PlayActivity : BaseVMBActivity<PlayViewModel, ViewPagerBinding>(R.layout.a
                                 override fun onAdClosed(adInfo: LevelPlayAdInfo) {
                                     super.onAdClosed(adInfo)
                                     TAG
-                                    OooOOO_2.OooO00o("", "")
+                                    StringHelper.combine("", "")
                                     adShowing = false
                                     PlayerManager.resume()
                                 }
@@ -317,9 +318,9 @@ class PlayActivity : BaseVMBActivity<PlayViewModel, ViewPagerBinding>(R.layout.a
                             bean.vod_play_url
                         )
                     ) {
-                        from_arr = bean.vod_play_from.split(OooOOO_2.OooO00o("", "")).toTypedArray()
-                        name_arr = bean.vod_player.split(OooOOO_2.OooO00o("", "")).toTypedArray()
-                        url_arr = bean.vod_play_url.split(OooOOO_2.OooO00o("", "")).toTypedArray()
+                        from_arr = bean.vod_play_from.split(StringHelper.combine("", "")).toTypedArray()
+                        name_arr = bean.vod_player.split(StringHelper.combine("", "")).toTypedArray()
+                        url_arr = bean.vod_play_url.split(StringHelper.combine("", "")).toTypedArray()
                         isReels = bean.is_reels
                         header = data.header
                         if (from_arr.size == name_arr.size && from_arr.size == url_arr.size) {
@@ -328,18 +329,18 @@ class PlayActivity : BaseVMBActivity<PlayViewModel, ViewPagerBinding>(R.layout.a
                                 vodPlayInfo.key = from_arr[i]
                                 vodPlayInfo.name = name_arr[i]
                                 var temp_arr: Array<String> = emptyArray()
-                                temp_arr = url_arr[i].split(OooOOO_2.OooO00o("", "")).toTypedArray()
+                                temp_arr = url_arr[i].split(StringHelper.combine("", "")).toTypedArray()
                                 for (j in temp_arr.indices) {
                                     if (temp_arr[j] != null && !TextUtils.isEmpty(temp_arr[j])) {
                                         var temp_detail: Array<String> = emptyArray()
-                                        temp_detail = temp_arr[j].split(OooOOO_2.OooO00o("", "")).toTypedArray()
+                                        temp_detail = temp_arr[j].split(StringHelper.combine("", "")).toTypedArray()
                                         if (temp_detail != null && temp_detail.size > 1) {
                                             val play = PlayUrl()
                                             play.name = temp_detail[0]
                                             play.url = temp_detail[1]
                                             play.vodPic = bean.vod_pic
                                             play.vodName = bean.vod_name
-                                            play.setHead(data.header.get(from_arr[i]) as HashMap<*, *>?)
+                                            play.head = data.header.get(from_arr[i])
                                             vodPlayInfo.playUrlList.add(play)
                                         }
                                     }
@@ -349,9 +350,9 @@ class PlayActivity : BaseVMBActivity<PlayViewModel, ViewPagerBinding>(R.layout.a
                                 } else {
                                     for (j in vodPlayInfo.playUrlList.indices) {
                                         if (j < episodeList.get(0).playUrlList.size) {
-                                            episodeList.get(0).playUrlList.get(j).setUrl2(vodPlayInfo.playUrlList.get(j).url)
+                                            episodeList.get(0).playUrlList.get(j).url2 = vodPlayInfo.playUrlList.get(j).url
                                             episodeList.get(0).playUrlList.get(j)
-                                                .setHead2(data.header.get(from_arr[i]) as HashMap<*, *>?)
+                                                .head2 = data.header.get(from_arr[i])
                                         }
                                     }
                                 }
@@ -362,7 +363,7 @@ class PlayActivity : BaseVMBActivity<PlayViewModel, ViewPagerBinding>(R.layout.a
                         for (entry in data.parseInfo.entries) {
                             if (!TextUtils.isEmpty(entry.value)) {
                                 val parseArr = entry.value.toString()
-                                    .split(OooOOO_2.OooO00o("", ""))
+                                    .split(StringHelper.combine("", ""))
                                     .toTypedArray()
                                 headerMap.put(entry.key, listOf(*parseArr))
                             }
@@ -372,7 +373,7 @@ class PlayActivity : BaseVMBActivity<PlayViewModel, ViewPagerBinding>(R.layout.a
                     vodName = bean.vod_name
                     vodScore = bean.vod_douban_score
                     adapter.setData(episodeList.get(0).playUrlList)
-                    val textView: TextView? = episodePop.getUpdateProgressText()
+                    val textView: TextView? = episodePop.updateProgressText
                     if (null != textView) {
                         val text = String.format(
                             getString(R.string.update_progress),
@@ -384,14 +385,14 @@ class PlayActivity : BaseVMBActivity<PlayViewModel, ViewPagerBinding>(R.layout.a
                         this, episodeList.get(0).playUrlList, episodeCallback, hasEpisodes
                     )
                     binding.viewPager.setAdapter(episodeAdapter)
-                    o000000_2.OooO0o({
+                    ThreadUtils.runOnUiThreadDelayed({
                         val key = "WatchEpisode_" + episodeId
-                        var currentItem = o0OO00O_2.OooO0O0().OooO0o0(key, -1)
+                        var currentItem = SPUtils.getInstance().getInt(key, -1)
                         if (currentItem > 0) {
                             if (currentItem >= episodeList.get(0).playUrlList.size - 1) {
                                 currentItem = episodeList.get(0).playUrlList.size - 1
                             }
-                            adapter.setSelectedPosition(currentItem)
+                            adapter.selectedPosition = currentItem
                             binding.viewPager.setCurrentItem(currentItem, false)
                             postPlayEpisode(currentItem)
                         } else {
@@ -406,21 +407,21 @@ class PlayActivity : BaseVMBActivity<PlayViewModel, ViewPagerBinding>(R.layout.a
             this.hasEpisodes = (it != null && !it.isEmpty())
             episodeAdapter?.updateCurrentPlayer(hasEpisodes, binding.viewPager.currentItem)
         }
-        eventScope.autoDispose(
+        lifecycleHelper.add(
             RxBus.toObservable(IntValue::class.java)
                 .subscribe { integer ->
                     if (integer.value < episodeList.get(0).playUrlList.size) {
                         binding.viewPager.setCurrentItem(integer.value + 1, true)
                     }
                 })
-        eventScope.autoDispose(
+        lifecycleHelper.add(
             RxBus.toObservable(IntHolder::class.java)
                 .subscribe {
                     PlayerManager.pause()
                     PlayerManager.release()
                     finish()
                 })
-        eventScope.autoDispose(
+        lifecycleHelper.add(
             RxBus.toObservable(IndexHolder::class.java)
                 .subscribe {
                     progressHandler?.removeCallbacksAndMessages(null)
@@ -434,7 +435,7 @@ class PlayActivity : BaseVMBActivity<PlayViewModel, ViewPagerBinding>(R.layout.a
         if (null != holder) {
             progressHandler?.removeCallbacksAndMessages(null)
             val obj = episodeList.get(0).playUrlList[position]
-            if (line2 && holder.player.mOriginUrl != obj.url2) {
+            if (line2 && holder.player.originUrl != obj.url2) {
                 return
             }
             holder?.player?.loadThumb(obj.vodPic)
@@ -449,11 +450,11 @@ class PlayActivity : BaseVMBActivity<PlayViewModel, ViewPagerBinding>(R.layout.a
                 isReels
             )
             if (line2) {
-                o00O0O_2.OooO(OooOOO_2.OooO00o("", ""), obj.url2)
+                LogUtils.dTag(StringHelper.combine("", ""), obj.url2)
                 holder?.videoBuilder?.setUrl(obj.url2)?.build(holder.player)
                 holder?.player?.startPlayLogic()
             } else {
-                o00O0O_2.OooO(OooOOO_2.OooO00o("", ""), obj.url)
+                LogUtils.dTag(StringHelper.combine("", ""), obj.url)
                 holder?.player?.startPlayLogic()
             }
             progressHandler?.sendEmptyMessageDelayed(0 , 1000)
@@ -471,7 +472,7 @@ class PlayActivity : BaseVMBActivity<PlayViewModel, ViewPagerBinding>(R.layout.a
             override fun handleMessage(msg: Message) {
                 super.handleMessage(msg)
                 TAG
-                OooOOO_2.OooO00o("", "")
+                StringHelper.combine("", "")
                 val current = binding.viewPager.currentItem
                 postPlayEpisode(current, true)
                 progressHandler?.removeCallbacksAndMessages(null)
@@ -489,24 +490,24 @@ class PlayActivity : BaseVMBActivity<PlayViewModel, ViewPagerBinding>(R.layout.a
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 if (PlayerManager.getCurrentPlayer().getPlayPosition() >= 0) {
-                    if (PlayerManager.getCurrentPlayer().getPlayTag() == SkitViewHolder.getPlayTag() && position != PlayerManager.getCurrentPlayer()
+                    if (PlayerManager.getCurrentPlayer().getPlayTag() == SkitViewHolder.PLAY_TAG && position != PlayerManager.getCurrentPlayer()
                             .getPlayPosition()
                     ) {
                         PlayerManager.release()
                         postPlayEpisode(position)
-                        adapter.setSelectedPosition(position)
+                        adapter.selectedPosition = position
                         loadSwitchEpisodeAd()
                     }
                 }
             }
         })
         adapter.setDelay(500)
-        adapter.setOnItemClickListener(object : BaseAdapter.OnItemClickListener {
+        adapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(baseAdapter: BaseAdapter<*, *>, view: View, position: Int) {
                 if (position != adapter.selectedPosition) {
-                    adapter.setSelectedPosition(position)
+                    adapter.selectedPosition = position
                     val key = "WatchEpisode_" + episodeId
-                    o0OO00O_2.OooO0O0().OooOO0(key, position)
+                    SPUtils.getInstance().put(key, position)
                     binding.viewPager.setCurrentItem(position, false)
                     episodePop.dismiss(true)
                 }

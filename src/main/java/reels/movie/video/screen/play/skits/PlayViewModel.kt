@@ -1,17 +1,18 @@
 package reels.movie.video.screen.play.skits
 
 import androidx.lifecycle.MutableLiveData
-import toast.ToastUtil
+import app.util.ToastUtil
 import com.blankj.utilcode.util.StringUtils
 import com.welbelor.base.base.BaseViewModel
-import single.ResultObserver
-import disposable.Disposable
-import schedulers.IoScheduler
-import mainthread.MainScheduler
-import subscriber.ResponseSubscriber
+import io.reactivex.SingleObserver as ResultObserver
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers as IoScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers as MainScheduler
+import api.ResponseSubscriber
 import api.ApiClient
 import reels.movie.video.R
 import reels.movie.video.bean.api.BaseBean
+import reels.movie.video.bean.reels.VodBean
 import reels.movie.video.db.ReelsDataBase
 import reels.movie.video.db.entity.FavoriteVod
 import reels.movie.video.db.entity.WatchVodRecord
@@ -19,7 +20,7 @@ import reels.movie.video.db.entity.WatchVodRecord
 class PlayViewModel : BaseViewModel() {
 
     // 视频详情数据
-    val detailLiveData = MutableLiveData<Any?>()
+    val detailLiveData = MutableLiveData<VodBean?>()
 
     // 收藏数据
     val favoritesLiveData = MutableLiveData<List<FavoriteVod>?>()
@@ -40,7 +41,7 @@ class PlayViewModel : BaseViewModel() {
         ReelsDataBase.getInstance().favoriteVodDao
             .insert(favorite)
             .subscribeOn(IoScheduler.io())
-            .subscribeOn(MainScheduler.mainThread())
+            .observeOn(MainScheduler.mainThread())
             .subscribe(object : ResultObserver<Long> {
                 override fun onSubscribe(d: Disposable) { }
 
@@ -73,7 +74,7 @@ class PlayViewModel : BaseViewModel() {
         ReelsDataBase.getInstance().watchVodRecordDao
             .insert(watchVodRecord)
             .subscribeOn(IoScheduler.io())
-            .subscribeOn(MainScheduler.mainThread())
+            .observeOn(MainScheduler.mainThread())
             .subscribe(WatchRecordObserver())
     }
 
@@ -85,7 +86,7 @@ class PlayViewModel : BaseViewModel() {
         ReelsDataBase.getInstance().favoriteVodDao
             .deleteByVodId(vodId)
             .subscribeOn(IoScheduler.io())
-            .subscribeOn(MainScheduler.mainThread())
+            .observeOn(MainScheduler.mainThread())
             .subscribe(object : ResultObserver<Int> {
                 override fun onSubscribe(d: Disposable) { }
 
@@ -109,7 +110,7 @@ class PlayViewModel : BaseViewModel() {
         ReelsDataBase.getInstance().favoriteVodDao
             .getByVodId(vodId)
             .subscribeOn(IoScheduler.io())
-            .subscribeOn(MainScheduler.mainThread())
+            .observeOn(MainScheduler.mainThread())
             .subscribe(object : ResultObserver<List<FavoriteVod>> {
                 override fun onSubscribe(d: Disposable) { }
 
@@ -130,8 +131,8 @@ class PlayViewModel : BaseViewModel() {
      */
     fun loadDetail(vodId: Long) {
         ApiClient.getVodDetail(vodId)
-            .subscribe(object : ResponseSubscriber<BaseBean?>() {
-                override fun onNext(response: BaseBean?) {
+            .subscribe(object : ResponseSubscriber<BaseBean<VodBean>?>() {
+                override fun onNext(response: BaseBean<VodBean>?) {
                     if (response != null) {
                         detailLiveData.value = response.data
                     } else {

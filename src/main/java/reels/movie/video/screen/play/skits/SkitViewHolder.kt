@@ -21,11 +21,11 @@ class SkitViewHolder(
 ): AdapterViewHolder(view) {
 
     companion object {
-        val PLAY_TAG = StringHelper.decode("", "")
+        val PLAY_TAG = StringHelper.combine("", "")
     }
 
     val player = view.findViewById<NormalGsyPlayer>(R.id.videoPlayer).also {
-        it.setOnNormalGsyClick(listener)
+        it.onNormalGsyClick = listener
     }
     val videoBuilder = GSYVideoOptionBuilder()
 
@@ -69,7 +69,7 @@ class SkitViewHolder(
                     super.logError(message, *args)
                     // 切换到第二个地址并重新播放
                     PLAY_TAG
-                    StringHelper.decode("", "")
+                    StringHelper.combine("", "")
                     videoBuilder
                         .setUrl(url.url2)
                         .setMapHeadData(url.head2)

@@ -9,8 +9,8 @@ import app.image.loadRoundedImageWithError
 import app.ui.binding.SmartRefreshBinding
 import app.util.AlwaysTrue
 import app.util.RecyclerAnimations
-import com.blankj.utilcode.util.o0000_2
-import com.blankj.utilcode.util.o0O0O00_2
+import com.blankj.utilcode.util.ViewUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.welbelor.base.base.BaseVMBFragment
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.youth.banner.Banner
@@ -30,7 +30,7 @@ class HomeItemFragment : BaseVMBFragment<HomeItemViewModel, SmartRefreshBinding>
     private val adapter: HomeItemAdapter by lazy(::createAdapter)
 
     companion object {
-        private val KEY_TYPE_ID = StringHelper.decode("", "")
+        private val KEY_TYPE_ID = StringHelper.combine("", "")
 
         fun newInstance( typeId: Long): HomeItemFragment {
             return HomeItemFragment().apply {
@@ -85,7 +85,7 @@ class HomeItemFragment : BaseVMBFragment<HomeItemViewModel, SmartRefreshBinding>
                 return@forEach
             }
             if(bean.isBanner) {
-                val view: View = o0000_2.OooO0O0(R.layout.layout_home_item_banner)
+                val view: View = ViewUtils.layoutId2View(R.layout.layout_home_item_banner)
                 adapter.addView(view, 0)
                 val banner: Banner<HomeCategoryDetailBean.ClassesBean.VodsBean, BannerAdapter> =
                     view.findViewById(R.id.banner)
@@ -93,15 +93,15 @@ class HomeItemFragment : BaseVMBFragment<HomeItemViewModel, SmartRefreshBinding>
                     .addBannerLifecycleObserver(this)
                     .setIndicator(CircleIndicator(context))
                     .setLoopTime(5000L)
-                if (AlwaysTrue.isOne) {
+                if (AlwaysTrue.INSTANCE.check()) {
                     banner.setIndicatorGravity(0)
-                    banner.setIndicatorRadius(o0O0O00_2.OooO00o(8f))
+                    banner.setIndicatorRadius(SizeUtils.dp2px(8f))
                     banner.setIndicatorMargins(
                         IndicatorConfig.Margins(
-                            o0O0O00_2.OooO00o(16f),
-                            o0O0O00_2.OooO00o(0f),
-                            o0O0O00_2.OooO00o(16f),
-                            o0O0O00_2.OooO00o(12f)
+                            SizeUtils.dp2px(16f),
+                            SizeUtils.dp2px(0f),
+                            SizeUtils.dp2px(16f),
+                            SizeUtils.dp2px(12f)
                         )
                     )
                 }

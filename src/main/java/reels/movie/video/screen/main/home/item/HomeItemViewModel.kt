@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import api.ApiClient
 import api.RetryHandler
 import com.welbelor.base.base.BaseViewModel
-import observer.ResponseSubscriber
+import api.ResponseSubscriber
 import reels.movie.video.bean.api.BaseBean
 import reels.movie.video.bean.reels.HomeCategoryDetailBean
 
@@ -14,15 +14,15 @@ class HomeItemViewModel :
     val resultLiveData = MutableLiveData<HomeCategoryDetailBean?>()
 
     fun loadVods(typeId: Long) {
-        ApiClient.instance.getCategoryVods(typeId)
+        ApiClient.getCategoryVods(typeId)
             .retryWhen(RetryHandler(1, 3))
             .subscribe(object :
-                ResponseSubscriber {
+                ResponseSubscriber<Any>() {
                 override fun onNext(t: Any) {
-                    handleBean(t as BaseBean?)
+                    handleBean(t as BaseBean<*>?)
                 }
 
-                fun handleBean(bean: BaseBean?) {
+                fun handleBean(bean: BaseBean<*>?) {
                     if (bean != null) {
                         resultLiveData.value = bean.data as HomeCategoryDetailBean?
                     } else {

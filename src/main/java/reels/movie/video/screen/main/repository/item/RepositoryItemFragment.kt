@@ -10,7 +10,7 @@ import app.image.hide
 import app.image.show
 import app.ui.binding.HomeListBinding
 import app.util.RecyclerAnimations
-import com.blankj.utilcode.util.o0O0O00_2
+import com.blankj.utilcode.util.SizeUtils
 import com.welbelor.base.base.BaseVMBFragment
 import reels.movie.video.R
 import reels.movie.video.bean.reels.FilmLibraryBean
@@ -90,10 +90,10 @@ class RepositoryItemFragment : BaseVMBFragment<RepositoryItemViewModel, HomeList
         // 1. 观察筛选列表
         mViewModel.classList.observe(viewLifecycleOwner) { list ->
             if (!list.isNullOrEmpty()) {
-                mBinding.yearRecycler.show()
+                mBinding.classRecycler.show()
                 areaAdapter.setData(list)
 
-            } else mBinding.yearRecycler.hide()
+            } else mBinding.classRecycler.hide()
         }
 
         mViewModel.areaList.observe(viewLifecycleOwner) { list ->
@@ -106,12 +106,12 @@ class RepositoryItemFragment : BaseVMBFragment<RepositoryItemViewModel, HomeList
 
         mViewModel.yearList.observe(viewLifecycleOwner) { list ->
             if (!list.isNullOrEmpty()) {
-                mBinding.recyclerView.show()
+                mBinding.yearRecycler.show()
                 yearAdapter.setData(list)
                 if (areaAdapter.itemCount>0) mViewModel.selectClass(areaAdapter)
                 if (classAdapter.itemCount>0) mViewModel.selectArea(classAdapter)
                 if (yearAdapter.itemCount>0) mViewModel.selectYear(yearAdapter)
-            } else mBinding.recyclerView.hide()
+            } else mBinding.yearRecycler.hide()
         }
 
         // 2. 观察当前选中的筛选项
@@ -173,11 +173,11 @@ class RepositoryItemFragment : BaseVMBFragment<RepositoryItemViewModel, HomeList
 
     override fun initView() {
         context?.let {ctx->
-            mBinding.classRecycler.layoutManager = androidx.recyclerview.widget.GridLayoutManager(ctx, 3)
-        RecyclerAnimations.disableItemAnimations(mBinding.classRecycler)
-        mBinding.classRecycler.setItemViewCacheSize(15)
-        mBinding.classRecycler.addItemDecoration(SpaceItemDecoration(o0O0O00_2.OooO00o(8.0f), 3, false))
-        mBinding.classRecycler.adapter = filmAdapter
+            mBinding.recyclerView.layoutManager = androidx.recyclerview.widget.GridLayoutManager(ctx, 3)
+        RecyclerAnimations.disableItemAnimations(mBinding.recyclerView)
+        mBinding.recyclerView.setItemViewCacheSize(15)
+        mBinding.recyclerView.addItemDecoration(SpaceItemDecoration(SizeUtils.dp2px(8.0f), 3, false))
+        mBinding.recyclerView.adapter = filmAdapter
         }
 
         filmAdapter.setOnItemClickListener { _, _, position ->
@@ -194,7 +194,7 @@ class RepositoryItemFragment : BaseVMBFragment<RepositoryItemViewModel, HomeList
         mBinding.refreshLayout.setEnableLoadMore(true)
         mBinding.materialHeader.setColorSchemeResources(R.color.colorPrimary)
 
-        mBinding.classRecycler.adapter = filmAdapter
+        mBinding.recyclerView.adapter = filmAdapter
         filmAdapter.animationDuration = 500
 
         // 4. 如果有分类数据，显示顶部筛选栏
@@ -202,19 +202,19 @@ class RepositoryItemFragment : BaseVMBFragment<RepositoryItemViewModel, HomeList
             typeId = it.type_id
             mBinding.topLayout.show() // 有筛选项则显示
             context?.let{context->
-                mBinding.yearRecycler.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-                mBinding.yearRecycler.addItemDecoration(SpaceItemDecoration(o0O0O00_2.OooO00o(8.0f), 1, false))
-                mBinding.yearRecycler.adapter = areaAdapter
+                mBinding.classRecycler.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+                mBinding.classRecycler.addItemDecoration(SpaceItemDecoration(SizeUtils.dp2px(8.0f), 1, false))
+                mBinding.classRecycler.adapter = areaAdapter
                 areaAdapter.animationDuration = 500
 
                 mBinding.areaRecycler.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-                mBinding.areaRecycler.addItemDecoration(SpaceItemDecoration(o0O0O00_2.OooO00o(8.0f), 1, false))
+                mBinding.areaRecycler.addItemDecoration(SpaceItemDecoration(SizeUtils.dp2px(8.0f), 1, false))
                 mBinding.areaRecycler.adapter = classAdapter
                 classAdapter.animationDuration = 500
 
-                mBinding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-                mBinding.recyclerView.addItemDecoration(SpaceItemDecoration(o0O0O00_2.OooO00o(8.0f), 1, false))
-                mBinding.recyclerView.adapter = yearAdapter
+                mBinding.yearRecycler.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+                mBinding.yearRecycler.addItemDecoration(SpaceItemDecoration(SizeUtils.dp2px(8.0f), 1, false))
+                mBinding.yearRecycler.adapter = yearAdapter
                 yearAdapter.animationDuration = 500
             }
 

@@ -9,11 +9,12 @@ import com.blankj.utilcode.util.StringUtils
 import com.welbelor.base.base.BaseViewModel
 import reels.movie.video.R
 import reels.movie.video.bean.api.BaseBean
+import reels.movie.video.bean.reels.FilmLibraryBean
 import reels.movie.video.bean.reels.HomeCategoryBean
-import subscriber.ResponseSubscriber
+import api.ResponseSubscriber
 
 class RepositoryItemViewModel : BaseViewModel() {
-    val beanData = MutableLiveData<Any?>()
+    val beanData = MutableLiveData<FilmLibraryBean?>()
     
     // 分类列表
     val classList = MutableLiveData<MutableList<String>?>()
@@ -150,10 +151,10 @@ class RepositoryItemViewModel : BaseViewModel() {
             year,
             decoded
         )
-            .subscribe(object : ResponseSubscriber<BaseBean?>() {
-                fun onSuccess(t: BaseBean?) {
+            .subscribe(object : ResponseSubscriber<BaseBean<FilmLibraryBean>?>() {
+                fun onSuccess(t: BaseBean<FilmLibraryBean>?) {
                     if (t != null) {
-                        beanData.value = t.getData()
+                        beanData.value = t.data
                     } else {
                         beanData.value = null
                     }
@@ -164,7 +165,7 @@ class RepositoryItemViewModel : BaseViewModel() {
                     beanData.value = null
                 }
 
-                override fun onNext(t: BaseBean?) {
+                override fun onNext(t: BaseBean<FilmLibraryBean>?) {
                     onSuccess(t)
                 }
 

@@ -10,7 +10,7 @@ import android.text.TextUtils
 import androidx.recyclerview.widget.GridLayoutManager
 import app.StringHelper
 import app.adapter.episode.EpisodeNameAdapter
-import app.decor.SpacingItemDecoration
+import app.decor.SpaceItemDecoration as SpacingItemDecoration
 import app.ui.binding.ImageListBinding
 import app.util.FileSizeFormatter
 import app.util.RecyclerAnimations
@@ -23,10 +23,10 @@ import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.OooO0o_2
-import com.blankj.utilcode.util.o00oO0o_2
-import com.blankj.utilcode.util.o0O0O00_2
-import com.blankj.utilcode.util.o0Oo0oo_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.RegexUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.SDCardUtils
 import com.jeffmony.downloader.model.VideoTaskItem
 import com.safedk.android.utils.Logger
 import com.unity3d.mediation.LevelPlayAdError
@@ -55,9 +55,9 @@ class DownloadEpisodeActivity : BaseVMBActivity<DownloadEpisodeViewModel, ImageL
     private val tag = DownloadEpisodeActivity::class.java.simpleName
     private var selectedIndex: Int = 0
 
-    val seriesName by lazy { intent.getStringExtra(StringHelper.decode("", "")) }
-    val coverUrl by lazy { intent.getStringExtra(StringHelper.decode("", "")) }
-    private val playList by lazy { intent.getSerializableExtra(StringHelper.decode("", "")) as MutableList<VodPlayInfo> }
+    val seriesName by lazy { intent.getStringExtra(StringHelper.combine("", "")) }
+    val coverUrl by lazy { intent.getStringExtra(StringHelper.combine("", "")) }
+    private val playList by lazy { intent.getSerializableExtra(StringHelper.combine("", "")) as MutableList<VodPlayInfo> }
 
     val adapter by lazy { EpisodeNameAdapter() }
 
@@ -68,10 +68,10 @@ class DownloadEpisodeActivity : BaseVMBActivity<DownloadEpisodeViewModel, ImageL
     companion object {
         fun start(context: Context, seriesName: String, coverUrl: String, playList: List<VodPlayInfo>, index: Int) {
             val intent = Intent(context, DownloadEpisodeActivity::class.java)
-            intent.putExtra(StringHelper.decode("", ""), seriesName)
-            intent.putExtra(StringHelper.decode("", ""), coverUrl)
-            intent.putExtra(StringHelper.decode("", ""), playList as Serializable)
-            intent.putExtra(StringHelper.decode("", ""), index)
+            intent.putExtra(StringHelper.combine("", ""), seriesName)
+            intent.putExtra(StringHelper.combine("", ""), coverUrl)
+            intent.putExtra(StringHelper.combine("", ""), playList as Serializable)
+            intent.putExtra(StringHelper.combine("", ""), index)
             logAndStartActivity(context, intent)
         }
 
@@ -86,22 +86,22 @@ class DownloadEpisodeActivity : BaseVMBActivity<DownloadEpisodeViewModel, ImageL
 
     override fun initView(savedInstanceState: Bundle?) {
         binding.recyclerView.layoutManager = GridLayoutManager(this, 5)
-        val spacing = o0O0O00_2.OooO00o(8f)
+        val spacing = SizeUtils.dp2px(8f)
         binding.recyclerView.addItemDecoration(SpacingItemDecoration(spacing, 5, false))
         RecyclerAnimations.disableItemAnimations(binding.recyclerView)
         binding.recyclerView.adapter = adapter
-        adapter.setAnimationDuration(500)
+        adapter.animationDuration = 500
         adapter.setOnItemClickListener { adapter, view, position ->
             val item = this.adapter.getItem(position) as PlayUrl
             if (!item.downloaded) {
-                if (item.url.contains(StringHelper.decode("", ""))) {
+                if (item.url.contains(StringHelper.combine("", ""))) {
                     ToastUtil.showToast(getString(R.string.not_support_download))
                     return@setOnItemClickListener
                 }
                 val videoTaskItem = VideoTaskItem(item.url)
                 videoTaskItem.mName = seriesName + "-" + binding.subtitleText.text + "-" + item.name
                 videoTaskItem.coverUrl = coverUrl
-                if (!o00oO0o_2.OooO0O0(item.url)) {
+                if (!RegexUtils.isURL(item.url)) {
                     ToastUtil.showToast(getString(R.string.un_supported_scheme))
                     return@setOnItemClickListener
                 }
@@ -110,7 +110,7 @@ class DownloadEpisodeActivity : BaseVMBActivity<DownloadEpisodeViewModel, ImageL
                     ToastUtil.showToast(getString(R.string.already_download))
                 } else {
                     // Show the download tip first when the network check and the app setting call for it
-                    if (NetworkUtils.OooO0Oo() && ReelsApp.app.isFirstLaunch) {
+                    if (NetworkUtils.isMobileData() && ReelsApp.app.isFirstLaunch) {
                         val confirmPop = ConfirmPop(this)
                         confirmPop.setDesText(getString(R.string.download_wifi_tip))
                         confirmPop.setOnSubmitClickListener(object : ConfirmPop.OnSubmitListener {
@@ -173,19 +173,19 @@ class DownloadEpisodeActivity : BaseVMBActivity<DownloadEpisodeViewModel, ImageL
         binding.subtitleText.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - lastSubtitleClickTime > 500L) {
-                vodLinesPop.setOnPlayListener(object : VodLinesPop.OnPlayListener {
-                    override fun onPlay(currentListInfo: VodPlayInfo, index: Int) {
+                vodLinesPop.onPlayListener = object : VodLinesPop.OnPlayListener {
+                    override fun onPlay(currentListInfo: VodPlayInfo?, index: Int) {
                         selectedIndex = index
-                        binding.subtitleText.text = currentListInfo.name
-                        currentListInfo.playUrlList.forEach {
+                        binding.subtitleText.text = currentListInfo?.name
+                        currentListInfo?.playUrlList?.forEach {
                             it.downloaded = DownloadConfig2.getInstance().hasTask(VideoTaskItem(it.url))
                         }
-                        adapter.setData(currentListInfo.playUrlList)
+                        adapter.setData(currentListInfo?.playUrlList)
                     }
-                })
+                }
                 vodLinesPop.showPopupWindow()
                 vodLinesPop.setVodPlayList(playList)
-                vodLinesPop.adapter?.selectedPosition = selectedIndex
+                vodLinesPop.adapter?.setSelectedPosition(selectedIndex)
                 lastSubtitleClickTime = currentTimeMillis
             }
         }
@@ -194,9 +194,9 @@ class DownloadEpisodeActivity : BaseVMBActivity<DownloadEpisodeViewModel, ImageL
     fun enqueueDownload(videoTaskItem: VideoTaskItem, item: PlayUrl) {
         videoTaskItem.setDownloadCreateTime(System.currentTimeMillis())
         val headers = HashMap<String, String>()
-        if (item.url.startsWith(StringHelper.decode("", ""))) {
-            headers[StringHelper.decode("", "")] = StringHelper.decode("", "")
-            headers[StringHelper.decode("", "")] = StringHelper.decode("", "")
+        if (item.url.startsWith(StringHelper.combine("", ""))) {
+            headers[StringHelper.combine("", "")] = StringHelper.combine("", "")
+            headers[StringHelper.combine("", "")] = StringHelper.combine("", "")
         }
         DownloadConfig2.getInstance().enqueue(videoTaskItem, headers)
     }
@@ -222,11 +222,11 @@ class DownloadEpisodeActivity : BaseVMBActivity<DownloadEpisodeViewModel, ImageL
             if (adConfig?.ad?.identity == null) return
             if (TextUtils.isEmpty(adConfig.ad?.identity?.download_id)) return
             if (adConfig.ad?.enable == 0) return
-            if (adConfig.ad?.identity?.ad_mode == StringHelper.decode("", "")) {
+            if (adConfig.ad?.identity?.ad_mode == StringHelper.combine("", "")) {
                 rewardedAd = MaxRewardedAd.getInstance(adConfig.ad?.identity?.download_id)
                 rewardedAd?.setListener(object : MaxRewardedAdListener {
                     override fun onAdLoaded(ad: MaxAd) {
-                        if (adDisplaying || !OooO0o_2.OooO0o() || ReelsApp.app.isAdEnabled) return
+                        if (adDisplaying || !AppUtils.isAppForeground() || ReelsApp.app.isAdEnabled) return
                         rewardedAd?.showAd()
                     }
 
@@ -255,7 +255,7 @@ class DownloadEpisodeActivity : BaseVMBActivity<DownloadEpisodeViewModel, ImageL
                     }
                 })
                 rewardedAd?.loadAd()
-            } else if (adConfig.ad?.identity?.ad_mode == StringHelper.decode("", "")) {
+            } else if (adConfig.ad?.identity?.ad_mode == StringHelper.combine("", "")) {
                 val adUnitId = adConfig.ad?.identity?.download_id!!
                 val rewardedAd = LevelPlayRewardedAd(adUnitId)
                 rewardedAd.setListener(object : LevelPlayRewardedAdListener {
@@ -280,7 +280,7 @@ class DownloadEpisodeActivity : BaseVMBActivity<DownloadEpisodeViewModel, ImageL
                     }
 
                     override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
-                        if (adDisplaying || !OooO0o_2.OooO0o() || ReelsApp.app.isAdEnabled) return
+                        if (adDisplaying || !AppUtils.isAppForeground() || ReelsApp.app.isAdEnabled) return
                         rewardedAd.showAd(this@DownloadEpisodeActivity)
                     }
 
@@ -319,7 +319,7 @@ class DownloadEpisodeActivity : BaseVMBActivity<DownloadEpisodeViewModel, ImageL
     }
 
     fun loadEpisodeInfo() {
-        selectedIndex = intent.getIntExtra(StringHelper.decode("", ""), 0)
+        selectedIndex = intent.getIntExtra(StringHelper.combine("", ""), 0)
         try {
             binding.subtitleText.text = playList[selectedIndex].name
             playList[selectedIndex].playUrlList.forEach {
@@ -330,7 +330,7 @@ class DownloadEpisodeActivity : BaseVMBActivity<DownloadEpisodeViewModel, ImageL
             e.printStackTrace()
         }
 
-        binding.countText.text = String.format(getString(R.string.space), FileSizeFormatter.formatSize(o0Oo0oo_2.OooO0O0()), FileSizeFormatter.formatSize(o0Oo0oo_2.OooO00o()))
+        binding.countText.text = String.format(getString(R.string.space), FileSizeFormatter.INSTANCE.formatSize(SDCardUtils.getInternalAvailableSize()), FileSizeFormatter.INSTANCE.formatSize(SDCardUtils.getInternalTotalSize()))
     }
 
     override fun onDestroy() {
@@ -347,11 +347,11 @@ class DownloadEpisodeActivity : BaseVMBActivity<DownloadEpisodeViewModel, ImageL
             if (adConfig?.ad?.identity == null) return
             if (TextUtils.isEmpty(adConfig.ad?.identity?.download_id_interstitial)) return
             if (adConfig.ad?.enable == 0) return
-            if (adConfig.ad?.identity?.ad_mode == StringHelper.decode("", "")) {
+            if (adConfig.ad?.identity?.ad_mode == StringHelper.combine("", "")) {
                 interstitialAd = MaxInterstitialAd(adConfig.ad?.identity?.download_id_interstitial)
                 interstitialAd?.setListener(object : MaxAdListener {
                     override fun onAdLoaded(ad: MaxAd) {
-                        if (adDisplaying || !OooO0o_2.OooO0o() || ReelsApp.app.isAdEnabled) return
+                        if (adDisplaying || !AppUtils.isAppForeground() || ReelsApp.app.isAdEnabled) return
                         interstitialAd?.showAd()
                     }
 
@@ -377,7 +377,7 @@ class DownloadEpisodeActivity : BaseVMBActivity<DownloadEpisodeViewModel, ImageL
                     }
                 })
                 interstitialAd?.loadAd()
-            } else if (adConfig.ad?.identity?.ad_mode == StringHelper.decode("", "")) {
+            } else if (adConfig.ad?.identity?.ad_mode == StringHelper.combine("", "")) {
                 val adUnitId = adConfig.ad?.identity?.download_id_interstitial!!
                 val interstitialAd = LevelPlayInterstitialAd(adUnitId)
                 interstitialAd.setListener(object : LevelPlayInterstitialAdListener {
@@ -400,7 +400,7 @@ class DownloadEpisodeActivity : BaseVMBActivity<DownloadEpisodeViewModel, ImageL
                     }
 
                     override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
-                        if (adDisplaying || !OooO0o_2.OooO0o() || ReelsApp.app.isAdEnabled) return
+                        if (adDisplaying || !AppUtils.isAppForeground() || ReelsApp.app.isAdEnabled) return
                         interstitialAd.showAd(this@DownloadEpisodeActivity)
                     }
 

@@ -1,0 +1,7 @@
+package app.cache;
+
+/**
+ * Store of the answers an ApiService keeps.
+ */
+public interface ResponseCache {
+}

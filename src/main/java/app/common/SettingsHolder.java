@@ -1,0 +1,7 @@
+package app.common;
+
+/**
+ * What a SettingsParser reads settings against.
+ */
+public interface SettingsHolder {
+}

@@ -1,0 +1,7 @@
+package app.common;
+
+/**
+ * Values an AppSettings carries.
+ */
+public interface SettingsValues {
+}

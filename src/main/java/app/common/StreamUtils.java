@@ -1,0 +1,23 @@
+package app.common;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+import app.crashcore.Logger2;
+
+public final class StreamUtils {
+
+    /**
+     * Closes, logging message with the failure instead of throwing; a null is skipped.
+     */
+    public static void closeOrLog(Closeable closeable, String message) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            Logger2.getLogger().error(message, e);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.config;
+
+/**
+ * Settings a ServiceWrapper is built from.
+ */
+public interface ServiceConfig {
+}

@@ -1,0 +1,24 @@
+package app.crashcore;
+
+import java.io.File;
+
+import app.crashmodel.ExitRecord;
+
+/**
+ * The files of one native-crash session, as a crash uploader reads them.
+ */
+public interface CrashFileSource {
+    File getMinidumpFile();
+
+    ExitRecord.ExitRecordBuilder getExitRecord();
+
+    File getDownloadDir();
+
+    File getTempDir();
+
+    File getLogDir();
+
+    File getConfigFile();
+
+    File getDbFile();
+}

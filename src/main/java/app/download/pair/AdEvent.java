@@ -1,0 +1,4 @@
+package app.download.pair;
+
+public final class AdEvent {
+}

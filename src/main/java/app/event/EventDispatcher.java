@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Hands events to their receivers.
+ */
+public interface EventDispatcher {
+}

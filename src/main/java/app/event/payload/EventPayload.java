@@ -1,0 +1,4 @@
+package app.event.payload;
+
+public interface EventPayload {
+}

@@ -1,0 +1,7 @@
+package app.scheduler;
+
+/**
+ * Schedules work for later.
+ */
+public interface ThreadScheduler {
+}

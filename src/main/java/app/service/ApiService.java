@@ -1,0 +1,7 @@
+package app.service;
+
+/**
+ * The service ServiceFactory builds.
+ */
+public interface ApiService {
+}

@@ -1,0 +1,7 @@
+package app.settings;
+
+/**
+ * Settings as parsed and provided.
+ */
+public interface SettingsResult {
+}

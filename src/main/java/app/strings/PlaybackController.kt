@@ -1,0 +1,11 @@
+package app.strings
+
+/**
+ * The content types the sniffer tells apart by a response's Content-Type.
+ */
+enum class PlaybackController {
+    M3U8,
+    MP4,
+    FLV,
+    MPEG
+}

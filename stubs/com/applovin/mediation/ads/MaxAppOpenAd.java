@@ -1,0 +1,39 @@
+// Stand-in for AppLovin MAX's com.applovin.mediation.ads.MaxAppOpenAd (ad service, not served):
+// every load reports no fill to the listener on the main Looper; it is never ready, and showing does
+// nothing.
+package com.applovin.mediation.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxError;
+
+public class MaxAppOpenAd {
+
+    private final String adUnitId;
+    private MaxAdListener listener;
+
+    public MaxAppOpenAd(String adUnitId) {
+        this.adUnitId = adUnitId == null ? "" : adUnitId;
+    }
+
+    public void setListener(MaxAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onAdLoadFailed(adUnitId, new MaxError(MaxError.NO_FILL, "No fill"));
+            }
+        });
+    }
+
+    public boolean isReady() {
+        return false;
+    }
+
+    public void showAd() {
+    }
+}

@@ -1,0 +1,339 @@
+// Stand-in for GSYVideoPlayer's com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer (not served): the
+// player's own controls, built in code over the subclass's layout (a top bar with back button and title,
+// a bottom bar with the fullscreen button, a centre start button), the state-to-UI switch, a tap that
+// shows or clears the controls and clears them again after mDismissControlTime, and fullscreen as a copy
+// of the player over the activity's content, told to the app's AbstractLogger (onEnterFullscreen,
+// onQuitFullscreen).
+package com.shuyu.gsyvideoplayer.video.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.shuyu.gsyvideoplayer.listener.LockClickListener;
+
+import java.io.File;
+import java.util.Map;
+
+import app.player.callback.AbstractLogger;
+
+public abstract class GSYBaseVideoPlayer extends GSYVideoView implements View.OnTouchListener {
+
+    protected ViewGroup mTopContainer;
+    protected ViewGroup mBottomContainer;
+    protected ImageView mStartButton;
+    protected ImageView mBackButton;
+    protected ImageView mFullscreenButton;
+    protected TextView mTitleTextView;
+
+    protected int mDismissControlTime = 2500;
+    protected boolean mIsTouchWiget = true;
+    protected boolean mIsTouchWigetFull = true;
+    protected LockClickListener mLockClickListener;
+
+    /** The fullscreen copy of this player while it shows. */
+    private GSYBaseVideoPlayer mFullPlayer;
+
+    private final Runnable mDismissControlTask = () -> {
+        if (mCurrentState != CURRENT_STATE_NORMAL && mCurrentState != CURRENT_STATE_ERROR
+                && mCurrentState != CURRENT_STATE_AUTO_COMPLETE) {
+            clearUiForState();
+        }
+    };
+
+    public GSYBaseVideoPlayer(Context context) {
+        super(context);
+    }
+
+    public GSYBaseVideoPlayer(Context context, Boolean fullFlag) {
+        super(context, fullFlag);
+    }
+
+    public GSYBaseVideoPlayer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void init(Context context) {
+        super.init(context);
+        int bar = (int) (48 * context.getResources().getDisplayMetrics().density);
+        RelativeLayout controls = new RelativeLayout(context);
+        addView(controls, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+        LinearLayout top = new LinearLayout(context);
+        mBackButton = new ImageView(context);
+        mBackButton.setImageResource(android.R.drawable.ic_menu_revert);
+        top.addView(mBackButton, new LinearLayout.LayoutParams(bar, bar));
+        mTitleTextView = new TextView(context);
+        mTitleTextView.setTextColor(Color.WHITE);
+        mTitleTextView.setSingleLine(true);
+        top.addView(mTitleTextView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bar);
+        topParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        controls.addView(top, topParams);
+        mTopContainer = top;
+
+        LinearLayout bottom = new LinearLayout(context);
+        bottom.addView(new View(context), new LinearLayout.LayoutParams(0, bar, 1f));
+        mFullscreenButton = new ImageView(context);
+        mFullscreenButton.setImageResource(android.R.drawable.ic_menu_crop);
+        bottom.addView(mFullscreenButton, new LinearLayout.LayoutParams(bar, bar));
+        RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bar);
+        bottomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        controls.addView(bottom, bottomParams);
+        mBottomContainer = bottom;
+
+        mStartButton = new ImageView(context);
+        mStartButton.setImageResource(android.R.drawable.ic_media_play);
+        mStartButton.setOnClickListener(v -> clickStartIcon());
+        RelativeLayout.LayoutParams startParams = new RelativeLayout.LayoutParams(bar, bar);
+        startParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        controls.addView(mStartButton, startParams);
+
+        setOnTouchListener(this);
+    }
+
+    @Override
+    public boolean setUp(String url, boolean cacheWithPlay, File cachePath, Map<String, String> mapHeadData, String title) {
+        mTitleTextView.setText(title);
+        return super.setUp(url, cacheWithPlay, cachePath, mapHeadData, title);
+    }
+
+    @Override
+    protected void setStateAndUi(int state) {
+        super.setStateAndUi(state);
+        mStartButton.setImageResource(state == CURRENT_STATE_PLAYING
+                ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
+        switch (state) {
+            case CURRENT_STATE_PREPAREING:
+                changeUiToPreparingShow();
+                break;
+            case CURRENT_STATE_PLAYING:
+                changeUiToPlayingShow();
+                startDismissControlViewTimer();
+                break;
+            case CURRENT_STATE_PLAYING_BUFFERING_START:
+                changeUiToPlayingBufferingShow();
+                break;
+            case CURRENT_STATE_PAUSE:
+                changeUiToPauseShow();
+                break;
+            case CURRENT_STATE_AUTO_COMPLETE:
+                changeUiToCompleteShow();
+                break;
+            case CURRENT_STATE_ERROR:
+                changeUiToError();
+                break;
+            default:
+                changeUiToNormal();
+                break;
+        }
+    }
+
+    /** The start button plays, pauses or resumes, by state. */
+    protected void clickStartIcon() {
+        if (mCurrentState == CURRENT_STATE_PLAYING) {
+            onVideoPause();
+        } else if (mCurrentState == CURRENT_STATE_PAUSE) {
+            onVideoResume();
+        } else if (mCurrentState != CURRENT_STATE_PREPAREING && mCurrentState != CURRENT_STATE_PLAYING_BUFFERING_START) {
+            startPlayLogic();
+        }
+    }
+
+    /** A tap shows the controls when they are cleared, else clears them. */
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (mBottomContainer.getVisibility() == View.VISIBLE) {
+                clearUiForState();
+            } else {
+                setStateAndUi(mCurrentState);
+            }
+            startDismissControlViewTimer();
+        }
+        return true;
+    }
+
+    /** Ends a touch: the stand-in follows no seek, volume or brightness gestures, so it only restarts the clear timer. */
+    protected void touchSurfaceUp() {
+        startDismissControlViewTimer();
+    }
+
+    protected void startDismissControlViewTimer() {
+        removeCallbacks(mDismissControlTask);
+        postDelayed(mDismissControlTask, mDismissControlTime);
+    }
+
+    private void clearUiForState() {
+        switch (mCurrentState) {
+            case CURRENT_STATE_PREPAREING:
+                changeUiToPrepareingClear();
+                break;
+            case CURRENT_STATE_PLAYING:
+                hideAllWidget();
+                break;
+            case CURRENT_STATE_PLAYING_BUFFERING_START:
+                changeUiToPlayingBufferingClear();
+                break;
+            case CURRENT_STATE_PAUSE:
+                changeUiToPauseClear();
+                break;
+            case CURRENT_STATE_AUTO_COMPLETE:
+                changeUiToCompleteClear();
+                break;
+            default:
+                changeUiToClear();
+                break;
+        }
+    }
+
+    protected void setViewShowState(View view, int visibility) {
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    /** The fullscreen copy while it shows, else this player. */
+    public GSYBaseVideoPlayer getCurrentPlayer() {
+        return mFullPlayer != null ? mFullPlayer : this;
+    }
+
+    /**
+     * Shows a copy of this player (made with the subclass's (Context, Boolean) constructor, flagged
+     * fullscreen) over the activity's content and moves the media to it. The bars are left as they are.
+     */
+    public GSYBaseVideoPlayer startWindowFullscreen(Context context, boolean actionBar, boolean statusBar) {
+        Context base = context;
+        while (!(base instanceof Activity) && base instanceof ContextWrapper) {
+            base = ((ContextWrapper) base).getBaseContext();
+        }
+        ViewGroup content = ((Activity) base).findViewById(android.R.id.content);
+        GSYBaseVideoPlayer full;
+        try {
+            full = getClass().getConstructor(Context.class, Boolean.class).newInstance(context, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        cloneParams(this, full);
+        content.addView(full, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        mFullPlayer = full;
+        if (isCurrentMediaListener()) {
+            getGSYVideoManager().setListener(full);
+        }
+        getGSYVideoManager().setFullscreenOwner(this);
+        full.setStateAndUi(full.mCurrentState);
+        if (mVideoAllCallBack instanceof AbstractLogger) {
+            ((AbstractLogger) mVideoAllCallBack).onEnterFullscreen(mOriginUrl, mTitle, full);
+        }
+        return full;
+    }
+
+    /** Removes the fullscreen copy and takes its media and state back. */
+    public void clearFullscreenLayout() {
+        GSYBaseVideoPlayer full = mFullPlayer;
+        if (full == null) {
+            return;
+        }
+        if (full.getParent() instanceof ViewGroup) {
+            ((ViewGroup) full.getParent()).removeView(full);
+        }
+        boolean playing = getGSYVideoManager().listener() == full;
+        cloneParams(full, this);
+        mFullPlayer = null;
+        getGSYVideoManager().setFullscreenOwner(null);
+        if (playing) {
+            getGSYVideoManager().setListener(this);
+        }
+        setStateAndUi(mCurrentState);
+        if (mVideoAllCallBack instanceof AbstractLogger) {
+            ((AbstractLogger) mVideoAllCallBack).onQuitFullscreen(mOriginUrl, mTitle, this);
+        }
+    }
+
+    /** Copies what is played and how, from one player to the other. */
+    protected void cloneParams(GSYBaseVideoPlayer from, GSYBaseVideoPlayer to) {
+        to.mOriginUrl = from.mOriginUrl;
+        to.mUrl = from.mUrl;
+        to.mTitle = from.mTitle;
+        to.mTitleTextView.setText(from.mTitle);
+        to.mMapHeadData = from.mMapHeadData;
+        to.mCache = from.mCache;
+        to.mCachePath = from.mCachePath;
+        to.mSpeed = from.mSpeed;
+        to.mSeekOnStart = from.mSeekOnStart;
+        to.mCurrentPosition = from.getCurrentPositionWhenPlaying();
+        to.mCurrentState = from.mCurrentState;
+        to.mVideoAllCallBack = from.mVideoAllCallBack;
+        to.mPlayTag = from.mPlayTag;
+        to.mPlayPosition = from.mPlayPosition;
+        to.mDismissControlTime = from.mDismissControlTime;
+        to.mIsTouchWiget = from.mIsTouchWiget;
+        to.mIsTouchWigetFull = from.mIsTouchWigetFull;
+        to.mLockClickListener = from.mLockClickListener;
+    }
+
+    public View getStartButton() {
+        return mStartButton;
+    }
+
+    public ImageView getBackButton() {
+        return mBackButton;
+    }
+
+    public ImageView getFullscreenButton() {
+        return mFullscreenButton;
+    }
+
+    public void setIsTouchWiget(boolean isTouchWiget) {
+        mIsTouchWiget = isTouchWiget;
+    }
+
+    public void setIsTouchWigetFull(boolean isTouchWigetFull) {
+        mIsTouchWigetFull = isTouchWigetFull;
+    }
+
+    public void setDismissControlTime(int dismissControlTime) {
+        mDismissControlTime = dismissControlTime;
+    }
+
+    public void setLockClickListener(LockClickListener lockClickListener) {
+        mLockClickListener = lockClickListener;
+    }
+
+    protected abstract void hideAllWidget();
+
+    protected abstract void changeUiToNormal();
+
+    protected abstract void changeUiToPreparingShow();
+
+    protected abstract void changeUiToPrepareingClear();
+
+    protected abstract void changeUiToPlayingShow();
+
+    protected abstract void changeUiToPlayingBufferingShow();
+
+    protected abstract void changeUiToPlayingBufferingClear();
+
+    protected abstract void changeUiToPauseShow();
+
+    protected abstract void changeUiToPauseClear();
+
+    protected abstract void changeUiToCompleteShow();
+
+    protected abstract void changeUiToCompleteClear();
+
+    protected abstract void changeUiToError();
+
+    public abstract void changeUiToClear();
+}
