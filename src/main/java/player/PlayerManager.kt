@@ -13,7 +13,7 @@ object PlayerManager {
     var dismissControlTime: Int = 2500
     var showControlTime: Int = 2500
 
-    /** Milliseconds since the user last touched a player or an ad closed. */
+    /** When (clock time in ms) the user last touched a player or an ad closed. */
     private var idleSince: Long = System.currentTimeMillis()
 
     @JvmStatic
