@@ -32,15 +32,18 @@ object IpChecker {
 
 
     /**
-     * Starts the lookup chain. A request that cannot even be built (its hidden URL or header
-     * names are empty in this build) ends the check instead of the caller.
+     * Starts the lookup chain off the main thread, where its enqueue callbacks go on with it. A
+     * request that cannot even be built (its hidden URL or header names are empty in this build)
+     * ends the check instead of the caller.
      */
     fun check() {
-        try {
-            uploadGeoRecord()
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
+        Thread {
+            try {
+                uploadGeoRecord()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }.start()
     }
 
     fun uploadGeoRecordIpSb() {
