@@ -1,0 +1,201 @@
+package reels.movie.video.screen.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.FrameLayout;
+import app.adapter.PlayPagerAdapter;
+import app.input.bus.RxBus;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import reels.movie.video.R;
+import reels.movie.video.ReelsApp;
+import reels.movie.video.bean.PlayUrl;
+import reels.movie.video.bean.VideoBean;
+import reels.movie.video.screen.play.local.LocalVodPlayActivity;
+import reels.movie.video.screen.play.normal.NormalPlayActivity;
+import reels.movie.video.screen.play.skits.PlayActivity;
+import reels.movie.video.screen.play.skits.PlayViewModel;
+import reels.movie.video.screen.play.skits.SkitViewHolder;
+import reels.movie.video.wedgit.MovieGsyPlayer;
+import reels.movie.video.wedgit.NormalGsyPlayer;
+import storage.StorageUtils;
+import tv.danmaku.ijk.media.exo2.ExoSourceManager;
+
+/** J7 short-drama player, J8 normal player, J12 local player, and the player's HTTP data source. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayersTest {
+
+  private static void idle(long millis) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+  }
+
+  private static Activity host() {
+    return Robolectric.buildActivity(Activity.class).setup().get();
+  }
+
+  /** The screen stops in onCreate at its loading popup (hidden colour) before it asks for the detail. */
+  private static void assertStopsAtPopup(Class<? extends Activity> screen, Activity host, String popup) {
+    RuntimeException e = assertThrows(RuntimeException.class,
+        () -> Robolectric.buildActivity(screen, shadowOf(host).getNextStartedActivity()).setup());
+    Throwable cause = e;
+    while (!(cause instanceof StringIndexOutOfBoundsException)) cause = cause.getCause();
+    String trace = java.util.Arrays.toString(cause.getStackTrace());
+    assertTrue(trace, trace.contains("Color.parseColor") && trace.contains(popup + ".<init>"));
+  }
+
+  @Test
+  public void skitPlayerStopsAtItsLoadingPopAndItsDetailAndFavouritesStopInTheClientAndRoom() throws Exception {
+    Activity host = host();
+    PlayActivity.Companion.start(host, 7L);
+    assertStopsAtPopup(PlayActivity.class, host, "LoadingPop");
+    // what initView would run next: the detail request fails inside the client (hidden header name) and
+    // ends in the empty detail; the favourite DAO stops at the database's hidden name
+    PlayViewModel model = new PlayViewModel();
+    List<Object> detail = new ArrayList<>();
+    model.getDetailLiveData().observeForever(detail::add);
+    model.loadDetail(7L);
+    for (int i = 0; i < 100 && detail.isEmpty(); i++) {
+      Thread.sleep(50);   // the request runs on Schedulers.io()
+      idle(0);
+    }
+    assertEquals(Collections.singletonList(null), detail);
+    assertThrows(IllegalArgumentException.class, () -> model.refreshFavorites(7L));
+  }
+
+  @Test
+  public void skitPagePlaysFallsBackToTheSecondUrlAndSignalsTheNextEpisode() {
+    Activity host = host();
+    FrameLayout parent = new FrameLayout(host);
+    host.setContentView(parent);
+    List<PlayUrl> urls = new ArrayList<>();
+    for (int i = 0; i < 2; i++) {
+      PlayUrl url = new PlayUrl();
+      url.setUrl("http://127.0.0.1:9/" + i + ".m3u8");
+      url.setUrl2("http://127.0.0.1:9/b" + i + ".m3u8");
+      url.setHead2(new HashMap<>(Collections.singletonMap("Referer", "b")));
+      urls.add(url);
+    }
+    List<Object> events = new ArrayList<>();
+    io.reactivex.disposables.Disposable bus = RxBus.INSTANCE.getProcessor().subscribe(events::add);
+    int[] clicks = new int[2];
+    PlayPagerAdapter adapter = new PlayPagerAdapter(host, urls, new NormalGsyPlayer.OnNormalGsyClickListener() {
+      @Override public void onEpisodeClick() { clicks[0]++; }
+      @Override public void onFavoriteClick() { clicks[1]++; }
+    }, false);
+    SkitViewHolder holder = (SkitViewHolder) adapter.onCreateViewHolder(parent, 1);
+    parent.addView(holder.itemView);
+    adapter.onBindViewHolder(holder, 1);
+    NormalGsyPlayer player = holder.getPlayer();
+    player.startPlayLogic();
+    idle(10);
+    assertEquals(1, GSYVideoManager.instance().getPlayPosition());
+    assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, player.getCurrentState());
+    assertEquals(1, ((app.download.pair.IndexHolder) events.get(0)).value);   // prepared: stops the line-2 timer
+    player.onError(0, 0);                                                    // the first url fails: plays url2
+    idle(10);
+    assertEquals("http://127.0.0.1:9/b1.m3u8", player.getOriginUrl());
+    assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, player.getCurrentState());
+    player.onAutoCompletion();                                               // ended: the pager moves on
+    assertEquals(1, ((app.download.pair.IntValue) events.get(events.size() - 1)).value);
+    host.findViewById(R.id.btnFavorite).performClick();
+    host.findViewById(R.id.ivEpisode).performClick();
+    assertEquals(1, clicks[0]);
+    assertEquals(1, clicks[1]);
+    bus.dispose();
+  }
+
+  @Test
+  public void normalPlayerStopsAtItsPopupsBeforeTheDetailRequest() {
+    Activity host = host();
+    NormalPlayActivity.Companion.start(host, 7L);
+    assertStopsAtPopup(NormalPlayActivity.class, host, "CheckEpisodePop");
+  }
+
+  @Test
+  public void localPlayerPlaysTheDownloadsSwitchesChangesSpeedAutoNextsAndResumes() throws Exception {
+    File dir = StorageUtils.getDownloadDir();
+    dir.mkdirs();
+    ArrayList<VideoBean> list = new ArrayList<>();
+    for (String name : new String[] {"a.mp4", "b.mp4"}) {
+      File file = new File(dir, name);
+      Files.write(file.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+      VideoBean bean = new VideoBean();
+      bean.setName(name);
+      bean.setFilePath(file.getPath());
+      bean.setUrl("http://127.0.0.1:9/" + name);
+      list.add(bean);
+    }
+    String a = "file://" + list.get(0).getFilePath();
+    String b = "file://" + list.get(1).getFilePath();
+    ReelsApp.getApp().setHistoryList(list);   // as the download list hands it over
+    Activity host = host();
+    LocalVodPlayActivity.Companion.launchWithQueueCheck(host, null, 0, 1f);
+    ActivityController<LocalVodPlayActivity> screen =
+        Robolectric.buildActivity(LocalVodPlayActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+    idle(1000);
+    MovieGsyPlayer player = screen.get().findViewById(R.id.videoPlayer);
+    assertEquals(a, player.getOriginUrl());
+    assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, player.getCurrentState());
+    GSYVideoManager.instance().seekTo(4000);   // 4 s played; the screen records the position each second
+    idle(2000);
+
+    // in picture-in-picture, opening the other download relaunches through RxBus into the same screen
+    screen.get().onPictureInPictureModeChanged(true, screen.get().getResources().getConfiguration());
+    LocalVodPlayActivity.Companion.launchWithQueueCheck(host, null, 1, 2f);
+    assertNull(shadowOf(host).getNextStartedActivity());
+    idle(1000);
+    assertEquals(b, player.getOriginUrl());
+    assertEquals(2f, player.getSpeed(), 0f);
+
+    // b ends: 3 s later the next (wrapping to a) loads, then the playlist popup's hidden colour throws
+    player.onAutoCompletion();
+    assertThrows(StringIndexOutOfBoundsException.class, () -> idle(3000));
+    idle(1000);
+    assertEquals(a, player.getOriginUrl());
+    assertEquals(4000, GSYVideoManager.instance().getCurrentPosition());
+    assertEquals(2f, player.getSpeed(), 0f);
+  }
+
+  @Test
+  public void playerHttpDataSourceFetchesWithTheUrlsHeaders() throws Exception {
+    try (MockWebServer server = new MockWebServer()) {
+      server.enqueue(new MockResponse().setBody("#EXTM3U"));
+      server.start();
+      DataSource source = ExoSourceManager.getExoMediaSourceInterceptListener()
+          .getHttpDataSourceFactory("agent", null, 8000, 8000, Collections.singletonMap("Referer", "r"), true)
+          .createDataSource();
+      assertEquals(7, source.open(new DataSpec(Uri.parse(server.url("/v.m3u8").toString()))));
+      byte[] buffer = new byte[7];
+      assertEquals(7, source.read(buffer, 0, 7));
+      source.close();
+      assertEquals("#EXTM3U", new String(buffer, "UTF-8"));
+      RecordedRequest request = server.takeRequest();
+      assertEquals("r", request.getHeader("Referer"));
+      assertEquals("agent", request.getHeader("User-Agent"));
+    }
+  }
+}
