@@ -46,9 +46,9 @@ abstract class BaseAdapter<T>(layoutResId: Int, data: MutableList<T>? = null) :
         animationEnable = true
     }
 
-    /** Adds the view as a header at the index. */
+    /** Puts the view as the header at the index, in place of the one already there, so a reload adds none. */
     fun addView(view: View, index: Int): Int {
-        return addHeaderView(view, index)
+        return setHeaderView(view, index)
     }
 
     override fun setOnItemClick(v: View, position: Int) {
