@@ -129,10 +129,13 @@ public class PlayersTest {
   }
 
   @Test
-  public void normalPlayerStopsAtItsPopupsBeforeTheDetailRequest() {
+  public void normalPlayerAsksForTheDetailThenStopsAtTheDatabaseName() {
     Activity host = host();
     NormalPlayActivity.Companion.start(host, 7L);
-    assertStopsAtPopup(NormalPlayActivity.class, host, "CheckEpisodePop");
+    RuntimeException e = assertThrows(RuntimeException.class,
+        () -> Robolectric.buildActivity(NormalPlayActivity.class, shadowOf(host).getNextStartedActivity()).setup());
+    String trace = android.util.Log.getStackTraceString(e);
+    assertTrue(trace, trace.contains("Cannot build a database") && trace.contains("NormalPlayViewModel.loadFavorites"));
   }
 
   @Test

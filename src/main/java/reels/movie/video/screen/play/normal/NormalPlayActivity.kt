@@ -29,7 +29,6 @@ import reels.movie.video.bean.reels.VodMatchBean
 import reels.movie.video.screen.base.BaseVMBActivity
 import reels.movie.video.screen.play.normal.download.DownloadEpisodeActivity
 import reels.movie.video.screen.popup.CheckEpisodePop
-import reels.movie.video.screen.popup.LoadingPop
 import reels.movie.video.screen.popup.VodLinesPop
 import reels.movie.video.wedgit.MovieGsyPlayer
 
@@ -56,16 +55,23 @@ class NormalPlayActivity :
          */
         @JvmStatic
         fun handleCallback(activity: NormalPlayActivity, data: Any?): Any? {
-            activity.loadingPop.dismiss()
             activity.showDetail(data as VodBean?)
             return Unit
         }
     }
 
     private val vodId: Long by lazy { intent.getLongExtra(KEY_VOD_ID, 0L) }
-    private val loadingPop by lazy { LoadingPop(this) }
     private val vodLinesPop by lazy { VodLinesPop(this) }
-    private val checkEpisodePop by lazy { CheckEpisodePop(this) }
+    private val checkEpisodePop by lazy {
+        CheckEpisodePop(this).apply {
+            setEpisodeListener(object : CheckEpisodePop.OnEpisodeCheckListener {
+                override fun onEpisodeChecked(index: Int, text: String) {
+                    binding.tvEpisode.text = text
+                    showEpisodePage(index)
+                }
+            })
+        }
+    }
     private val lineAdapter by lazy { LineAdapter() }
     private val episodeAdapter by lazy { EpisodeAdapter() }
     private val similarAdapter by lazy { VodMatchAdapter() }
@@ -141,7 +147,6 @@ class NormalPlayActivity :
         binding.videoPlayer.backButton?.setOnClickListener { onBackPressed() }
         initClickListeners()
 
-        loadingPop.showPopupWindow()
         viewModel.loadVodDetail(vodId)
         viewModel.loadFavorites(vodId)
     }
@@ -184,12 +189,6 @@ class NormalPlayActivity :
                 checkEpisodePop.showPopupWindow()
             }
         }
-        checkEpisodePop.setEpisodeListener(object : CheckEpisodePop.OnEpisodeCheckListener {
-            override fun onEpisodeChecked(index: Int, text: String) {
-                binding.tvEpisode.text = text
-                showEpisodePage(index)
-            }
-        })
         binding.tvSimilarVod.setOnSingleClickListener { loadSimilar(false) }
         binding.tvSimilarActor.setOnSingleClickListener { loadSimilar(true) }
         binding.ivFresh.setOnSingleClickListener { loadSimilar(similarByActor) }
