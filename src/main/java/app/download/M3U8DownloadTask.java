@@ -77,7 +77,7 @@ public class M3U8DownloadTask extends BaseDownloadTask {
         mCurrentPercent = taskItem.getPercent();
 
 
-        // downloadTs() puts a Range entry into this map, so it must not be null.
+        // downloadTs() copies this map for each request, so it must not be null.
         if (this.headers == null) {
             this.headers = new HashMap<>();
         }
@@ -666,6 +666,7 @@ public class M3U8DownloadTask extends BaseDownloadTask {
         FileChannel ofc = null;
         InputStream is = null;
         try {
+            Map<String, String> headers = new HashMap<>(this.headers);
             if (headers != null){
 
                 try {
@@ -675,8 +676,7 @@ public class M3U8DownloadTask extends BaseDownloadTask {
                         long length = Long.parseLong(split[1]);
                         // With a range of "500@0", offset is 500 and length is 0, so start is "0",
                         // end is "500" and the header becomes "bytes=0-500". Any parse failure is
-                        // caught below, and the request goes out with whatever Range the shared
-                        // headers map already holds.
+                        // caught below, and the request goes out without a Range.
                         String start = length < 1000 ? String.valueOf(length) : String.valueOf(length + 1);
                         String end = String.valueOf(length + offset);
                         headers.put("Range", "bytes=" + start + "-" + end);
@@ -688,8 +688,8 @@ public class M3U8DownloadTask extends BaseDownloadTask {
                             String[] split = seg.getRange().split("@");
                             long offset = Long.parseLong(split[0]);
                             long length = Long.parseLong(split[1]);
-                            String start = length < 1000 ? String.valueOf(length) : String.valueOf(length + 1);
-                            String end = String.valueOf(length + offset);
+                            String start = String.valueOf(length);
+                            String end = String.valueOf(length + offset - 1);
                             headers.put("Range", "bytes=" + start + "-" + end);
                             new StringBuilder().append("bytes=" + start + "-" + end);
                         }
