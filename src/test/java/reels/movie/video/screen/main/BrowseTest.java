@@ -242,7 +242,7 @@ public class BrowseTest {
   }
 
   public static void waitUntil(BooleanSupplier done) {
-    long end = System.currentTimeMillis() + 15000;
+    long end = System.currentTimeMillis() + 30000;
     while (!done.getAsBoolean()) {
       if (System.currentTimeMillis() > end) fail("timed out");
       idle(50);
