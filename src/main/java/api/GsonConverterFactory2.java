@@ -49,12 +49,8 @@ public class GsonConverterFactory2 extends Converter.Factory {
         return new ResponseBodyConverter<>(this.gson, this.gson.getAdapter(TypeToken.get(type)));
     }
 
-    public static GsonConverterFactory2 createDefault() {
-        return create(GsonUtils.getGson());
-    }
-
     public static GsonConverterFactory2 create() {
-        return createDefault();
+        return create(GsonUtils.getGson());
     }
 
     public class ResponseBodyConverter<T> implements Converter<ResponseBody, T> {

@@ -7,12 +7,10 @@ public class LevelPlayAdError {
     /** No ad to show for the request. */
     public static final int NO_FILL = 204;
 
-    private final String adUnitId;
     private final int errorCode;
     private final String errorMessage;
 
-    public LevelPlayAdError(String adUnitId, int errorCode, String errorMessage) {
-        this.adUnitId = adUnitId;
+    public LevelPlayAdError(int errorCode, String errorMessage) {
         this.errorCode = errorCode;
         this.errorMessage = errorMessage;
     }

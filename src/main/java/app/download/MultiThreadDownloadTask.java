@@ -452,7 +452,7 @@ public class MultiThreadDownloadTask extends BaseDownloadTask {
     }
 
       /**
-       * Each segment keeps a cache file whose start holds the absolute offset reached, as decimal
+       * Each segment keeps a cache file whose start holds the absolute offset written, as decimal
        * text. On resume the request begins there instead of at start. Opening it creates the file,
        * so a new file reads as empty and the segment starts at start. "rwd" makes every content
        * write reach storage before returning.

@@ -64,7 +64,7 @@ public class DownloadConfig2 {
      */
     public Map<String, String> urlReplacements = new LinkedHashMap<>();
 
-    public final DownloadQueue queue = new DownloadQueue();
+    private final DownloadQueue queue = new DownloadQueue();
     private final Map<String, BaseDownloadTask> runningTasks = new ConcurrentHashMap<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private DownloadListener downloadListener;

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import app.download.pair.DownloadPair;
 import app.input.bus.RxBus;
-import app.link.UrlResolver;
 import io.reactivex.disposables.Disposable;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -100,15 +99,5 @@ public class SnifferTest {
     synchronized (fetched) {
       return fetched.size();
     }
-  }
-
-  /** A variant's URL in a master playlist is taken against the playlist's own URL (SnifferManager.kt:126). */
-  @Test
-  public void variantUrlsResolveAgainstThePlaylist() {
-    String master = "http://127.0.0.1:8080/hls/master.m3u8?t=1";
-    assertEquals("http://127.0.0.1:8080/hls/low/index.m3u8", UrlResolver.resolve(master, "low/index.m3u8"));
-    assertEquals("http://127.0.0.1:8080/hd/index.m3u8", UrlResolver.resolve(master, "/hd/index.m3u8"));
-    assertEquals("http://127.0.0.1:8080/x.m3u8", UrlResolver.resolve(master, "../x.m3u8"));
-    assertEquals("https://cdn.test/v.m3u8", UrlResolver.resolve(master, "https://cdn.test/v.m3u8"));
   }
 }

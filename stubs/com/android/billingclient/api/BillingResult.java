@@ -1,24 +1,6 @@
-// Stand-in for Play Billing's BillingResult (the billing service is not served): the response code
-// of a billing call (BillingClient.BillingResponseCode) and a message for developers.
+// Stand-in for Play Billing's BillingResult (the billing service is not served): only the type the
+// purchase listeners name; nothing in this build queries billing, so none is ever made.
 package com.android.billingclient.api;
 
-import androidx.annotation.NonNull;
-
 public final class BillingResult {
-    private final int responseCode;
-    private final String debugMessage;
-
-    BillingResult(int responseCode, String debugMessage) {
-        this.responseCode = responseCode;
-        this.debugMessage = debugMessage;
-    }
-
-    public int getResponseCode() {
-        return responseCode;
-    }
-
-    @NonNull
-    public String getDebugMessage() {
-        return debugMessage;
-    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Play Billing's PurchasesResponseListener (the billing service is not served):
-// receives the answer to BillingClient.queryPurchasesAsync.
+// receives the answer to a purchases query; nothing in this build sends one.
 package com.android.billingclient.api;
 
 import androidx.annotation.NonNull;

@@ -1,5 +1,5 @@
 // Stand-in for Play Billing's PurchasesUpdatedListener (the billing service is not served):
-// told when the purchases of the user change.
+// told when the purchases of the user change; nothing in this build is bought.
 package com.android.billingclient.api;
 
 import androidx.annotation.NonNull;

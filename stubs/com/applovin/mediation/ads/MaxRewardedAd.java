@@ -40,7 +40,7 @@ public class MaxRewardedAd {
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
-                listener.onAdLoadFailed(adUnitId, new MaxError(MaxError.NO_FILL, "No fill"));
+                listener.onAdLoadFailed(adUnitId, new MaxError("No fill"));
             }
         });
     }

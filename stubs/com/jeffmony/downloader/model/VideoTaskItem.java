@@ -104,10 +104,6 @@ public class VideoTaskItem implements Serializable, MultiItemEntity {
         this.filePath = filePath;
     }
 
-    public int getVideoType() {
-        return videoType;
-    }
-
     public void setVideoType(int videoType) {
         this.videoType = videoType;
     }
@@ -130,10 +126,6 @@ public class VideoTaskItem implements Serializable, MultiItemEntity {
 
     public void setTotalTs(int totalTs) {
         this.totalTs = totalTs;
-    }
-
-    public int getCurTs() {
-        return curTs;
     }
 
     public void setCurTs(int curTs) {

@@ -12,13 +12,11 @@ import com.unity3d.mediation.LevelPlayAdSize;
 
 public class LevelPlayBannerAdView extends FrameLayout {
 
-    private final String adUnitId;
     private final Config config;
     private LevelPlayBannerAdViewListener listener;
 
     public LevelPlayBannerAdView(Context context, String adUnitId, Config config) {
         super(context);
-        this.adUnitId = adUnitId;
         this.config = config;
     }
 
@@ -29,7 +27,7 @@ public class LevelPlayBannerAdView extends FrameLayout {
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
-                listener.onAdLoadFailed(new LevelPlayAdError(adUnitId, LevelPlayAdError.NO_FILL, "No fill"));
+                listener.onAdLoadFailed(new LevelPlayAdError(LevelPlayAdError.NO_FILL, "No fill"));
             }
         });
     }

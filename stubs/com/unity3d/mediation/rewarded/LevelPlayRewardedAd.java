@@ -11,11 +11,9 @@ import com.unity3d.mediation.LevelPlayAdError;
 
 public class LevelPlayRewardedAd {
 
-    private final String adUnitId;
     private LevelPlayRewardedAdListener listener;
 
     public LevelPlayRewardedAd(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setListener(LevelPlayRewardedAdListener listener) {
@@ -25,7 +23,7 @@ public class LevelPlayRewardedAd {
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
-                listener.onAdLoadFailed(new LevelPlayAdError(adUnitId, LevelPlayAdError.NO_FILL, "No fill"));
+                listener.onAdLoadFailed(new LevelPlayAdError(LevelPlayAdError.NO_FILL, "No fill"));
             }
         });
     }

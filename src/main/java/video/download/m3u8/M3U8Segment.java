@@ -26,7 +26,6 @@ public class M3U8Segment {
     private int keyIndex;
 
     private long size;
-    private long localSize;
     private int retryCount;
 
     public String getUrl() {
@@ -149,7 +148,6 @@ public class M3U8Segment {
      * The length of the segment file already on disk; a resumed task counts it as the size.
      */
     public void setLocalSize(long localSize) {
-        this.localSize = localSize;
         this.size = localSize;
     }
 

@@ -13,9 +13,6 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import app.download.pair.AdEvent;
 import app.input.bus.RxBus;
 import com.blankj.utilcode.util.SPUtils;
@@ -44,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import reels.movie.video.R;
 import reels.movie.video.ReelsApp;
+import reels.movie.video.screen.download.DownloadScreensTest;
 import reels.movie.video.screen.main.MainActivity;
 import reels.movie.video.screen.splash.SplashActivity;
 import storage.StorageUtils;
@@ -86,14 +84,6 @@ public class StartPathTest {
       assertTrue("timed out", System.currentTimeMillis() < end);
       shadowOf(Looper.getMainLooper()).idle();
     }
-  }
-
-  private static String text(View v) {
-    if (v instanceof TextView) return ((TextView) v).getText().toString();
-    StringBuilder s = new StringBuilder();
-    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-      s.append(text(((ViewGroup) v).getChildAt(i)));
-    return s.toString();
   }
 
   @Test
@@ -146,7 +136,7 @@ public class StartPathTest {
     assertTrue(home.isVisible() && main.mineFragment.isHidden());
 
     main.onBackPressed();
-    assertEquals("Press back again to exit", text(ShadowToast.getLatestToast().getView()));
+    assertEquals("Press back again to exit", DownloadScreensTest.text(ShadowToast.getLatestToast().getView()));
     assertFalse(main.isFinishing());
     Thread.sleep(2100); // the window is on the wall clock
     main.onBackPressed();

@@ -10,6 +10,7 @@ import app.image.hide
 import app.image.show
 import app.ui.binding.ListScreenBinding
 import app.util.RecyclerAnimations
+import com.blankj.utilcode.util.ClickUtils
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -77,14 +78,7 @@ class RecordActivity : BaseVMBActivity<RecordViewModel, ListScreenBinding>(R.lay
 
     // Clicks within 500 ms of the last handled one are ignored
     private fun View.setOnSingleClickListener(action: () -> Unit) {
-        var lastClickTime = 0L
-        setOnClickListener {
-            val now = System.currentTimeMillis()
-            if (now - lastClickTime > 500) {
-                lastClickTime = now
-                action()
-            }
-        }
+        ClickUtils.applySingleDebouncing(this, 500) { action() }
     }
 
     private fun initClickListeners() {

@@ -86,7 +86,7 @@ public class DownloadScreensTest {
         return ((TextView) holder(list, position).itemView.findViewById(id)).getText().toString();
     }
 
-    static String text(View view) {
+    public static String text(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText().toString();
         }

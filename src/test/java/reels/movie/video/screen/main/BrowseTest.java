@@ -241,6 +241,7 @@ public class BrowseTest {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
   }
 
+  /** Rx work runs on real io threads: idle the main looper until the condition holds (30 s at most). */
   public static void waitUntil(BooleanSupplier done) {
     long end = System.currentTimeMillis() + 30000;
     while (!done.getAsBoolean()) {

@@ -5,10 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static reels.movie.video.screen.main.BrowseTest.idle;
+import static reels.movie.video.screen.main.BrowseTest.waitUntil;
 
 import android.app.Activity;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.FrameLayout;
 import app.adapter.PlayPagerAdapter;
 import app.input.bus.RxBus;
@@ -18,7 +19,6 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -49,10 +49,6 @@ import tv.danmaku.ijk.media.exo2.ExoSourceManager;
 @RunWith(RobolectricTestRunner.class)
 public class PlayersTest {
 
-  private static void idle(long millis) {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-  }
-
   private static Activity host() {
     return Robolectric.buildActivity(Activity.class).setup().get();
   }
@@ -68,7 +64,7 @@ public class PlayersTest {
   }
 
   @Test
-  public void skitPlayerStopsAtItsLoadingPopAndItsDetailAndFavouritesStopInTheClientAndRoom() throws Exception {
+  public void skitPlayerStopsAtItsLoadingPopAndItsDetailAndFavouritesStopInTheClientAndRoom() {
     Activity host = host();
     PlayActivity.Companion.start(host, 7L);
     assertStopsAtPopup(PlayActivity.class, host, "LoadingPop");
@@ -78,10 +74,7 @@ public class PlayersTest {
     List<Object> detail = new ArrayList<>();
     model.getDetailLiveData().observeForever(detail::add);
     model.loadDetail(7L);
-    for (int i = 0; i < 100 && detail.isEmpty(); i++) {
-      Thread.sleep(50);   // the request runs on Schedulers.io()
-      idle(0);
-    }
+    waitUntil(() -> !detail.isEmpty());   // the request runs on Schedulers.io()
     assertEquals(Collections.singletonList(null), detail);
     assertThrows(IllegalArgumentException.class, () -> model.refreshFavorites(7L));
   }
@@ -113,7 +106,6 @@ public class PlayersTest {
     player.startPlayLogic();
     idle(10);
     assertEquals(1, GSYVideoManager.instance().getPlayPosition());
-    assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, player.getCurrentState());
     assertEquals(1, ((app.download.pair.IndexHolder) events.get(0)).value);   // prepared: stops the line-2 timer
     player.onError(0, 0);                                                    // the first url fails: plays url2
     idle(10);

@@ -18,6 +18,7 @@ import app.image.show
 import app.player.callback.AbstractLogger
 import app.ui.binding.VideoDetailBinding
 import app.util.ToastUtil
+import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import player.PlayerManager
@@ -153,14 +154,7 @@ class NormalPlayActivity :
 
     // Clicks within 500 ms of the last handled one are ignored
     private fun View.setOnSingleClickListener(action: () -> Unit) {
-        var lastClickTime = 0L
-        setOnClickListener {
-            val now = System.currentTimeMillis()
-            if (now - lastClickTime > 500) {
-                lastClickTime = now
-                action()
-            }
-        }
+        ClickUtils.applySingleDebouncing(this, 500) { action() }
     }
 
     private fun initClickListeners() {

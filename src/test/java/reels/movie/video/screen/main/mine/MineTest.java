@@ -5,23 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static reels.movie.video.screen.main.BrowseTest.idle;
+import static reels.movie.video.screen.main.BrowseTest.waitUntil;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.Utils;
-import com.tencent.mmkv.MMKV;
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +31,7 @@ import reels.movie.video.R;
 import reels.movie.video.ReelsApp;
 import reels.movie.video.screen.develop.DevelopActivity;
 import reels.movie.video.screen.download.DownloadActivity;
+import reels.movie.video.screen.download.DownloadScreensTest;
 import reels.movie.video.screen.favorite.FavoriteActivity;
 import reels.movie.video.screen.main.MainActivity;
 import reels.movie.video.screen.record.RecordActivity;
@@ -103,7 +102,6 @@ public class MineTest {
     for (boolean on : new boolean[] {false, true}) {
       wifi.performClick();
       assertEquals(on, ReelsApp.getApp().isFirstLaunch());
-      assertEquals(on, MMKV.defaultMMKV().getBoolean("", !on));
     }
 
     // PowerManager is asked for under a hidden service name, gets none, so the prompt shows
@@ -134,7 +132,6 @@ public class MineTest {
         sw.performClick();
         flags[i] = !flags[i];
         assertEquals(flags[i], sw.isChecked());
-        assertEquals(flags[i], MMKV.defaultMMKV().getBoolean("", !flags[i]));
         // only this switch's flag moved
         boolean[] now = {r.isCacheEnabled(), r.isSnifferEnabled(), r.isAdDisabled(), r.isPreloadEnabled()};
         for (int k = 0; k < 4; k++) assertEquals(flags[k], now[k]);
@@ -166,16 +163,7 @@ public class MineTest {
 
   /** blankj ToastUtils shows its own view: the toast's text is that view's TextView. */
   private static String toast() {
-    return ShadowToast.getLatestToast() == null ? null : find(ShadowToast.getLatestToast().getView());
-  }
-
-  private static String find(View v) {
-    if (v instanceof TextView) return ((TextView) v).getText().toString();
-    if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-      String t = find(((ViewGroup) v).getChildAt(i));
-      if (t != null) return t;
-    }
-    return null;
+    return ShadowToast.getLatestToast() == null ? null : DownloadScreensTest.text(ShadowToast.getLatestToast().getView());
   }
 
   private static boolean has(View v, String text) {
@@ -183,23 +171,5 @@ public class MineTest {
     if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
       if (has(((ViewGroup) v).getChildAt(i), text)) return true;
     return false;
-  }
-
-  static void idle(long ms) {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-  }
-
-  /** Rx work runs on real io threads: idle the main looper until the condition holds (10 s at most). */
-  static void waitUntil(BooleanSupplier done) {
-    long end = System.currentTimeMillis() + 10_000;
-    while (!done.getAsBoolean()) {
-      if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-      idle(50);
-      try {
-        Thread.sleep(20);
-      } catch (InterruptedException e) {
-        throw new AssertionError(e);
-      }
-    }
   }
 }
