@@ -670,15 +670,15 @@ public class M3U8DownloadTask extends BaseDownloadTask {
             if (headers != null){
 
                 try {
-                    if (seg.hasMap()) {
+                    // The init map's own file takes the map's range; a segment under it takes its
+                    // own. With a map range of "500@0" the header becomes "bytes=0-499". Any parse
+                    // failure is caught below, and the request goes out without a Range.
+                    if (seg.hasMap() && tsFile.getName().equals(seg.getMapName())) {
                         String[] split = seg.getMapRange().split("@");
                         long offset = Long.parseLong(split[0]);
                         long length = Long.parseLong(split[1]);
-                        // With a range of "500@0", offset is 500 and length is 0, so start is "0",
-                        // end is "500" and the header becomes "bytes=0-500". Any parse failure is
-                        // caught below, and the request goes out without a Range.
-                        String start = length < 1000 ? String.valueOf(length) : String.valueOf(length + 1);
-                        String end = String.valueOf(length + offset);
+                        String start = String.valueOf(length);
+                        String end = String.valueOf(length + offset - 1);
                         headers.put("Range", "bytes=" + start + "-" + end);
                         new StringBuilder().append("bytes=" + start + "-" + end);
 
@@ -732,8 +732,12 @@ public class M3U8DownloadTask extends BaseDownloadTask {
                 // Obtain write channel
                 FileOutputStream fos = new FileOutputStream(tsFile);
                 ofc = fos.getChannel();
-                // Write file
-                ofc.transferFrom(rbc, 0, Long.MAX_VALUE);
+                // Write file. A transfer cut off by a pause returns what it wrote so far; such a
+                // segment is not done, and the catch below deletes it.
+                long written = ofc.transferFrom(rbc, 0, Long.MAX_VALUE);
+                if (written < contentLen || stopped) {
+                    throw new IOException("segment cut off at " + written + " of " + contentLen);
+                }
 
                 // getContentLength() returns -1 when the length is unknown, so the size written to
                 // disk is used instead.
@@ -762,6 +766,8 @@ public class M3U8DownloadTask extends BaseDownloadTask {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // noinspection ResultOfMethodCallIgnored
+            tsFile.delete();
 
             seg.setRetryCount(seg.getRetryCount() + 1);
             // The segment directories may have been removed while downloading, so they are

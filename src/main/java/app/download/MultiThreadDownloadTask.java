@@ -572,6 +572,13 @@ public class MultiThreadDownloadTask extends BaseDownloadTask {
 
                         total += read;
                         long curLength = resumeOffset + total;
+                        // When the range's last byte arrives, pending bytes are written out before
+                        // calculateProgress, which may finish the task and rename the temp file.
+                        if (curLength > end && readTmp > 0) {
+                            raf.write(bufferTmp, 0, readTmp);
+                            readTmp = 0;
+                            totalTmp = 0;
+                        }
                         rafTmp.seek(0);
                         rafTmp.write(("" + (curLength - readTmp)).getBytes("UTF-8"));
                         //更新该线程的下载进度

@@ -481,6 +481,10 @@ public class DownloadConfig2 {
         if (task.getFilePath() != null) {
             new File(task.getFilePath()).delete();
         }
+        if (downloadTask instanceof M3U8DownloadTask || task.isHlsType()) {
+            // the playlist VideoInfoParser saved in the cache folder
+            deleteRecursively(new File(IoUtils.getInstance().getSaveRoot(), fileName));
+        }
         if (task.getSaveDir() != null) {
             File saveDir = new File(task.getSaveDir());
             if (downloadTask instanceof M3U8DownloadTask || task.isHlsType()) {

@@ -52,6 +52,8 @@ public class DownloaderTest {
     public final List<String> noRanges = new CopyOnWriteArrayList<>();
     public final List<String> lying = new CopyOnWriteArrayList<>();
     public final List<String> chunked = new CopyOnWriteArrayList<>();
+    /** Paths whose ranges end a second after their last byte (a chunked body's closing chunk held back). */
+    public final List<String> slowEnds = new CopyOnWriteArrayList<>();
     public final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
     public final List<String> events = new CopyOnWriteArrayList<>();
     public volatile long bytesPer50Ms;
@@ -119,6 +121,9 @@ public class DownloaderTest {
         }
         if (chunked.contains(path)) {
             response.setChunkedBody(new Buffer().write(body), 4096);
+        } else if (slowEnds.contains(path) && range != null) {
+            response.setChunkedBody(new Buffer().write(body), body.length)
+                    .throttleBody(Integer.toHexString(body.length).length() + 2 + body.length, 1, TimeUnit.SECONDS);
         } else {
             response.setBody(new Buffer().write(body));
         }
@@ -134,12 +139,12 @@ public class DownloaderTest {
         return bytes;
     }
 
-    /** An HLS media playlist of count 4-second segments seg0.ts... under dir, served with their bodies. */
-    public void servePlaylist(String dir, int count) {
+    /** An HLS media playlist of count 4-second segments seg0.ts... of about size bytes under dir, served with their bodies. */
+    public void servePlaylist(String dir, int count, int size) {
         StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:4\n#EXT-X-MEDIA-SEQUENCE:0\n");
         for (int i = 0; i < count; i++) {
             playlist.append("#EXTINF:4.0,\nseg").append(i).append(".ts\n");
-            bodies.put(dir + "seg" + i + ".ts", random(20000 + i, i));
+            bodies.put(dir + "seg" + i + ".ts", random(size + i, i));
         }
         bodies.put(dir + "index.m3u8", (playlist + "#EXT-X-ENDLIST\n").getBytes());
     }
@@ -195,6 +200,12 @@ public class DownloaderTest {
         return list;
     }
 
+    /** Where an HLS task keeps its segments: the save directory's folder of the same name without the dot. */
+    static File segmentsDir(VideoTaskItem hls) {
+        File saveDir = new File(hls.getSaveDir());
+        return new File(saveDir, saveDir.getName().substring(1));
+    }
+
     static byte[] bytes(File file) throws Exception {
         return Files.readAllBytes(file.toPath());
     }
@@ -204,7 +215,7 @@ public class DownloaderTest {
         byte[] movie = random(32 * 1024 * 1024, 1);
         bodies.put("/movie.mp4", movie);
         bodies.put("/hls/master.m3u8", "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000\nlow/index.m3u8\n#EXT-X-STREAM-INF:BANDWIDTH=1600000\nhigh/index.m3u8\n".getBytes());
-        servePlaylist("/hls/high/", 4);
+        servePlaylist("/hls/high/", 4, 20000);
         bytesPer50Ms = 128 * 1024;
         VideoTaskItem file = enqueue("/movie.mp4");
         await(() -> file.getPercent() > 30, 10000);
@@ -242,13 +253,42 @@ public class DownloaderTest {
         manager.deleteVideoTask(hls, true);
         manager.deleteVideoTask(file, true);
         assertFalse(new File(hls.getSaveDir()).exists());
+        assertFalse(new File(manager.config.cachePath, video.download.utils.IoUtils.toFileName(hls.getUrl())).exists());
         assertFalse(new File(file.getFilePath()).exists());
         assertTrue(manager.getTaskList().isEmpty());
     }
 
     @Test
+    public void pausedHlsResumesWithEverySegmentWhole() throws Exception {
+        servePlaylist("/slow/", 4, 600000);
+        bytesPer50Ms = 16 * 1024;
+        VideoTaskItem hls = enqueue("/slow/index.m3u8");
+        await(() -> !requested("/slow/seg1.ts").isEmpty(), 10000);
+        // seg0 and seg1 are cut off mid-transfer
+        manager.pauseDownloadTask(hls);
+        await(() -> hls.getTaskState() == 7, 5000);
+        Thread.sleep(500);
+        bytesPer50Ms = 0;
+        manager.startDownload(hls, hls.header);
+        awaitEnd(hls);
+        assertEquals(5, hls.getTaskState());
+        for (int i = 0; i < 4; i++) {
+            assertArrayEquals(bodies.get("/slow/seg" + i + ".ts"), bytes(new File(segmentsDir(hls), i + ".ts")));
+        }
+    }
+
+    @Test
+    public void rangedFileSucceedsOnlyOnceEveryByteIsWritten() throws Exception {
+        bodies.put("/ranged.mp4", random(300000, 11));
+        slowEnds.add("/ranged.mp4");
+        VideoTaskItem item = enqueue("/ranged.mp4");
+        await(() -> item.getTaskState() == 5 || item.getTaskState() == 6, 30000);
+        assertArrayEquals(bodies.get("/ranged.mp4"), bytes(new File(item.getFilePath())));
+    }
+
+    @Test
     public void reDownloadFetchesOnlyTheSegmentsMissingOnDisk() throws Exception {
-        servePlaylist("/hls/", 4);
+        servePlaylist("/hls/", 4, 20000);
         VideoTaskItem hls = enqueue("/hls/index.m3u8");
         awaitEnd(hls);
         File segments = new File(hls.getSaveDir(), new File(hls.getSaveDir()).getName().substring(1));
@@ -267,9 +307,9 @@ public class DownloaderTest {
 
     @Test
     public void failedSegmentIsLeftOutUnlessMoreThanFivePercentFail() throws Exception {
-        servePlaylist("/twenty/", 20);
+        servePlaylist("/twenty/", 20, 20000);
         bodies.remove("/twenty/seg7.ts");
-        servePlaylist("/four/", 4);
+        servePlaylist("/four/", 4, 20000);
         bodies.remove("/four/seg2.ts");
         VideoTaskItem twenty = enqueue("/twenty/index.m3u8");
         VideoTaskItem four = enqueue("/four/index.m3u8");
@@ -294,8 +334,17 @@ public class DownloaderTest {
         bodies.put("/br/key.bin", random(16, 9));
         bodies.put("/br/index.m3u8", ("#EXTM3U\n#EXT-X-VERSION:4\n#EXT-X-TARGETDURATION:4\n#EXT-X-KEY:METHOD=AES-128,URI=\"key.bin\",IV=0x0102\n"
                 + "#EXTINF:4.0,\n#EXT-X-BYTERANGE:1000@0\nall.ts\n#EXTINF:4.0,\n#EXT-X-BYTERANGE:2000\nall.ts\n#EXTINF:4.0,\ntail.ts\n#EXT-X-ENDLIST\n").getBytes());
+        byte[] media = random(4000, 10);
+        bodies.put("/map/media.mp4", media);
+        bodies.put("/map/index.m3u8", ("#EXTM3U\n#EXT-X-VERSION:7\n#EXT-X-TARGETDURATION:4\n#EXT-X-MAP:URI=\"media.mp4\",BYTERANGE=\"1200@0\"\n"
+                + "#EXTINF:4.0,\n#EXT-X-BYTERANGE:1000@1200\nmedia.mp4\n#EXTINF:4.0,\n#EXT-X-BYTERANGE:1800\nmedia.mp4\n#EXT-X-ENDLIST\n").getBytes());
         VideoTaskItem hls = enqueue("/br/index.m3u8");
-        awaitEnd(hls);
+        VideoTaskItem mapped = enqueue("/map/index.m3u8");
+        awaitEnd(hls, mapped);
+        // The init map takes its own range, each segment under it its own.
+        assertArrayEquals(Arrays.copyOfRange(media, 0, 1200), bytes(new File(segmentsDir(mapped), "init0.mp4")));
+        assertArrayEquals(Arrays.copyOfRange(media, 1200, 2200), bytes(new File(segmentsDir(mapped), "0.ts")));
+        assertArrayEquals(Arrays.copyOfRange(media, 2200, 4000), bytes(new File(segmentsDir(mapped), "1.ts")));
         assertEquals(5, hls.getTaskState());
         // Each range once and exact; the later segment and the key carry no Range.
         assertTrue(requested("/br/all.ts").containsAll(Arrays.asList("bytes=0-999", "bytes=1000-2999")));

@@ -101,7 +101,7 @@ public class DownloadScreensTest {
 
     @Test
     public void episodeDownloadEnqueuesAndOpensDownloads() throws Exception {
-        media.servePlaylist("/hls/", 3);
+        media.servePlaylist("/hls/", 3, 20000);
         media.bodies.put("/ep2.mp4", DownloaderTest.random(100000, 5));
         VodPlayInfo line = new VodPlayInfo();
         line.setName("Line A");
@@ -155,7 +155,7 @@ public class DownloadScreensTest {
     public void downloadsScreenShowsPausesResumesOpensAndDeletes() throws Exception {
         media.bodies.put("/slow.mp4", DownloaderTest.random(24 * 1024 * 1024, 1));
         media.bodies.put("/doc.pdf", DownloaderTest.random(5000, 2));
-        media.servePlaylist("/hls/", 3);
+        media.servePlaylist("/hls/", 3, 20000);
         media.bytesPer50Ms = 32 * 1024;
         VideoTaskItem slow = media.enqueue("/slow.mp4");
         VideoTaskItem pdf = media.enqueue("/doc.pdf");
