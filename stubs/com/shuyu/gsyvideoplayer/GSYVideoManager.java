@@ -1,9 +1,11 @@
 // Stand-in for GSYVideoPlayer's com.shuyu.gsyvideoplayer.GSYVideoManager (not served): the one media
 // session of the app. It keeps the view that plays (its listener), that view's play tag and position,
-// and the player manager from PlayerFactory; preparing posts "prepared" to the main Looper. No decoding.
+// and the player manager from PlayerFactory; preparing posts "prepared" to the main Looper, or an error
+// for a source that can't be opened (an empty URL, a local file that doesn't exist). No decoding.
 package com.shuyu.gsyvideoplayer;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -73,11 +75,26 @@ public class GSYVideoManager {
         playerManager = PlayerFactory.getPlayManager();
         playerManager.initVideoPlayer(view.getContext(), url, headers, cache, cachePath);
         final GSYVideoView prepared = view;
+        final boolean opens = opens(url);
         mainHandler.post(() -> {
-            if (listener == prepared) {
+            if (listener == prepared && opens) {
                 prepared.onPrepared();
+            } else if (listener == prepared) {
+                prepared.onError(-1, 0);
             }
         });
+    }
+
+    /** An empty URL, or a local file (a path or a file: URL) that doesn't exist, can't be opened. */
+    private static boolean opens(String url) {
+        if (url == null || url.isEmpty()) {
+            return false;
+        }
+        Uri uri = Uri.parse(url);
+        if (uri.getScheme() != null && !"file".equals(uri.getScheme())) {
+            return true;
+        }
+        return uri.getPath() != null && new File(uri.getPath()).exists();
     }
 
     public void releaseMediaPlayer() {

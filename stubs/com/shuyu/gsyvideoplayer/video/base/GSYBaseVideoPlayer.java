@@ -1,23 +1,19 @@
 // Stand-in for GSYVideoPlayer's com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer (not served): the
-// player's own controls, built in code over the subclass's layout (a top bar with back button and title,
-// a bottom bar with the fullscreen button, a centre start button), the state-to-UI switch, a tap that
-// shows or clears the controls and clears them again after mDismissControlTime, and fullscreen as a copy
-// of the player over the activity's content, told to the app's AbstractLogger (onEnterFullscreen,
-// onQuitFullscreen).
+// player's controls, taken from the subclass's layout by their ids (layout_top, layout_bottom, start, back,
+// fullscreen, title), the state-to-UI switch, a tap that shows or clears the controls and clears them
+// again after mDismissControlTime, and fullscreen as a copy of the player over the activity's content,
+// told to the app's AbstractLogger (onEnterFullscreen, onQuitFullscreen).
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.shuyu.gsyvideoplayer.listener.LockClickListener;
@@ -63,57 +59,43 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView implements View.On
         super(context, attrs);
     }
 
+    /** Binds the controls the subclass's layout holds under the ids the player knows; a layout without one leaves it null. */
     @Override
     protected void init(Context context) {
         super.init(context);
-        int bar = (int) (48 * context.getResources().getDisplayMetrics().density);
-        RelativeLayout controls = new RelativeLayout(context);
-        addView(controls, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-
-        LinearLayout top = new LinearLayout(context);
-        mBackButton = new ImageView(context);
-        mBackButton.setImageResource(android.R.drawable.ic_menu_revert);
-        top.addView(mBackButton, new LinearLayout.LayoutParams(bar, bar));
-        mTitleTextView = new TextView(context);
-        mTitleTextView.setTextColor(Color.WHITE);
-        mTitleTextView.setSingleLine(true);
-        top.addView(mTitleTextView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
-        RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bar);
-        topParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        controls.addView(top, topParams);
-        mTopContainer = top;
-
-        LinearLayout bottom = new LinearLayout(context);
-        bottom.addView(new View(context), new LinearLayout.LayoutParams(0, bar, 1f));
-        mFullscreenButton = new ImageView(context);
-        mFullscreenButton.setImageResource(android.R.drawable.ic_menu_crop);
-        bottom.addView(mFullscreenButton, new LinearLayout.LayoutParams(bar, bar));
-        RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bar);
-        bottomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        controls.addView(bottom, bottomParams);
-        mBottomContainer = bottom;
-
-        mStartButton = new ImageView(context);
-        mStartButton.setImageResource(android.R.drawable.ic_media_play);
-        mStartButton.setOnClickListener(v -> clickStartIcon());
-        RelativeLayout.LayoutParams startParams = new RelativeLayout.LayoutParams(bar, bar);
-        startParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        controls.addView(mStartButton, startParams);
-
+        mTopContainer = findById("layout_top");
+        mBottomContainer = findById("layout_bottom");
+        mStartButton = findById("start");
+        mBackButton = findById("back");
+        mFullscreenButton = findById("fullscreen");
+        mTitleTextView = findById("title");
+        if (mStartButton != null) {
+            mStartButton.setOnClickListener(v -> clickStartIcon());
+        }
         setOnTouchListener(this);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends View> T findById(String name) {
+        int id = getResources().getIdentifier(name, "id", getContext().getPackageName());
+        return id == 0 ? null : (T) findViewById(id);
     }
 
     @Override
     public boolean setUp(String url, boolean cacheWithPlay, File cachePath, Map<String, String> mapHeadData, String title) {
-        mTitleTextView.setText(title);
+        if (mTitleTextView != null) {
+            mTitleTextView.setText(title);
+        }
         return super.setUp(url, cacheWithPlay, cachePath, mapHeadData, title);
     }
 
     @Override
     protected void setStateAndUi(int state) {
         super.setStateAndUi(state);
-        mStartButton.setImageResource(state == CURRENT_STATE_PLAYING
-                ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
+        if (mStartButton != null) {
+            mStartButton.setImageResource(state == CURRENT_STATE_PLAYING
+                    ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
+        }
         switch (state) {
             case CURRENT_STATE_PREPAREING:
                 changeUiToPreparingShow();
@@ -155,7 +137,7 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView implements View.On
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            if (mBottomContainer.getVisibility() == View.VISIBLE) {
+            if (mBottomContainer != null && mBottomContainer.getVisibility() == View.VISIBLE) {
                 clearUiForState();
             } else {
                 setStateAndUi(mCurrentState);
@@ -266,7 +248,9 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView implements View.On
         to.mOriginUrl = from.mOriginUrl;
         to.mUrl = from.mUrl;
         to.mTitle = from.mTitle;
-        to.mTitleTextView.setText(from.mTitle);
+        if (to.mTitleTextView != null) {
+            to.mTitleTextView.setText(from.mTitle);
+        }
         to.mMapHeadData = from.mMapHeadData;
         to.mCache = from.mCache;
         to.mCachePath = from.mCachePath;

@@ -13,6 +13,9 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.startup.InitializationProvider;
 import app.download.pair.AdEvent;
 import app.input.bus.RxBus;
 import com.blankj.utilcode.util.SPUtils;
@@ -144,6 +147,19 @@ public class StartPathTest {
     assertFalse(main.isFinishing());
     main.onBackPressed();
     assertTrue(main.isFinishing());
+  }
+
+  @Test
+  public void appOpenManagerHearsTheAppComeToTheForeground() throws Exception {
+    // the manifest's startup provider, as the system makes it before the app starts (Robolectric makes none itself)
+    Robolectric.setupContentProvider(InitializationProvider.class, "reels.movie.video.androidx-startup");
+    Object manager = ReelsApp.getApp().getAppOpenManager();
+    java.lang.reflect.Field firstResume = manager.getClass().getDeclaredField("firstResume");
+    firstResume.setAccessible(true);
+    Robolectric.buildActivity(MainActivity.class).setup();
+    idle(Duration.ofSeconds(1));
+    assertEquals(Lifecycle.State.RESUMED, ProcessLifecycleOwner.get().getLifecycle().getCurrentState());
+    assertFalse((Boolean) firstResume.get(manager));
   }
 
   @Test

@@ -158,6 +158,14 @@ public class BrowseTest {
 
     library.getMBinding().layoutSearch.performClick();
     assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+    // MainActivity made again in the same process (back twice, then the launcher): the categories hold "All" now
+    MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+    again.getBinding().navigationView.setSelectedItemId(R.id.navigation_repository);
+    idle(1000);
+    assertEquals(2, again.repositoryFragment.getMBinding().tabLayout.getTabCount());
+    assertEquals(List.of("", "A", "l", "l", ",", "A", "c", ""),
+        adapter(fragments(again.repositoryFragment, RepositoryItemFragment.class).get(0).getMBinding().classRecycler).getData());
   }
 
   private void assertStarts(Class<?> activity, View view) {

@@ -2,6 +2,7 @@ package reels.movie.video.screen.play;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -53,10 +55,9 @@ public class PlayersTest {
     return Robolectric.buildActivity(Activity.class).setup().get();
   }
 
-  /** The screen stops in onCreate at its loading popup (hidden colour) before it asks for the detail. */
-  private static void assertStopsAtPopup(Class<? extends Activity> screen, Activity host, String popup) {
-    RuntimeException e = assertThrows(RuntimeException.class,
-        () -> Robolectric.buildActivity(screen, shadowOf(host).getNextStartedActivity()).setup());
+  /** What runs stops where it makes the popup: at the popup's hidden background colour. */
+  private static void assertStopsAtPopup(ThrowingRunnable run, String popup) {
+    RuntimeException e = assertThrows(RuntimeException.class, run);
     Throwable cause = e;
     while (!(cause instanceof StringIndexOutOfBoundsException)) cause = cause.getCause();
     String trace = java.util.Arrays.toString(cause.getStackTrace());
@@ -67,7 +68,8 @@ public class PlayersTest {
   public void skitPlayerStopsAtItsLoadingPopAndItsDetailAndFavouritesStopInTheClientAndRoom() {
     Activity host = host();
     PlayActivity.Companion.start(host, 7L);
-    assertStopsAtPopup(PlayActivity.class, host, "LoadingPop");
+    // the screen stops in onCreate at its loading popup before it asks for the detail
+    assertStopsAtPopup(() -> Robolectric.buildActivity(PlayActivity.class, shadowOf(host).getNextStartedActivity()).setup(), "LoadingPop");
     // what initView would run next: the detail request fails inside the client (hidden header name) and
     // ends in the empty detail; the favourite DAO stops at the database's hidden name
     PlayViewModel model = new PlayViewModel();
@@ -87,7 +89,7 @@ public class PlayersTest {
     List<PlayUrl> urls = new ArrayList<>();
     for (int i = 0; i < 2; i++) {
       PlayUrl url = new PlayUrl();
-      url.setUrl("http://127.0.0.1:9/" + i + ".m3u8");
+      url.setUrl("");
       url.setUrl2("http://127.0.0.1:9/b" + i + ".m3u8");
       url.setHead2(new HashMap<>(Collections.singletonMap("Referer", "b")));
       urls.add(url);
@@ -103,12 +105,10 @@ public class PlayersTest {
     parent.addView(holder.itemView);
     adapter.onBindViewHolder(holder, 1);
     NormalGsyPlayer player = holder.getPlayer();
-    player.startPlayLogic();
+    player.startPlayLogic();                                                 // the first url (empty) fails: plays url2
     idle(10);
     assertEquals(1, GSYVideoManager.instance().getPlayPosition());
     assertEquals(1, ((app.download.pair.IndexHolder) events.get(0)).value);   // prepared: stops the line-2 timer
-    player.onError(0, 0);                                                    // the first url fails: plays url2
-    idle(10);
     assertEquals("http://127.0.0.1:9/b1.m3u8", player.getOriginUrl());
     assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, player.getCurrentState());
     player.onAutoCompletion();                                               // ended: the pager moves on
@@ -121,13 +121,30 @@ public class PlayersTest {
   }
 
   @Test
-  public void normalPlayerAsksForTheDetailThenStopsAtTheDatabaseName() {
+  public void normalPlayerAsksForTheDetailThenStopsAtTheDatabaseNameAndItsPlayerButtonsWork() {
     Activity host = host();
     NormalPlayActivity.Companion.start(host, 7L);
-    RuntimeException e = assertThrows(RuntimeException.class,
-        () -> Robolectric.buildActivity(NormalPlayActivity.class, shadowOf(host).getNextStartedActivity()).setup());
+    ActivityController<NormalPlayActivity> screen =
+        Robolectric.buildActivity(NormalPlayActivity.class, shadowOf(host).getNextStartedActivity());
+    RuntimeException e = assertThrows(RuntimeException.class, screen::setup);
     String trace = android.util.Log.getStackTraceString(e);
     assertTrue(trace, trace.contains("Cannot build a database") && trace.contains("NormalPlayViewModel.loadFavorites"));
+
+    // its player's buttons, joined before that stop: picture-in-picture from a playing player where the device has
+    // the feature (its name is hidden, "" at run time)
+    NormalPlayActivity activity = screen.get();
+    MovieGsyPlayer player = activity.findViewById(R.id.videoPlayer);
+    player.setUp("http://127.0.0.1:9/v.m3u8", false, "v");
+    player.startPlayLogic();
+    idle(10);
+    shadowOf(activity.getPackageManager()).setSystemFeature("", true);
+    ReelsApp.getApp().setAutoPlay(true);
+    player.findViewById(R.id.ivPip).performClick();
+    assertTrue(activity.isInPictureInPictureMode());
+    // the speed buttons open the speed popups, which stop at their hidden colour
+    assertStopsAtPopup(() -> player.findViewById(R.id.ivSpeed).performClick(), "SpeedPortraitPop");
+    MovieGsyPlayer full = (MovieGsyPlayer) player.startWindowFullscreen(activity, true, true);
+    assertStopsAtPopup(() -> full.findViewById(R.id.ivSpeed).performClick(), "SpeedLandscapePop");
   }
 
   @Test
@@ -173,6 +190,27 @@ public class PlayersTest {
     assertEquals(a, player.getOriginUrl());
     assertEquals(4000, GSYVideoManager.instance().getCurrentPosition());
     assertEquals(2f, player.getSpeed(), 0f);
+  }
+
+  @Test
+  public void localPlayerEndsInItsErrorPathOnAMissingFileAndUsesTheLayoutsControls() {
+    VideoBean gone = new VideoBean();
+    gone.setName("gone.mp4");
+    gone.setFilePath(new File(StorageUtils.getDownloadDir(), "gone.mp4").getPath());
+    ReelsApp.getApp().setHistoryList(new ArrayList<>(Collections.singletonList(gone)));
+    Activity host = host();
+    LocalVodPlayActivity.Companion.launchWithQueueCheck(host, null, 0, 1f);
+    LocalVodPlayActivity screen =
+        Robolectric.buildActivity(LocalVodPlayActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    idle(1000);
+    MovieGsyPlayer player = screen.findViewById(R.id.videoPlayer);
+    assertEquals(GSYVideoView.CURRENT_STATE_ERROR, player.getCurrentState());
+    assertEquals(android.view.View.GONE, screen.getBinding().thumbImage.getVisibility());
+    // the player's controls are its layout's: one start button, which starts the source again
+    assertSame(player.findViewById(R.id.start), player.getStartButton());
+    assertSame(player.findViewById(R.id.title), player.findViewById(R.id.layout_top).findViewById(R.id.title));
+    player.getStartButton().performClick();
+    assertEquals(GSYVideoView.CURRENT_STATE_PREPAREING, player.getCurrentState());
   }
 
   @Test

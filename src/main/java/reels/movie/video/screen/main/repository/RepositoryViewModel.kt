@@ -36,27 +36,26 @@ class RepositoryViewModel : BaseViewModel() {
                 !it.type_extend.year.isNullOrEmpty() -> it.type_extend.year
                 else -> return@forEach
             }
-            if (filter.contains(StringUtils.getString(R.string.all)))
-                return@forEach
+            if (!filter.contains(StringUtils.getString(R.string.all))) {
+                val p = HomeCategoryBean.ChildBean().apply {
+                    type_id = 0
+                    type_name = StringUtils.getString(R.string.all)
+                }
 
-            val p = HomeCategoryBean.ChildBean().apply {
-                type_id = 0
-                type_name = StringUtils.getString(R.string.all)
-            }
+                it.child.add(0, p)
+                if (!TextUtils.isEmpty(it.type_extend.classX)) {
+                    it.type_extend.classX = StringUtils.getString(R.string.all) + "," + it.type_extend.classX
+                }
+                if (!TextUtils.isEmpty(it.type_extend.lang)) {
+                    it.type_extend.lang = StringUtils.getString(R.string.all) + "," + it.type_extend.lang
+                }
+                if (!TextUtils.isEmpty(it.type_extend.area)) {
+                    it.type_extend.area = StringUtils.getString(R.string.all) + "," + it.type_extend.area
+                }
+                if (!TextUtils.isEmpty(it.type_extend.year)) {
+                    it.type_extend.year = StringUtils.getString(R.string.all) + "," + it.type_extend.year
 
-            it.child.add(0, p)
-            if (!TextUtils.isEmpty(it.type_extend.classX)) {
-                it.type_extend.classX = StringUtils.getString(R.string.all) + "," + it.type_extend.classX
-            }
-            if (!TextUtils.isEmpty(it.type_extend.lang)) {
-                it.type_extend.lang = StringUtils.getString(R.string.all) + "," + it.type_extend.lang
-            }
-            if (!TextUtils.isEmpty(it.type_extend.area)) {
-                it.type_extend.area = StringUtils.getString(R.string.all) + "," + it.type_extend.area
-            }
-            if (!TextUtils.isEmpty(it.type_extend.year)) {
-                it.type_extend.year = StringUtils.getString(R.string.all) + "," + it.type_extend.year
-
+                }
             }
 
             if (!it.type_extend.classX.isNullOrEmpty()) {

@@ -80,10 +80,7 @@ class LocalVodPlayActivity :
     override fun isTransparentStatusBar(): Boolean {
         return false
     }
-    private val pipSupported: Boolean by lazy {
-        (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) &&
-                packageManager.hasSystemFeature(StringHelper.combine("", ""))
-    }
+    private val pipSupported: Boolean by lazy { isPipSupported(this) }
     private val pipListener by lazy {
         PipPlayerListener(this)
     }
@@ -210,6 +207,31 @@ class LocalVodPlayActivity :
     }
 
     companion object {
+        fun isPipSupported(activity: Activity) = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) &&
+                activity.packageManager.hasSystemFeature(StringHelper.combine("", ""))
+
+        /** Picture-in-picture from a playing player, where the device has it (this player and NormalPlayActivity's). */
+        fun enterPip(activity: Activity, player: MovieGsyPlayer) {
+            if (ReelsApp.app.isAutoPlay && isPipSupported(activity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && player.currentPlayer.currentState == 2) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    val sourceRect = Rect()
+                    player.getGlobalVisibleRect(sourceRect)
+                    val pipBuilder = PictureInPictureParams.Builder()
+                        .setSourceRectHint(sourceRect)
+                    pipBuilder.setAspectRatio(Rational(16, 9))
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                        pipBuilder
+                            .setAutoEnterEnabled(false)
+                            .setSeamlessResizeEnabled(false)
+                    }
+                    activity.setPictureInPictureParams(pipBuilder.build())
+                    activity.enterPictureInPictureMode(pipBuilder.build())
+                } else {
+                    activity.enterPictureInPictureMode()
+                }
+            }
+        }
+
         private fun launchStatic(
             activity: Activity,
             index: Int,
@@ -574,26 +596,7 @@ class LocalVodPlayActivity :
         override fun onPlayListClick() =  activity.showPlayListPortraitPopup()
         override fun onFullscreenSpeedClick() = activity.showSpeedLandscapePopup()
 
-        override fun onPipClick() {
-            if (ReelsApp.app.isAutoPlay && activity.isPipSupported() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && activity.binding.videoPlayer.currentPlayer.currentState == 2) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    val sourceRect = Rect()
-                    activity.binding.videoPlayer.getGlobalVisibleRect(sourceRect)
-                    val pipBuilder = PictureInPictureParams.Builder()
-                        .setSourceRectHint(sourceRect)
-                    pipBuilder.setAspectRatio(Rational(16, 9))
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                        pipBuilder
-                            .setAutoEnterEnabled(false)
-                            .setSeamlessResizeEnabled(false)
-                    }
-                    activity.setPictureInPictureParams(pipBuilder.build())
-                    activity.enterPictureInPictureMode(pipBuilder.build())
-                } else {
-                    activity.enterPictureInPictureMode()
-                }
-            }
-        }
+        override fun onPipClick() = enterPip(activity, activity.binding.videoPlayer)
     }
 
     override fun onBackPressed() {

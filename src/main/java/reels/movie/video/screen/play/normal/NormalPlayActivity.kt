@@ -29,7 +29,10 @@ import reels.movie.video.bean.reels.VodBean
 import reels.movie.video.bean.reels.VodMatchBean
 import reels.movie.video.screen.base.BaseVMBActivity
 import reels.movie.video.screen.play.normal.download.DownloadEpisodeActivity
+import reels.movie.video.screen.play.local.LocalVodPlayActivity
 import reels.movie.video.screen.popup.CheckEpisodePop
+import reels.movie.video.screen.popup.SpeedLandscapePop
+import reels.movie.video.screen.popup.SpeedPortraitPop
 import reels.movie.video.screen.popup.VodLinesPop
 import reels.movie.video.wedgit.MovieGsyPlayer
 
@@ -73,6 +76,13 @@ class NormalPlayActivity :
             })
         }
     }
+    private val speedListener = object : SpeedLandscapePop.OnSpeedSelectedListener {
+        override fun onSpeedSelected(speed: Float, name: String) {
+            binding.videoPlayer.currentPlayer.setSpeed(speed)
+        }
+    }
+    private val speedPortraitPop by lazy { SpeedPortraitPop(this).apply { setSpeedListener(speedListener) } }
+    private val speedLandscapePop by lazy { SpeedLandscapePop(this).apply { setSpeedListener(speedListener) } }
     private val lineAdapter by lazy { LineAdapter() }
     private val episodeAdapter by lazy { EpisodeAdapter() }
     private val similarAdapter by lazy { VodMatchAdapter() }
@@ -371,9 +381,9 @@ class NormalPlayActivity :
 
         override fun onPlayListClick() = activity.showLinesPop()
         override fun onFullscreenPlayListClick() = activity.showLinesPop()
-        override fun onSpeedClick() {}
-        override fun onFullscreenSpeedClick() {}
-        override fun onPipClick() {}
+        override fun onSpeedClick() = activity.speedPortraitPop.showPopupWindow()
+        override fun onFullscreenSpeedClick() = activity.speedLandscapePop.showPopupWindow()
+        override fun onPipClick() = LocalVodPlayActivity.enterPip(activity, activity.binding.videoPlayer)
     }
 
     override fun onBackPressed() {
