@@ -246,7 +246,7 @@ public class DownloaderTest {
         // The HLS task took the highest variant; its local playlist lists the fetched segments.
         assertEquals(5, hls.getTaskState());
         assertEquals(Arrays.asList("0.ts", "1.ts", "2.ts", "3.ts"), segmentLines(new File(hls.getFilePath())));
-        File segments = new File(hls.getSaveDir(), new File(hls.getSaveDir()).getName().substring(1));
+        File segments = segmentsDir(hls);
         assertArrayEquals(bodies.get("/hls/high/seg2.ts"), bytes(new File(segments, "2.ts")));
         assertEquals(4, hls.getTotalTs());
 
@@ -291,7 +291,7 @@ public class DownloaderTest {
         servePlaylist("/hls/", 4, 20000);
         VideoTaskItem hls = enqueue("/hls/index.m3u8");
         awaitEnd(hls);
-        File segments = new File(hls.getSaveDir(), new File(hls.getSaveDir()).getName().substring(1));
+        File segments = segmentsDir(hls);
         assertTrue(new File(segments, "1.ts").delete());
         new File(segments, "3.ts").delete();
         requests.clear();
@@ -351,7 +351,7 @@ public class DownloaderTest {
         assertEquals(Arrays.asList("null"), requested("/br/tail.ts"));
         assertEquals(Arrays.asList("null"), requested("/br/key.bin"));
         File saveDir = new File(hls.getSaveDir());
-        File segments = new File(saveDir, saveDir.getName().substring(1));
+        File segments = segmentsDir(hls);
         assertArrayEquals(Arrays.copyOfRange(all, 1000, 3000), bytes(new File(segments, "1.ts")));
         assertArrayEquals(bodies.get("/br/tail.ts"), bytes(new File(segments, "2.ts")));
         File key = new File(saveDir, "key0.key");

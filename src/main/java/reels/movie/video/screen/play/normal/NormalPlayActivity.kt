@@ -28,8 +28,8 @@ import reels.movie.video.bean.VodPlayInfo
 import reels.movie.video.bean.reels.VodBean
 import reels.movie.video.bean.reels.VodMatchBean
 import reels.movie.video.screen.base.BaseVMBActivity
-import reels.movie.video.screen.play.normal.download.DownloadEpisodeActivity
 import reels.movie.video.screen.play.local.LocalVodPlayActivity
+import reels.movie.video.screen.play.normal.download.DownloadEpisodeActivity
 import reels.movie.video.screen.popup.CheckEpisodePop
 import reels.movie.video.screen.popup.SpeedLandscapePop
 import reels.movie.video.screen.popup.SpeedPortraitPop
