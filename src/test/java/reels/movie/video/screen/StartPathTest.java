@@ -75,6 +75,7 @@ public class StartPathTest {
 
   @After
   public void restore() {
+    SPUtils.getInstance().clear(); // and leaves no cached config to the next class
     System.setErr(stderr);
   }
 

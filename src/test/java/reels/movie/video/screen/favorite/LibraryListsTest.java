@@ -59,7 +59,8 @@ public class LibraryListsTest {
   }
 
   @After
-  public void restore() {
+  public void restore() throws Exception {
+    database().set(null, null); // the sandbox keeps statics between test classes too
     System.setErr(stderr);
   }
 

@@ -1,5 +1,6 @@
 package reels.movie.video.screen.main;
 
+import static com.google.common.util.concurrent.Uninterruptibles.sleepUninterruptibly;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,12 +19,16 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.youth.banner.Banner;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -92,6 +97,34 @@ public class BrowseTest {
 
     home.getMBinding().toolbarLayout.performClick();
     assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  @Test
+  public void aRetriedCategoryRequestEndsItsRefreshWhicheverThreadTheRetryEndsOn() {
+    var refresh = fragments(main.homeFragment, HomeItemFragment.class).get(0).getMBinding().refreshLayout;
+    waitUntil(() -> refresh.getState() == RefreshState.None);
+    // the retry's timer resubscribes on a computation thread; that thread is held there long enough for the second
+    // failure to come back to the main thread, so the retry's end is handed on from the computation thread
+    RxJavaPlugins.setIoSchedulerHandler(io -> new Scheduler() {
+      @Override public Worker createWorker() {
+        Worker worker = io.createWorker();
+        return new Worker() {
+          @Override public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
+            Disposable task = worker.schedule(run, delay, unit);
+            if (Thread.currentThread().getName().startsWith("RxComputation")) sleepUninterruptibly(500, TimeUnit.MILLISECONDS);
+            return task;
+          }
+          @Override public void dispose() { worker.dispose(); }
+          @Override public boolean isDisposed() { return worker.isDisposed(); }
+        };
+      }
+    });
+    try {
+      assertTrue(refresh.autoRefresh());
+      waitUntil(() -> refresh.getState() == RefreshState.None);
+    } finally {
+      RxJavaPlugins.reset();
+    }
   }
 
   @Test

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import api.ApiClient
 import api.RetryHandler
 import com.welbelor.base.base.BaseViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
 import api.ResponseSubscriber
 import reels.movie.video.bean.api.BaseBean
 import reels.movie.video.bean.reels.HomeCategoryDetailBean
@@ -16,6 +17,7 @@ class HomeItemViewModel :
     fun loadVods(typeId: Long) {
         ApiClient.getCategoryVods(typeId)
             .retryWhen(RetryHandler(1, 3))
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :
                 ResponseSubscriber<Any>() {
                 override fun onNext(t: Any) {
