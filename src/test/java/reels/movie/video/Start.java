@@ -3,13 +3,17 @@ package reels.movie.video;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,14 +22,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Not a test: starts the app from the manifest's launcher through ReelsApp, lets each screen run and follows the
- * activities it starts until MainActivity shows, then prints its visible views. mvn -q test -Dtest=Start
+ * Not a test: starts the app from the manifest's launcher through ReelsApp, creating the manifest's providers as the
+ * system does at the process's start, lets each screen run and follows the activities it starts until MainActivity
+ * shows, then prints the process's lifecycle state and MainActivity's visible views. mvn -q test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
   @Test
   public void run() throws Exception {
     Context app = RuntimeEnvironment.getApplication();
+    for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers)
+      Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
     Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     Activity activity = null;
     for (int i = 0; i < 5 && intent != null; i++) {
@@ -36,6 +43,7 @@ public class Start {
       if (cls.getSimpleName().equals("MainActivity")) break;
       intent = shadowOf(activity).getNextStartedActivity();
     }
+    System.out.println("process lifecycle: " + ProcessLifecycleOwner.get().getLifecycle().getCurrentState());
     print(activity.getWindow().getDecorView(), 0);
   }
 

@@ -12,6 +12,7 @@ import static reels.movie.video.screen.main.BrowseTest.waitUntil;
 import android.app.Activity;
 import android.net.Uri;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 import app.adapter.PlayPagerAdapter;
 import app.input.bus.RxBus;
 import com.google.android.exoplayer2.upstream.DataSource;
@@ -82,14 +83,22 @@ public class PlayersTest {
   }
 
   @Test
-  public void skitPagePlaysFallsBackToTheSecondUrlAndSignalsTheNextEpisode() {
-    Activity host = host();
+  public void skitPagePlaysFallsBackToTheSecondUrlSignalsTheNextEpisodeAndItsBackButtonClosesTheScreen() {
+    Activity launcher = host();
+    PlayActivity.Companion.start(launcher, 7L);
+    ActivityController<PlayActivity> screen =
+        Robolectric.buildActivity(PlayActivity.class, shadowOf(launcher).getNextStartedActivity());
+    // onCreate stops at the loading popup after the screen has subscribed to the bus; the page plays in that screen
+    assertStopsAtPopup(screen::setup, "LoadingPop");
+    PlayActivity host = screen.get();
     FrameLayout parent = new FrameLayout(host);
     host.setContentView(parent);
     List<PlayUrl> urls = new ArrayList<>();
     for (int i = 0; i < 2; i++) {
       PlayUrl url = new PlayUrl();
       url.setUrl("");
+      url.setVodName("Cat");
+      url.setName("Ep " + i);
       url.setUrl2("http://127.0.0.1:9/b" + i + ".m3u8");
       url.setHead2(new HashMap<>(Collections.singletonMap("Referer", "b")));
       urls.add(url);
@@ -117,6 +126,12 @@ public class PlayersTest {
     host.findViewById(R.id.ivEpisode).performClick();
     assertEquals(1, clicks[0]);
     assertEquals(1, clicks[1]);
+    assertEquals("Cat-Ep 1", ((TextView) host.findViewById(R.id.title)).getText().toString());
+    player.getBackButton().performClick();                                   // the screen pauses, releases, finishes
+    assertEquals(1, ((app.download.pair.IntHolder) events.get(events.size() - 1)).value);
+    assertEquals(-1, GSYVideoManager.instance().getPlayPosition());
+    assertEquals(GSYVideoView.CURRENT_STATE_NORMAL, player.getCurrentState());
+    assertTrue(host.isFinishing());
     bus.dispose();
   }
 
