@@ -80,7 +80,7 @@ object ApiClient : RequestSigner(), ApiService {
             page,
             area,
             year,
-            StringHelper.combine("", "")
+            sortBy
         ).compose(SchedulerTransformers.schedulerTransformer())
     }
 

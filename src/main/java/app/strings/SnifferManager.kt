@@ -146,7 +146,7 @@ class SnifferManager {
         fun sniff(bean: WaitParseBean): Boolean {
             // 请求地址，根据返回头判断类型，并把结果交给listener
             val response = HttpClient.getInstance().executeGet(bean.url, bean.headers)
-            response?.apply {
+            response?.use { it.apply {
                 val type = PlaybackController.M3U8
                 val contentTypeKey = headers(StringHelper.combine("", ""))
                 var contentType = contentTypeKey.toString()
@@ -272,7 +272,7 @@ class SnifferManager {
                     }
                 }
                 return true
-            }
+            } }
             return false
         }
     }

@@ -69,7 +69,7 @@ object CacheUtils {
         var size = size
         val k: Long = 1024
         size /= k //单位K
-        return (size / k).toInt().toString() + "." + (size % k).toInt() + ""
+        return (size / k).toInt().toString() + "." + (size % k * 100 / k).toString().padStart(2, '0') // MB, two decimals
     }
 
     /**

@@ -27,7 +27,7 @@ import okhttp3.Response;
 public class HttpUtils {
 
     public OkHttpClient client;
-    public static HttpUtils instance;
+    public static volatile HttpUtils instance;
     public HttpUtils(){
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.readTimeout(8, TimeUnit.SECONDS);

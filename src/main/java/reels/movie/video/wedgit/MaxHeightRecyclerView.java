@@ -50,6 +50,6 @@ public class MaxHeightRecyclerView extends RecyclerView {
 
     public void setMaxHeight(int max) {
         maxHeight =  max;
-        invalidate();
+        requestLayout();
     }
 }

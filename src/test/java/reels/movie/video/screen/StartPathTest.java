@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -124,7 +125,8 @@ public class StartPathTest {
 
   @Test
   public void tabsShowOneFragmentEachAndBackTwiceWithinTwoSecondsExits() throws Exception {
-    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    var controller = Robolectric.buildActivity(MainActivity.class).setup();
+    MainActivity main = controller.get();
     main.binding.navigationView.setSelectedItemId(R.id.navigation_repository);
     idle(Duration.ZERO);
     assertTrue(main.repositoryFragment.isVisible());
@@ -138,6 +140,10 @@ public class StartPathTest {
     idle(Duration.ZERO);
     assertSame(home, main.homeFragment); // made once, shown again
     assertTrue(home.isVisible() && main.mineFragment.isHidden());
+    main = controller.recreate().get(); // a configuration change: the restored tabs don't stay beside new ones
+    assertEquals(List.of(main.homeFragment), main.getSupportFragmentManager().getFragments().stream()
+        .filter(f -> f.getId() == R.id.flContainer).collect(Collectors.toList()));
+    assertTrue(main.homeFragment.isVisible());
 
     main.onBackPressed();
     assertEquals("Press back again to exit", DownloadScreensTest.text(ShadowToast.getLatestToast().getView()));

@@ -115,6 +115,9 @@ class MainActivity : BaseVMBActivity<MainViewModel, BottomNavBinding>(R.layout.a
         DownloadConfig2.getInstance().init()
         DownloadConfig2.getInstance().setDownloadListener(downloadListener)
         binding.navigationView.itemIconTintList = null
+        // tabs restored with a recreated activity are dropped, since selectTab adds its own
+        supportFragmentManager.fragments.filter { it.id == R.id.flContainer }
+            .forEach { supportFragmentManager.beginTransaction().remove(it).commitNow() }
         selectTab(selectedIndex)
 
         if (ReelsApp.app.videoList == null) {

@@ -27,7 +27,7 @@ class CheckEpisodePop(context: Context) : BasePop(context) {
     }
 
     fun bindEpisodes(episodeSize: Int, checkIndex: Int) {
-        val size = episodeSize / 100 + 1
+        val size = (episodeSize - 1) / 100 + 1
         val checkedNum = checkIndex / 100
         val beanList: MutableList<EpisodeCheckBean> = ArrayList()
         for (i in 0 until size) {
@@ -36,7 +36,7 @@ class CheckEpisodePop(context: Context) : BasePop(context) {
                 bean.name = "(" + (i + 1) +
                         "-" + ((i + 1) * 100) + ")"
             } else {
-                bean.name = "(" + (i * 100) +
+                bean.name = "(" + (i * 100 + 1) +
                         "-" + ((i + 1) * 100) + ")"
             }
             bean.check = i == checkedNum

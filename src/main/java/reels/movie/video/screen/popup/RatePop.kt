@@ -72,6 +72,7 @@ class RatePop(context: Context) : BasePop(context) {
         ratingBar?.setOnRatingChangeListener { ratingCount: Float ->
 
             rating = ratingCount.toInt()
+            savedRating = rating
             when (rating) {
                 0 -> {
                     desView?.hide()

@@ -13,7 +13,10 @@ class SearchViewModel : BaseViewModel() {
     val searchResults = MutableLiveData<FilmSearchBean?>()
 
     fun search(word: String, page: Int) {
-        if (ReelsApp.app.isAdEnabled) return
+        if (ReelsApp.app.isAdEnabled) {
+            searchResults.value = null
+            return
+        }
         ApiClient.searchVods(word, page)
             .subscribe(object : ResponseSubscriber<BaseBean<FilmSearchBean>?>() {
                 fun handleResult(bean: BaseBean<FilmSearchBean>?) {

@@ -20,7 +20,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.After;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import reels.movie.video.ReelsApp;
 import reels.movie.video.bean.reels.FilmSearchBean;
 import reels.movie.video.screen.ebook.EbookActivity;
 import reels.movie.video.screen.ebook.EbookViewModel;
@@ -113,6 +116,20 @@ public class SearchTest {
 
     b.cancelText.performClick();
     assertTrue(search.isFinishing());
+  }
+
+  @Test
+  public void aSearchWithTheAdFlagSetPostsNoResultsSoTheLoadingEnds() {
+    SearchViewModel model = new SearchViewModel();
+    List<FilmSearchBean> posted = new ArrayList<>();
+    model.getSearchResults().observeForever(posted::add);
+    ReelsApp.getApp().setAdEnabled(true);
+    try {
+      model.search("cat", 1);
+    } finally {
+      ReelsApp.getApp().setAdEnabled(false);
+    }
+    assertEquals(Collections.singletonList(null), posted);
   }
 
   @Test

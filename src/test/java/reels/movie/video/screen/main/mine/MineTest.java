@@ -66,7 +66,7 @@ public class MineTest {
     assertFalse(ReelsApp.getApp().getUuid().isEmpty());
     assertEquals(ReelsApp.getApp().getUuid(), text(R.id.tvVersion));
     assertEquals(StorageUtils.getDownloadDir().getAbsolutePath(), text(R.id.tvDownloadPath));
-    assertEquals("1.512", text(R.id.tvCacheSize)); // CacheUtils.formatSize: MB "." remaining KB
+    assertEquals("1.50", text(R.id.tvCacheSize)); // CacheUtils.formatSize: MB with two decimals
     assertEquals(View.GONE, mine.findViewById(R.id.btnDevelop).getVisibility()); // hidden as the code has it
 
     assertStarts(R.id.btnFavorite, FavoriteActivity.class); // these two stop at the database: LibraryListsTest

@@ -140,7 +140,7 @@ class RepositoryItemFragment : BaseVMBFragment<RepositoryItemViewModel, HomeList
         }
 
         // 3. 观察视频数据列表
-        mViewModel.beanData.observe( this) { bean ->
+        mViewModel.beanData.observe(viewLifecycleOwner) { bean ->
             if (bean != null) {
                 if (bean.page.toInt() == 1) {
 
@@ -153,7 +153,7 @@ class RepositoryItemFragment : BaseVMBFragment<RepositoryItemViewModel, HomeList
                 // 返回 null 时，根据是否是第一页处理
                 if (page == 1) {
                     filmAdapter.setData(arrayListOf())
-                }
+                } else page-- // the failed page is asked for again by the next load more
             }
 
             // 无论成功失败，都需要结束刷新动画
