@@ -162,21 +162,18 @@ public class M3U8DownloadTask extends BaseDownloadTask {
     @Override
     public void pause() {
         stopped = true;
-        new Thread() {
-            @Override
-            public void run() {
-                    cancelProgressTimer();
-                    downloading.set(false);
-                    releaseResources();
-                    if (executor != null) {
-                        try {
-                            executor.shutdownNow();
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    }
+        // Done here, not on a thread of its own, so a start right after the pause keeps the timer,
+        // flag and executor it creates.
+        cancelProgressTimer();
+        downloading.set(false);
+        releaseResources();
+        if (executor != null) {
+            try {
+                executor.shutdownNow();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        }.start();
+        }
     }
 
 
@@ -186,6 +183,10 @@ public class M3U8DownloadTask extends BaseDownloadTask {
         aborted = false;
         // An invalid URL leaves the counters untouched and starts nothing.
         if (progressReporter.isInvalidUrl(taskItem.getUrl())) {
+            return;
+        }
+        // A running download keeps its counters.
+        if (downloading.get()) {
             return;
         }
         resetState();
@@ -234,6 +235,24 @@ public class M3U8DownloadTask extends BaseDownloadTask {
                         bw.write("#EXT-X-MAP:" + mapInfo + "\n");
                     }
                     // Write segment info
+                    if (seg.isEncrypted() && seg.getKeyMethod() != null) {
+                        // Write key
+                        String method = "METHOD=" + seg.getKeyMethod();
+                        String keyUrl = "";
+                        if (seg.getKeyUrl() != null) {
+                            File key = new File(saveDir, seg.getKeyName());
+                            if (!seg.isKeyRemote() && key.exists()) {
+                                keyUrl = "URI=\"" + key.getAbsolutePath() + "\"";
+                            } else {
+                                keyUrl = "URI=\"" + seg.getKeyUrl() + "\"";
+                            }
+                            method += "," + keyUrl;
+                        }
+                        if (seg.getIv() != null) {
+                            method += "," + "IV=" + seg.getIv();
+                        }
+                        bw.write("#EXT-X-KEY:" + method + "\n");
+                    }
                     if (seg.hasDiscontinuity()) {
                         bw.write("#EXT-X-DISCONTINUITY" + "\n");
                     }
@@ -829,11 +848,12 @@ public class M3U8DownloadTask extends BaseDownloadTask {
                 ReadableByteChannel rbc = null;
                 try {
                     httpConn = HttpUtils.openConnection(seg.getKeyUrl(), headers, true);
-                    // A null connection or a non-success response tries again for as long as the
-                    // key file is still missing.
+                    // A null connection or a non-success response tries once more while the key
+                    // file is still missing. downloadTs has just set the segment's retry count to
+                    // 0, so the second failure sets it to 2 and the key stays at its URL.
                     if (httpConn == null) {
-
-                        if (!file.exists()) {
+                        seg.setRetryCount(seg.getRetryCount() + 1);
+                        if (!file.exists() && seg.getRetryCount() <= 1) {
                             downloadKey(seg);
                         }
                         return;
@@ -852,7 +872,8 @@ public class M3U8DownloadTask extends BaseDownloadTask {
 
 
                     } else {
-                        if (!file.exists()) {
+                        seg.setRetryCount(seg.getRetryCount() + 1);
+                        if (!file.exists() && seg.getRetryCount() <= 1) {
                             downloadKey(seg);
                         }
                     }

@@ -90,6 +90,7 @@ public class MultiThreadDownloadTask extends BaseDownloadTask {
         this.paused = false;
         this.cancelled = false;
         this.started = false;
+        this.failed = false;
         this.retryCount = 0;
         listener.onTaskStart(taskItem.getUrl());
         start();
@@ -170,6 +171,7 @@ public class MultiThreadDownloadTask extends BaseDownloadTask {
                         IoUtils.closeQuietly(responses);
                     }
                 } else {
+                    closeAll(responses.body());
                     if (retryCount < MAX_RETRY){
                         retryCount++;
                         try {
@@ -396,7 +398,9 @@ public class MultiThreadDownloadTask extends BaseDownloadTask {
      */
     public final void onDownloadFinished() {
 
-        finishedFlag.set(true);
+        if (!finishedFlag.compareAndSet(false, true)) {
+            return;
+        }
 
         String targetName = "";
         if (!TextUtils.isEmpty(taskItem.suffix)){
@@ -405,7 +409,10 @@ public class MultiThreadDownloadTask extends BaseDownloadTask {
             targetName = fileName + ".video";
         }
 
-        tempFile.renameTo(new File(saveDir, targetName));
+        if (!tempFile.renameTo(new File(saveDir, targetName))) {
+            notifyError(new IOException("rename failed: " + tempFile));
+            return;
+        }
 
         reset();
 
@@ -433,6 +440,7 @@ public class MultiThreadDownloadTask extends BaseDownloadTask {
         try {
             RandomAccessFile raf = new RandomAccessFile(tempFile, "rw");
             raf.setLength(contentLength); // 预分配空间
+            raf.close();
             long partSize = contentLength / THREAD_COUNT;
 
             for (int i = 0; i < THREAD_COUNT; i++) {
@@ -507,11 +515,13 @@ public class MultiThreadDownloadTask extends BaseDownloadTask {
                 // single download. The rest return without writing.
                 if (responses.code() != 206){
                     if (responses.code() != 200) {
+                        closeAll(rafTmp, responses.body());
                         reset();
                         downloadFromOffset(0);
                         return;
                     }
                     if (supportsRange) {
+                        closeAll(rafTmp, responses.body());
                         synchronized (restartFlag) {
                             if (restartFlag.get()) {
                                 restartFlag.set(false);
@@ -537,19 +547,19 @@ public class MultiThreadDownloadTask extends BaseDownloadTask {
                     // cache file. Pause keeps it so a later start resumes from the stored offset.
                     while ((read = is.read(buffer)) > 0) {
                         if (cancelled) {
-                            closeAll(rafTmp, is, responses.body());
+                            closeAll(raf, rafTmp, is, responses.body());
                             deleteFiles(tempSegmentFile);
                             reset();
                             long[] destDownloadedList = new long[THREAD_COUNT];
                             threadProgress = destDownloadedList;
                             return;
                         } else if (paused) {
-                            closeAll(rafTmp, is, responses.body());
+                            closeAll(raf, rafTmp, is, responses.body());
                             reset();
                             pause();
                             return;
                         } else if (failed) {
-                            closeAll(rafTmp, is, responses.body());
+                            closeAll(raf, rafTmp, is, responses.body());
                             reset();
                             notifyError(new Exception("下载失败"));
                             return;
@@ -589,12 +599,13 @@ public class MultiThreadDownloadTask extends BaseDownloadTask {
                         raf.write(bufferTmp, 0, readTmp);
                     }
 
-                    closeAll(rafTmp, is, responses.body());
+                    closeAll(raf, rafTmp, is, responses.body());
                     // The cache file is deleted once the segment is complete, so a later run
                     // starts this range fresh.
                     deleteFiles(tempSegmentFile);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    closeAll(raf, rafTmp, is, responses.body());
                     if (retryCount < MAX_RETRY){
                         retryCount++;
                         try {
@@ -712,6 +723,8 @@ public class MultiThreadDownloadTask extends BaseDownloadTask {
                         notifyError(e);
                         started = false;
                     }
+                } finally {
+                    closeAll(raf, is, responses.body());
                 }
             }
         });

@@ -134,9 +134,7 @@ public class DownloadQueue {
     public VideoTaskItem pollTask() {
         try {
             if (this.tasks.size() >= 1) {
-                VideoTaskItem item = (VideoTaskItem) this.tasks.get(0);
-                this.tasks.remove(0);
-                return item;
+                return (VideoTaskItem) this.tasks.remove(0);
             }
             return null;
         } catch (Exception e) {

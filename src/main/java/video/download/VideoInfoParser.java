@@ -81,6 +81,7 @@ public class VideoInfoParser {
                 // direct file.
                 if (finalUrl.contains(MimeTypes.M3U8) || IoUtils.isNonVideoType(contentType)) {
                     item.setMimeType(MimeTypes.M3U8);
+                    HttpUtils.disconnect(connection);
                     parseM3u8(item, headers, listener);
                     return;
                 } else {
@@ -129,6 +130,8 @@ public class VideoInfoParser {
         if (TextUtils.isEmpty(sCL) && taskItem.getFinalUrl().contains("instagram")) {
             sCL = connection2.getHeaderField("x-full-image-content-length");
         }
+        // Only the headers are read, so the connection is released here.
+        HttpUtils.disconnect(connection2);
         if (TextUtils.isEmpty(sCL)) {
             return -1;
         }
@@ -136,7 +139,6 @@ public class VideoInfoParser {
         // 1048576, and "0" gives -1.
         long contentLength = Long.parseLong(sCL);
         if (contentLength <= 0) {
-            HttpUtils.disconnect(connection2);
             return -1;
         }
         return contentLength;
@@ -199,7 +201,11 @@ public class VideoInfoParser {
                         try {
                             // Assumes every segment matches the first one. For example, 50
                             // segments with a first segment of 200000 bytes give 10000000.
-                            taskItem.setTotalSize(((long) m3u8.OooOO0O().size()) * fetchContentLength(taskItem, headers, HttpUtils.openConnection(((M3U8Segment) m3u8.OooOO0O().get(0)).getUrl(), headers, IoUtils.getInstance().isProxyEnabled()), false));
+                            // A first segment of unknown length leaves the total size unset.
+                            long firstSize = fetchContentLength(taskItem, headers, HttpUtils.openConnection(((M3U8Segment) m3u8.OooOO0O().get(0)).getUrl(), headers, IoUtils.getInstance().isProxyEnabled()), false);
+                            if (firstSize > 0) {
+                                taskItem.setTotalSize(((long) m3u8.OooOO0O().size()) * firstSize);
+                            }
                         } catch (Exception e) {
                             // total size stays unset when the first segment cannot be probed
                         }

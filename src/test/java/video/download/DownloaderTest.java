@@ -38,6 +38,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.download.BaseDownloadTask;
+import app.download.MultiThreadDownloadTask;
 import reels.movie.video.ReelsApp;
 import video.download.listener.DownloadListener;
 
@@ -311,6 +313,8 @@ public class DownloaderTest {
         bodies.remove("/twenty/seg7.ts");
         servePlaylist("/four/", 4, 20000);
         bodies.remove("/four/seg2.ts");
+        // No bandwidth and a first segment of unknown length: the size stays unset, not negative.
+        chunked.add("/four/seg0.ts");
         VideoTaskItem twenty = enqueue("/twenty/index.m3u8");
         VideoTaskItem four = enqueue("/four/index.m3u8");
         awaitEnd(twenty, four);
@@ -323,7 +327,50 @@ public class DownloaderTest {
         // One of 4 (25%) fails the task.
         assertEquals(6, four.getTaskState());
         assertNull(four.getFilePath());
+        assertEquals(0, four.getTotalSize());
         assertTrue(events.contains("error"));
+    }
+
+    @Test
+    public void audioPlaylistKeepsItsKeyAndAMissingKeyIsTriedTwice() throws Exception {
+        servePlaylist("/av/", 2, 20000);
+        bodies.put("/av/a.ts", random(5000, 12));
+        bodies.put("/av/akey.bin", random(16, 13));
+        bodies.put("/av/audio.m3u8", "#EXTM3U\n#EXT-X-TARGETDURATION:4\n#EXT-X-KEY:METHOD=AES-128,URI=\"akey.bin\"\n#EXTINF:4.0,\na.ts\n#EXT-X-ENDLIST\n".getBytes());
+        bodies.put("/av/master.m3u8", "#EXTM3U\n#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"a\",URI=\"audio.m3u8\"\n#EXT-X-STREAM-INF:BANDWIDTH=800000,AUDIO=\"a\"\nindex.m3u8\n".getBytes());
+        bodies.put("/nokey/seg.ts", random(5000, 14));
+        bodies.put("/nokey/index.m3u8", "#EXTM3U\n#EXT-X-TARGETDURATION:4\n#EXT-X-KEY:METHOD=AES-128,URI=\"gone.bin\"\n#EXTINF:4.0,\nseg.ts\n#EXT-X-ENDLIST\n".getBytes());
+        VideoTaskItem av = enqueue("/av/master.m3u8");
+        VideoTaskItem noKey = enqueue("/nokey/index.m3u8");
+        awaitEnd(av, noKey);
+        assertEquals(5, av.getTaskState());
+        File key = new File(av.getSaveDir(), "key0.key");
+        assertArrayEquals(bodies.get("/av/akey.bin"), bytes(key));
+        String audio = new String(bytes(new File(segmentsDir(av), "audio/audio.m3u8")), "UTF-8");
+        assertTrue(audio, audio.contains("#EXT-X-KEY:METHOD=AES-128,URI=\"" + key.getAbsolutePath() + "\"\n#EXTINF"));
+        // The key answers 404: one retry, then the segment is kept with the key at its URL.
+        assertEquals(5, noKey.getTaskState());
+        assertEquals(2, requested("/nokey/gone.bin").size());
+    }
+
+    @Test
+    public void fileTaskRestartedAfterAFailureDownloadsAgain() throws Exception {
+        VideoTaskItem item = new VideoTaskItem(server.url("/late.mp4").toString());
+        MultiThreadDownloadTask task = new MultiThreadDownloadTask(item, new HashMap<>());
+        List<String> seen = new CopyOnWriteArrayList<>();
+        task.listener = new BaseDownloadTask.TaskListener() {
+            @Override public void onTaskStart(String url) { }
+            @Override public void onTaskProgress(float percent, long downloadedSize, long totalSize, float speed) { }
+            @Override public void onTaskPaused() { }
+            @Override public void onTaskFinished(long totalSize) { seen.add("finished"); }
+            @Override public void onTaskFailed(Exception e) { seen.add("failed"); }
+        };
+        task.start();
+        await(() -> seen.contains("failed"), 10000);
+        bodies.put("/late.mp4", random(300000, 5));
+        task.restart();
+        await(() -> seen.contains("finished"), 10000);
+        assertArrayEquals(bodies.get("/late.mp4"), bytes(new File(task.saveDir, task.fileName + item.suffix)));
     }
 
     @Test
