@@ -240,7 +240,7 @@ public class M3U8DownloadTask extends BaseDownloadTask {
                         String method = "METHOD=" + seg.getKeyMethod();
                         String keyUrl = "";
                         if (seg.getKeyUrl() != null) {
-                            File key = new File(saveDir, seg.getKeyName());
+                            File key = new File(audioDir, seg.getKeyName());
                             if (!seg.isKeyRemote() && key.exists()) {
                                 keyUrl = "URI=\"" + key.getAbsolutePath() + "\"";
                             } else {
@@ -830,13 +830,14 @@ public class M3U8DownloadTask extends BaseDownloadTask {
 
 
     /**
-     * The key is stored in saveDir under its key name and fetched only while that file is absent.
+     * The key is stored under its key name, in saveDir for a video segment and in audioDir for an
+     * audio one (both number their keys from 0), and fetched only while that file is absent.
      * Segments sharing a key name therefore download it once.
      */
     public void downloadKey(M3U8Segment seg) {
         if (seg.isEncrypted() && seg.getKeyMethod() != null && seg.getKeyUrl() != null) {
 
-            File file = new File(saveDir, seg.getKeyName());
+            File file = new File(segments.contains(seg) ? saveDir : audioDir, seg.getKeyName());
 
             new StringBuilder().append("filePath == ").append(file.getAbsolutePath());
             if (!file.exists()) {
@@ -950,9 +951,10 @@ public class M3U8DownloadTask extends BaseDownloadTask {
     }
 
     /**
-     * Layout under the storage root: ".fileName" holds key files and the local playlist,
-     * ".fileName/fileName" holds video segments and maps, and ".fileName/fileName/audio" holds the
-     * OooOO0o segments. Called again before each playlist write and after a FileNotFoundException.
+     * Layout under the storage root: ".fileName" holds the video's key files and the local
+     * playlist, ".fileName/fileName" holds video segments and maps, and ".fileName/fileName/audio"
+     * holds the OooOO0o segments, maps and keys. Called again before each playlist write and
+     * after a FileNotFoundException.
      */
     public void initDirs() {
         saveDir = new File(StorageUtils.getRootDir(), "." + fileName);

@@ -333,7 +333,9 @@ public class DownloaderTest {
 
     @Test
     public void audioPlaylistKeepsItsKeyAndAMissingKeyIsTriedTwice() throws Exception {
-        servePlaylist("/av/", 2, 20000);
+        bodies.put("/av/v.ts", random(5000, 11));
+        bodies.put("/av/vkey.bin", random(16, 15));
+        bodies.put("/av/index.m3u8", "#EXTM3U\n#EXT-X-TARGETDURATION:4\n#EXT-X-KEY:METHOD=AES-128,URI=\"vkey.bin\"\n#EXTINF:4.0,\nv.ts\n#EXT-X-ENDLIST\n".getBytes());
         bodies.put("/av/a.ts", random(5000, 12));
         bodies.put("/av/akey.bin", random(16, 13));
         bodies.put("/av/audio.m3u8", "#EXTM3U\n#EXT-X-TARGETDURATION:4\n#EXT-X-KEY:METHOD=AES-128,URI=\"akey.bin\"\n#EXTINF:4.0,\na.ts\n#EXT-X-ENDLIST\n".getBytes());
@@ -343,8 +345,10 @@ public class DownloaderTest {
         VideoTaskItem av = enqueue("/av/master.m3u8");
         VideoTaskItem noKey = enqueue("/nokey/index.m3u8");
         awaitEnd(av, noKey);
+        // Audio and video each have their own first key.
         assertEquals(5, av.getTaskState());
-        File key = new File(av.getSaveDir(), "key0.key");
+        assertArrayEquals(bodies.get("/av/vkey.bin"), bytes(new File(av.getSaveDir(), "key0.key")));
+        File key = new File(segmentsDir(av), "audio/key0.key");
         assertArrayEquals(bodies.get("/av/akey.bin"), bytes(key));
         String audio = new String(bytes(new File(segmentsDir(av), "audio/audio.m3u8")), "UTF-8");
         assertTrue(audio, audio.contains("#EXT-X-KEY:METHOD=AES-128,URI=\"" + key.getAbsolutePath() + "\"\n#EXTINF"));
