@@ -393,8 +393,9 @@ public class MultiThreadDownloadTask extends BaseDownloadTask {
     }
 
     /**
-     * finishedFlag is set first so late callbacks from other segments return at their first check.
-     * It stays true after reset(). Without a suffix the file gets ".video".
+     * finishedFlag is set first, by the first call only, so late callbacks from other segments
+     * return at their first check. It stays true after reset(). Without a suffix the file gets
+     * ".video"; a rename that fails is reported as an error.
      */
     public final void onDownloadFinished() {
 
