@@ -1,6 +1,6 @@
 // Stand-in for AppLovin MAX's com.applovin.mediation.ads.MaxAdView (ad service, not served): an empty
 // banner view; every load reports no fill to the listener on the main Looper, and auto refresh does
-// nothing.
+// nothing; destroy drops the listener.
 package com.applovin.mediation.ads;
 
 import android.content.Context;
@@ -34,5 +34,9 @@ public class MaxAdView extends FrameLayout {
     }
 
     public void startAutoRefresh() {
+    }
+
+    public void destroy() {
+        listener = null;
     }
 }

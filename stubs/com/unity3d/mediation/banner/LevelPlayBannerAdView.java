@@ -32,6 +32,10 @@ public class LevelPlayBannerAdView extends FrameLayout {
         });
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     /** The banner's size. */
     public static class Config {
 

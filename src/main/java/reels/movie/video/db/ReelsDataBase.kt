@@ -21,7 +21,7 @@ abstract class ReelsDataBase : RoomDatabase() {
 
         fun getInstance() = database
         val database: ReelsDataBase
-            get() {
+            @Synchronized get() {
                 if (ins == null) {
                     var string = StringHelper.combine("", "")
                     ins = Room.databaseBuilder(

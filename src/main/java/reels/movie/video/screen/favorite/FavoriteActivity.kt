@@ -105,7 +105,7 @@ class FavoriteActivity : BaseVMBActivity<FavoriteViewModel, RefreshListBindingBa
         o0OoOo0_2.create<Int>({ emitter ->
             val favoriteList = ArrayList<FavoriteVod>()
             try {
-                val iterator = vodAdapter.data.iterator()
+                val iterator = ArrayList(vodAdapter.data).iterator()
                 while (iterator.hasNext()) {
                     val vod = iterator.next()
                     if (vod.isCheck) {
@@ -275,6 +275,7 @@ class FavoriteActivity : BaseVMBActivity<FavoriteViewModel, RefreshListBindingBa
         }
     }
      var bannerAd: MaxAdView? = null
+    private var levelPlayBanner: LevelPlayBannerAdView? = null
 
     @Synchronized
     fun loadBannerAd() {
@@ -371,6 +372,7 @@ class FavoriteActivity : BaseVMBActivity<FavoriteViewModel, RefreshListBindingBa
                         .build()
                     val levelPlayBannerAdView =
                         LevelPlayBannerAdView(this, appConfig?.ad?.identity?.favorite_banner_id!!, config)
+                    levelPlayBanner = levelPlayBannerAdView
                     levelPlayBannerAdView.setBannerListener(object : LevelPlayBannerAdViewListener {
                         override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
                             StringHelper.combine("", "")
@@ -407,4 +409,9 @@ class FavoriteActivity : BaseVMBActivity<FavoriteViewModel, RefreshListBindingBa
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        bannerAd?.destroy()
+        levelPlayBanner?.destroy()
+    }
 }
