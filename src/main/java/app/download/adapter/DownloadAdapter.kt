@@ -118,6 +118,7 @@ class DownloadAdapter : BaseMultiItemQuickAdapter<VideoTaskItem, BaseViewHolder>
 
         } else {
             ivIcon.setImageResource(R.drawable.img_vod_placeholder_banner)
+            if (holder.itemViewType == 1) holder.setGone(R.id.tvDuration, true)
         }
         holder.setText(R.id.tvTitle, item.mName)
         when (holder.itemViewType) {

@@ -58,6 +58,7 @@ class DownloadActivity :
     private var lastItemClickTime = 0L
     private var interstitialAd: MaxInterstitialAd? = null
     private var bannerAdView: MaxAdView? = null
+    private var levelPlayBannerView: LevelPlayBannerAdView? = null
     private var interstitialShowing = false
 
     private val loadingPop by lazy { LoadingPop(this, false) }
@@ -263,6 +264,7 @@ class DownloadActivity :
 
                     val iron = config.ad?.identity?.download_banner_id!!
                     val adView = LevelPlayBannerAdView(this, iron, bannerConfig)
+                    levelPlayBannerView = adView
                     adView.setBannerListener(object : LevelPlayBannerAdViewListener {
                         override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
                         }
@@ -611,6 +613,9 @@ class DownloadActivity :
         super.onDestroy()
         ReelsApp.app.proxyServer = null
         ReelsApp.app.ignoredUrls = null
+        bannerAdView?.destroy()
+        levelPlayBannerView?.destroy()
+        interstitialAd?.destroy()
     }
 
     private fun openFile(taskItem: VideoTaskItem, view: View) {
@@ -619,7 +624,7 @@ class DownloadActivity :
                     taskItem.getFilePath()
                 )
             ) {
-                deleteSelectedItems(true)
+                deleteItem(true, adapter.getItemPosition(taskItem))
                 ToastUtil.showToast(getString(R.string.file_not_exist))
                 return
             }

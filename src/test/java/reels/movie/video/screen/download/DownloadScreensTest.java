@@ -229,5 +229,19 @@ public class DownloadScreensTest {
         assertEquals(View.VISIBLE, activity.getBinding().layoutTitleNormal.getVisibility());
         assertFalse(new File(slow.getFilePath()).exists());
         assertTrue(DownloadConfig2.getInstance().getTaskList().isEmpty());
+
+        // A tap on a finished download whose file is gone removes that one alone.
+        media.bodies.put("/b.pdf", DownloaderTest.random(5000, 4));
+        DownloaderTest.awaitEnd(media.enqueue("/doc.pdf"), media.enqueue("/b.pdf"));
+        RecyclerView again = Robolectric.buildActivity(DownloadActivity.class).setup().get().getBinding().recyclerView;
+        DownloaderTest.await(() -> again.getAdapter().getItemCount() == 2, 5000);
+        app.download.adapter.DownloadAdapter adapter = (app.download.adapter.DownloadAdapter) again.getAdapter();
+        VideoTaskItem kept = adapter.getItem(1);
+        assertTrue(new File(adapter.getItem(0).getFilePath()).delete());
+        click(again, 0, 0);
+        assertEquals(activity.getString(R.string.file_not_exist), text(ShadowToast.getLatestToast().getView()));
+        DownloaderTest.await(() -> adapter.getItemCount() == 1 && DownloadConfig2.getInstance().getTaskList().size() == 1, 5000);
+        assertEquals(kept, adapter.getItem(0));
+        assertTrue(new File(kept.getFilePath()).exists());
     }
 }

@@ -339,6 +339,8 @@ class DownloadEpisodeActivity : BaseVMBActivity<DownloadEpisodeViewModel, ImageL
         delayedAdHandler = null
         popupDismissHandler?.removeCallbacksAndMessages(null)
         popupDismissHandler = null
+        rewardedAd?.setListener(null)
+        interstitialAd?.destroy()
     }
 
     fun setupInterstitialAd() {
