@@ -52,7 +52,7 @@ public class PlayPagerAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         SkitViewHolder skitViewHolder = (SkitViewHolder) viewHolder;
         skitViewHolder.setAdapter(this);
-        if (i == pendingRefreshPosition) {
+        if (i == pendingRefreshPosition && skitViewHolder.getPlayer().getPlayPosition() == i) {
             skitViewHolder.updateFavoriteIcon(i, playing);
             pendingRefreshPosition = -1;
         } else {

@@ -1,6 +1,6 @@
 // Stand-in for AppLovin MAX's com.applovin.mediation.ads.MaxInterstitialAd (ad service, not served):
-// every load reports no fill to the listener on the main Looper; it is never ready, and showing does
-// nothing.
+// every load reports no fill to the listener on the main Looper; it is never ready, showing does
+// nothing, and destroying lets go of the listener.
 package com.applovin.mediation.ads;
 
 import android.content.Context;

@@ -10,7 +10,9 @@ import static reels.movie.video.screen.main.BrowseTest.idle;
 import static reels.movie.video.screen.main.BrowseTest.waitUntil;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import app.adapter.PlayPagerAdapter;
@@ -34,10 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import player.PlaybackTracker;
 import reels.movie.video.R;
 import reels.movie.video.ReelsApp;
 import reels.movie.video.bean.PlayUrl;
 import reels.movie.video.bean.VideoBean;
+import reels.movie.video.bean.reels.VodBean;
 import reels.movie.video.screen.play.local.LocalVodPlayActivity;
 import reels.movie.video.screen.play.normal.NormalPlayActivity;
 import reels.movie.video.screen.play.skits.PlayActivity;
@@ -70,7 +74,16 @@ public class PlayersTest {
     Activity host = host();
     PlayActivity.Companion.start(host, 7L);
     // the screen stops in onCreate at its loading popup before it asks for the detail
-    assertStopsAtPopup(() -> Robolectric.buildActivity(PlayActivity.class, shadowOf(host).getNextStartedActivity()).setup(), "LoadingPop");
+    ActivityController<PlayActivity> screen =
+        Robolectric.buildActivity(PlayActivity.class, shadowOf(host).getNextStartedActivity());
+    assertStopsAtPopup(screen::setup, "LoadingPop");
+    // a detail with empty play fields makes no pages
+    VodBean empty = new VodBean();
+    empty.setVod_pic("");
+    empty.setVod_name("");
+    empty.setVod_douban_score("");
+    screen.start().get().getViewModel().getDetailLiveData().setValue(empty);
+    assertNull(screen.get().getBinding().viewPager.getAdapter());
     // what initView would run next: the detail request fails inside the client (hidden header name) and
     // ends in the empty detail; the favourite DAO stops at the database's hidden name
     PlayViewModel model = new PlayViewModel();
@@ -136,6 +149,36 @@ public class PlayersTest {
   }
 
   @Test
+  public void skitPageTriesTheSecondUrlOnceAndAFavouriteRefreshLeavesALaterPageItsOwnBind() {
+    Activity host = host();
+    FrameLayout parent = new FrameLayout(host);
+    List<PlayUrl> urls = new ArrayList<>();
+    for (int i = 0; i < 2; i++) {
+      PlayUrl url = new PlayUrl();
+      url.setUrl("file:///nope/a" + i + ".mp4");   // both lines are missing files: neither opens
+      url.setUrl2("file:///nope/b" + i + ".mp4");
+      urls.add(url);
+    }
+    PlayPagerAdapter adapter = new PlayPagerAdapter(host, urls, new NormalGsyPlayer.OnNormalGsyClickListener() {
+      @Override public void onEpisodeClick() { }
+      @Override public void onFavoriteClick() { }
+    }, false);
+    adapter.onBindViewHolder(adapter.onCreateViewHolder(parent, 1), 0);
+    adapter.updateCurrentPlayer(true, 1);   // the favourite state comes in while page 1 is not bound yet
+    SkitViewHolder holder = (SkitViewHolder) adapter.onCreateViewHolder(parent, 1);
+    adapter.onBindViewHolder(holder, 1);
+    NormalGsyPlayer player = holder.getPlayer();
+    assertEquals("file:///nope/a1.mp4", player.getOriginUrl());
+    player.startPlayLogic();
+    for (int i = 0; i < 10 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+      shadowOf(Looper.getMainLooper()).runOneTask();
+    }
+    assertTrue(shadowOf(Looper.getMainLooper()).isIdle());   // the second line failed too: no more tries
+    assertEquals("file:///nope/b1.mp4", player.getOriginUrl());
+    assertEquals(GSYVideoView.CURRENT_STATE_ERROR, player.getCurrentState());
+  }
+
+  @Test
   public void normalPlayerAsksForTheDetailThenStopsAtTheDatabaseNameAndItsPlayerButtonsWork() {
     Activity host = host();
     NormalPlayActivity.Companion.start(host, 7L);
@@ -187,6 +230,7 @@ public class PlayersTest {
     MovieGsyPlayer player = screen.get().findViewById(R.id.videoPlayer);
     assertEquals(a, player.getOriginUrl());
     assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, player.getCurrentState());
+    assertEquals(1f, PlaybackTracker.getInstance().getSpeed(), 0f);   // no speed saved: normal speed
     GSYVideoManager.instance().seekTo(4000);   // 4 s played; the screen records the position each second
     idle(2000);
 
@@ -208,7 +252,7 @@ public class PlayersTest {
   }
 
   @Test
-  public void localPlayerEndsInItsErrorPathOnAMissingFileAndUsesTheLayoutsControls() {
+  public void localPlayerEndsInItsErrorPathOnAMissingFileUsesTheLayoutsControlsAndTurnsForFullscreen() {
     VideoBean gone = new VideoBean();
     gone.setName("gone.mp4");
     gone.setFilePath(new File(StorageUtils.getDownloadDir(), "gone.mp4").getPath());
@@ -226,6 +270,8 @@ public class PlayersTest {
     assertSame(player.findViewById(R.id.title), player.findViewById(R.id.layout_top).findViewById(R.id.title));
     player.getStartButton().performClick();
     assertEquals(GSYVideoView.CURRENT_STATE_PREPAREING, player.getCurrentState());
+    player.getFullscreenButton().performClick();
+    assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.getRequestedOrientation());
   }
 
   @Test

@@ -411,7 +411,6 @@ class LocalVodPlayActivity :
                     StringHelper.combine("", "")
                     (binding.videoPlayer.currentPlayer as MovieGsyPlayer).changeUiToClear()
                     super.onEnterFullscreen(url, *objects)
-                    orientationUtils?.backToProtVideo()
                 }
 
                 override fun onEnterSmallWidget(url: String?, vararg objects: Any?) {
@@ -428,6 +427,7 @@ class LocalVodPlayActivity :
 
                     (binding.videoPlayer.currentPlayer as MovieGsyPlayer).changeUiToClear()
                     super.onQuitFullscreen(url, *objects)
+                    orientationUtils?.backToProtVideo()
                 }
             }).setLockClickListener { view, lock ->
                 // 锁屏后禁止屏幕旋转

@@ -99,7 +99,7 @@ class LocalVodPlayViewModel : BaseViewModel() {
         val mmkv = MMKV.defaultMMKV()
         val savedSpeed = mmkv.getFloat(
             StringHelper.combine("", ""),
-            3f
+            1f
         )
         
         // 设置到播放跟踪器

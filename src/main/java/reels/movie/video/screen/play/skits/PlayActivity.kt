@@ -200,6 +200,7 @@ class PlayActivity : BaseVMBActivity<PlayViewModel, ViewPagerBinding>(R.layout.a
             if (ReelsApp.app.adConfig?.ad != null && ReelsApp.app.adConfig?.ad?.identity != null) {
                 if (!TextUtils.isEmpty(ReelsApp.app.adConfig?.ad?.identity?.switch_episode) && (ReelsApp.app.adConfig?.ad == null || ReelsApp.app.adConfig?.ad?.enable != 0)) {
                     if (ReelsApp.app.adConfig?.ad?.identity?.ad_mode == StringHelper.combine("", "")) {
+                        switchEpisodeAd?.destroy()
                         switchEpisodeAd = MaxInterstitialAd(
                             ReelsApp.app.adConfig?.ad?.identity?.switch_episode
                         )
@@ -372,6 +373,9 @@ class PlayActivity : BaseVMBActivity<PlayViewModel, ViewPagerBinding>(R.layout.a
                     vodPic = bean.vod_pic
                     vodName = bean.vod_name
                     vodScore = bean.vod_douban_score
+                    if (episodeList.isEmpty() || episodeList.get(0).playUrlList.isEmpty()) {
+                        return@let
+                    }
                     adapter.setData(episodeList.get(0).playUrlList)
                     val textView: TextView? = episodePop.updateProgressText
                     if (null != textView) {
@@ -435,7 +439,7 @@ class PlayActivity : BaseVMBActivity<PlayViewModel, ViewPagerBinding>(R.layout.a
         if (null != holder) {
             progressHandler?.removeCallbacksAndMessages(null)
             val obj = episodeList.get(0).playUrlList[position]
-            if (line2 && holder.player.originUrl != obj.url2) {
+            if (line2 && holder.player.originUrl == obj.url2) {
                 return
             }
             holder?.player?.loadThumb(obj.vodPic)
@@ -535,6 +539,8 @@ class PlayActivity : BaseVMBActivity<PlayViewModel, ViewPagerBinding>(R.layout.a
         PlayerManager.release()
         progressHandler?.removeCallbacksAndMessages(null)
         progressHandler = null
+        switchEpisodeAd?.destroy()
+        enterDetailAd?.destroy()
     }
 
     override fun onPause() {

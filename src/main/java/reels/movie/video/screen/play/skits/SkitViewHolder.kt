@@ -67,6 +67,8 @@ class SkitViewHolder(
 
                 override fun logError(message: String?, vararg args: Any?) {
                     super.logError(message, *args)
+                    // 第二个地址也失败时不再重试
+                    if (player.originUrl == url.url2) return
                     // 切换到第二个地址并重新播放
                     PLAY_TAG
                     StringHelper.combine("", "")
