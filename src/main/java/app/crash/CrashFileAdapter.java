@@ -31,9 +31,13 @@ public class CrashFileAdapter implements CrashFileSource {
         return source != null ? source.callback : null;
     }
 
+    /**
+     * Yields null when there is no source, as getExitRecord does.
+     */
     @Override
     public File getMinidumpFile() {
-        return sessionData.source.file;
+        StoragePaths.FileSource source = sessionData.source;
+        return source != null ? source.file : null;
     }
 
     @Override

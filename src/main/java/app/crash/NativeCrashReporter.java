@@ -45,11 +45,11 @@ public class NativeCrashReporter {
 
     /**
      * Returns null when the trace stream cannot be opened; otherwise returns the trace gzipped and
-     * Base64-encoded.
+     * Base64-encoded. The stream is closed afterwards.
      */
     public static String readTrace(ApplicationExitInfo exitInfo) {
-        try {
-            return readStream(exitInfo.getTraceInputStream());
+        try (InputStream traceStream = exitInfo.getTraceInputStream()) {
+            return readStream(traceStream);
         } catch (IOException e) {
             Logger2.getLogger().warn("Failed to get input stream from ApplicationExitInfo");
             return null;

@@ -43,8 +43,7 @@ class I1<T : Any>(
 
     // Starts a background refresh of the cached value
     fun a() {
-        // Nothing in this class clears d, so only the first call launches a refresh, even when b
-        // is true.
+        // d is cleared when the refresh is done, so with b true the next read starts another one.
         if (d.compareAndSet(false, true)) {
             e = true
             A9.c.launch {
@@ -53,6 +52,7 @@ class I1<T : Any>(
                 if (c != newValue) {
                     c = newValue
                 }
+                d.set(false)
             }
         }
     }
