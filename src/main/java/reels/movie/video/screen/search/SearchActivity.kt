@@ -44,6 +44,7 @@ class SearchActivity : BaseVMBActivity<SearchViewModel, SearchBinding>(R.layout.
 
     private val loadingPop by lazy { LoadingPop(this) }
     private var bannerAdView: MaxAdView? = null
+    private var levelPlayBannerView: LevelPlayBannerAdView? = null
     private var page = 1
     val adapter by lazy {
         FilmSearchAdapter()
@@ -276,6 +277,7 @@ class SearchActivity : BaseVMBActivity<SearchViewModel, SearchBinding>(R.layout.
                                 baseData.ad?.identity?.search_banner_id!!,
                                 config
                             )
+                        levelPlayBannerView = adView
                         adView.setBannerListener(object :
                             com.unity3d.mediation.banner.LevelPlayBannerAdViewListener {
                             override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
@@ -314,5 +316,11 @@ class SearchActivity : BaseVMBActivity<SearchViewModel, SearchBinding>(R.layout.
         } catch (ignored: Exception) {
             ignored.printStackTrace()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        bannerAdView?.destroy()
+        levelPlayBannerView?.destroy()
     }
 }

@@ -135,6 +135,7 @@ class SplashActivity : BaseVMBActivity<SplashViewModel, BaseBinding>(R.layout.ac
         countdownHandler = null
         navigateHandler?.removeCallbacksAndMessages(null)
         navigateHandler = null
+        interstitialAd?.destroy()
     }
 
     private fun createNavigateHandler() {
