@@ -522,7 +522,6 @@ public class MultiThreadDownloadTask extends BaseDownloadTask {
                         return;
                     }
                     if (supportsRange) {
-                        closeAll(rafTmp, responses.body());
                         synchronized (restartFlag) {
                             if (restartFlag.get()) {
                                 restartFlag.set(false);
@@ -531,6 +530,9 @@ public class MultiThreadDownloadTask extends BaseDownloadTask {
                                 downloadFromOffset(0);
                             }
                         }
+                        // Closed after the lock: closing reads off the rest of the body, and the
+                        // single download could finish and set restartFlag again meanwhile.
+                        closeAll(rafTmp, responses.body());
                         return;
                     }
                 }
