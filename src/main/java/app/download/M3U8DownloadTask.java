@@ -65,12 +65,12 @@ public class M3U8DownloadTask extends BaseDownloadTask {
     public M3U8DownloadTask(VideoTaskItem taskItem, M3U8 m3u8, Map<String, String> headers) {
         super(taskItem, headers);
         this.m3u8 = m3u8;
-        segments = m3u8.OooOO0O();
-        // totalTsCount covers the segments of m3u8 and those of m3u8.OooOO0o. Progress and the
-        // error rate are both measured against this sum.
+        segments = m3u8.getSegments();
+        // totalTsCount covers the segments of m3u8 and those of m3u8.audioPlaylist. Progress and
+        // the error rate are both measured against this sum.
         totalTsCount = segments.size();
-        if (m3u8.OooOO0o != null && m3u8.OooOO0o.OooOO0O() != null) {
-            totalTsCount += m3u8.OooOO0o.OooOO0O().size();
+        if (m3u8.audioPlaylist != null && m3u8.audioPlaylist.getSegments() != null) {
+            totalTsCount += m3u8.audioPlaylist.getSegments().size();
         }
 
 
@@ -202,10 +202,10 @@ public class M3U8DownloadTask extends BaseDownloadTask {
             if (tmpM3u8.exists()) {
                 tmpM3u8.delete();
             }
-            // When m3u8.OooOO0o and its OooOO0O() list are present, three files are written. These
-            // are audio.m3u8 in audioDir, video.m3u8 in videoDir, and a top-level playlist that
-            // refers to both by absolute path.
-            if (m3u8.OooOO0o != null && m3u8.OooOO0o.OooOO0O() != null) {
+            // When m3u8.audioPlaylist and its getSegments() list are present, three files are
+            // written. These are audio.m3u8 in audioDir, video.m3u8 in videoDir, and a top-level
+            // playlist that refers to both by absolute path.
+            if (m3u8.audioPlaylist != null && m3u8.audioPlaylist.getSegments() != null) {
                 File tmpAudio = new File(audioDir, "audio.m3u8");
                 if (tmpAudio.exists()) {
                     tmpAudio.delete();
@@ -213,10 +213,10 @@ public class M3U8DownloadTask extends BaseDownloadTask {
 
                 BufferedWriter bw = new BufferedWriter(new FileWriter(tmpAudio, false));
                 bw.write("#EXTM3U" + "\n");
-                bw.write("#EXT-X-VERSION:" + m3u8.OooOOO() + "\n");
-                bw.write("#EXT-X-MEDIA-SEQUENCE:" + m3u8.OooO0o0() + "\n");
-                bw.write("#EXT-X-TARGETDURATION:" + m3u8.OooO0oo() + "\n");
-                for (M3U8Segment seg : m3u8.OooOO0o.OooOO0O()) {
+                bw.write("#EXT-X-VERSION:" + m3u8.getVersion() + "\n");
+                bw.write("#EXT-X-MEDIA-SEQUENCE:" + m3u8.getSequence() + "\n");
+                bw.write("#EXT-X-TARGETDURATION:" + m3u8.getTargetDuration() + "\n");
+                for (M3U8Segment seg : m3u8.audioPlaylist.getSegments()) {
                     // Failed segments are left out, so the local playlists list only segments that
                     // were fetched.
                     if (seg.failed) {
@@ -271,9 +271,9 @@ public class M3U8DownloadTask extends BaseDownloadTask {
 
                 bw = new BufferedWriter(new FileWriter(tmpVideo, false));
                 bw.write("#EXTM3U" + "\n");
-                bw.write("#EXT-X-VERSION:" + m3u8.OooOOO() + "\n");
-                bw.write("#EXT-X-MEDIA-SEQUENCE:" + m3u8.OooO0o0() + "\n");
-                bw.write("#EXT-X-TARGETDURATION:" + m3u8.OooO0oo() + "\n");
+                bw.write("#EXT-X-VERSION:" + m3u8.getVersion() + "\n");
+                bw.write("#EXT-X-MEDIA-SEQUENCE:" + m3u8.getSequence() + "\n");
+                bw.write("#EXT-X-TARGETDURATION:" + m3u8.getTargetDuration() + "\n");
 
                 for (M3U8Segment seg : segments) {
                     if (seg.failed) {
@@ -328,7 +328,7 @@ public class M3U8DownloadTask extends BaseDownloadTask {
                 bw = new BufferedWriter(new FileWriter(tmpM3u8, false));
                 File m3u8File = new File(saveDir, fileName + "_local.m3u8");
                 bw.write("#EXTM3U" + "\n");
-                bw.write("#EXT-X-VERSION:" + m3u8.OooOOO() + "\n");
+                bw.write("#EXT-X-VERSION:" + m3u8.getVersion() + "\n");
                 // Write Audio sources
                 String keyVal = "#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"audio0\",AUTOSELECT=YES,DEFAULT=YES,URI=\"";
                 bw.write(keyVal + tmpAudio.getAbsolutePath() + "\"" + "\n");
@@ -348,9 +348,9 @@ public class M3U8DownloadTask extends BaseDownloadTask {
                 BufferedWriter bw = new BufferedWriter(new FileWriter(tmpM3u8, false));
 
                 bw.write("#EXTM3U" + "\n");
-                bw.write("#EXT-X-VERSION:" + m3u8.OooOOO() + "\n");
-                bw.write("#EXT-X-MEDIA-SEQUENCE:" + m3u8.OooO0o0() + "\n");
-                bw.write("#EXT-X-TARGETDURATION:" + m3u8.OooO0oo() + "\n");
+                bw.write("#EXT-X-VERSION:" + m3u8.getVersion() + "\n");
+                bw.write("#EXT-X-MEDIA-SEQUENCE:" + m3u8.getSequence() + "\n");
+                bw.write("#EXT-X-TARGETDURATION:" + m3u8.getTargetDuration() + "\n");
 
                 for (M3U8Segment seg : segments) {
                     if (seg.failed) {
@@ -536,12 +536,12 @@ public class M3U8DownloadTask extends BaseDownloadTask {
             }
 
             // Audio segments
-            if (m3u8.OooOO0o != null && m3u8.OooOO0o.OooOO0O() != null ) {
+            if (m3u8.audioPlaylist != null && m3u8.audioPlaylist.getSegments() != null ) {
 
                 // Same resume pass as for video. The durations are added to the same videoDuration
                 // after videoLength has already been set.
-                for (int i = 0; i < m3u8.OooOO0o.OooOO0O().size(); i++) {
-                    M3U8Segment seg = m3u8.OooOO0o.OooOO0O().get(i);
+                for (int i = 0; i < m3u8.audioPlaylist.getSegments().size(); i++) {
+                    M3U8Segment seg = m3u8.audioPlaylist.getSegments().get(i);
                     File audio = new File(audioDir, seg.getTsFileName());
                     if (audio.exists()) {
                         if (audio.length() > 0) {
@@ -555,11 +555,11 @@ public class M3U8DownloadTask extends BaseDownloadTask {
                     videoDuration += seg.getDuration();
                 }
                 new StringBuilder().append("视频时长：").append(videoDuration).append(" 总数：").append(segments.size());
-                for (int i = 0; i < m3u8.OooOO0o.OooOO0O().size(); i++) {
+                for (int i = 0; i < m3u8.audioPlaylist.getSegments().size(); i++) {
                     if (aborted || stopped) {
                         break;
                     }
-                    final M3U8Segment seg = m3u8.OooOO0o.OooOO0O().get(i);
+                    final M3U8Segment seg = m3u8.audioPlaylist.getSegments().get(i);
                     if (!seg.downloaded && !seg.failed) {
                         Thread.sleep(200); // Delay to avoid frequent requests
                         executor.execute(new Runnable() {
@@ -953,7 +953,7 @@ public class M3U8DownloadTask extends BaseDownloadTask {
     /**
      * Layout under the storage root: ".fileName" holds the video's key files and the local
      * playlist, ".fileName/fileName" holds video segments and maps, and ".fileName/fileName/audio"
-     * holds the OooOO0o segments, maps and keys. Called again before each playlist write and
+     * holds the audio segments, maps and keys. Called again before each playlist write and
      * after a FileNotFoundException.
      */
     public void initDirs() {

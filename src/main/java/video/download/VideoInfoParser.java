@@ -169,7 +169,7 @@ public class VideoInfoParser {
     }
 
     /**
-     * Parses the playlist from the original URL, not the final one. When m3u8.OooOOOo() is true,
+     * Parses the playlist from the original URL, not the final one. When m3u8.hasEndList() is true,
      * the playlist is saved, length and size are filled in, the video type is set to 1 and
      * onM3u8Parsed is called. Otherwise the type is set to 2 and onDirectVideo is called. Any
      * exception goes to onM3u8Error.
@@ -177,7 +177,7 @@ public class VideoInfoParser {
     public final void parseM3u8(VideoTaskItem taskItem, Map<String, String> headers, ParseCallback listener) {
         try {
             M3U8 m3u8 = M3U8Parser.parseUrl(taskItem.getUrl(), headers, 0, 0, "");
-            if (m3u8.OooOOOo()) {
+            if (m3u8.hasEndList()) {
                 String dirName = IoUtils.toFileName(taskItem.getUrl());
                 File saveRoot = IoUtils.getInstance().getSaveRoot();
                 File saveDir = new File(saveRoot, dirName);
@@ -186,25 +186,25 @@ public class VideoInfoParser {
                     saveDir.mkdir();
                 }
                 M3U8Parser.saveM3u8(saveDir, m3u8);
-                if (!(m3u8.OooOO0O() == null || m3u8.OooOO0O().size() <= 0)) {
+                if (!(m3u8.getSegments() == null || m3u8.getSegments().size() <= 0)) {
                     // Sum of the values returned by getDuration() for every segment.
                     long duration = 0L;
-                    for (int i = 0; i < m3u8.OooOO0O().size(); i++) {
-                        duration += ((M3U8Segment) m3u8.OooOO0O().get(i)).getDuration();
+                    for (int i = 0; i < m3u8.getSegments().size(); i++) {
+                        duration += ((M3U8Segment) m3u8.getSegments().get(i)).getDuration();
                     }
                     taskItem.videoLength = duration;
-                    if (m3u8.OooO0Oo() > 0) {
-                        // For example, a duration of 120 with m3u8.OooO0Oo() of 800000 gives 120 *
-                        // 800000 / 8 = 12000000.
-                        taskItem.setTotalSize((duration * m3u8.OooO0Oo()) / 8);
+                    if (m3u8.getBandwidth() > 0) {
+                        // For example, a duration of 120 with m3u8.getBandwidth() of 800000 gives
+                        // 120 * 800000 / 8 = 12000000.
+                        taskItem.setTotalSize((duration * m3u8.getBandwidth()) / 8);
                     } else {
                         try {
                             // Assumes every segment matches the first one. For example, 50
                             // segments with a first segment of 200000 bytes give 10000000.
                             // A first segment of unknown length leaves the total size unset.
-                            long firstSize = fetchContentLength(taskItem, headers, HttpUtils.openConnection(((M3U8Segment) m3u8.OooOO0O().get(0)).getUrl(), headers, IoUtils.getInstance().isProxyEnabled()), false);
+                            long firstSize = fetchContentLength(taskItem, headers, HttpUtils.openConnection(((M3U8Segment) m3u8.getSegments().get(0)).getUrl(), headers, IoUtils.getInstance().isProxyEnabled()), false);
                             if (firstSize > 0) {
-                                taskItem.setTotalSize(((long) m3u8.OooOO0O().size()) * firstSize);
+                                taskItem.setTotalSize(((long) m3u8.getSegments().size()) * firstSize);
                             }
                         } catch (Exception e) {
                             // total size stays unset when the first segment cannot be probed

@@ -1,7 +1,6 @@
 // Stand-in for com.jeffmony.downloader.m3u8.M3U8 (the downloader library is not served): a parsed
 // HLS media playlist, its segments and tags, and the playlist of its alternate audio rendition.
-// The readers keep the names the app's download code calls them by; the parser fills the
-// playlist through the setters.
+// The parser fills the playlist through the setters.
 package com.jeffmony.downloader.m3u8;
 
 import java.util.ArrayList;
@@ -11,7 +10,7 @@ import video.download.m3u8.M3U8Segment;
 
 public class M3U8 {
     /** The playlist of the alternate audio rendition (EXT-X-MEDIA TYPE=AUDIO), or null. */
-    public M3U8 OooOO0o;
+    public M3U8 audioPlaylist;
 
     private final List<M3U8Segment> segments = new ArrayList<>();
     private int version;
@@ -21,32 +20,32 @@ public class M3U8 {
     private long bandwidth;
 
     /** The media segments, in playlist order. */
-    public List<M3U8Segment> OooOO0O() {
+    public List<M3U8Segment> getSegments() {
         return segments;
     }
 
     /** EXT-X-VERSION. */
-    public int OooOOO() {
+    public int getVersion() {
         return version;
     }
 
     /** EXT-X-MEDIA-SEQUENCE. */
-    public int OooO0o0() {
+    public int getSequence() {
         return sequence;
     }
 
     /** EXT-X-TARGETDURATION, in seconds. */
-    public int OooO0oo() {
+    public int getTargetDuration() {
         return targetDuration;
     }
 
     /** Whether the playlist is complete (EXT-X-ENDLIST): a video on demand, not a live stream. */
-    public boolean OooOOOo() {
+    public boolean hasEndList() {
         return hasEndList;
     }
 
     /** BANDWIDTH of the variant, in bits per second; 0 when unknown. */
-    public long OooO0Oo() {
+    public long getBandwidth() {
         return bandwidth;
     }
 

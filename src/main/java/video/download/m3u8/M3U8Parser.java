@@ -86,7 +86,7 @@ public final class M3U8Parser {
                     String audioUri = attribute(attributes, "URI");
                     if ("AUDIO".equals(attribute(attributes, "TYPE")) && group.equals(attribute(attributes, "GROUP-ID")) && audioUri != null) {
                         String audioUrl = UrlResolver.resolve(videoUrl, audioUri);
-                        m3u8.OooOO0o = parseMedia(fetchLines(audioUrl, headers), audioUrl);
+                        m3u8.audioPlaylist = parseMedia(fetchLines(audioUrl, headers), audioUrl);
                         break;
                     }
                 }
@@ -102,15 +102,15 @@ public final class M3U8Parser {
         M3U8 m3u8 = parseMedia(readLines(new FileReader(file)), file.toURI().toString());
         File audio = new File(file.getParentFile(), REMOTE_AUDIO_FILE);
         if (audio.exists()) {
-            m3u8.OooOO0o = parseMedia(readLines(new FileReader(audio)), audio.toURI().toString());
+            m3u8.audioPlaylist = parseMedia(readLines(new FileReader(audio)), audio.toURI().toString());
         }
         return m3u8;
     }
 
     public static void saveM3u8(File dir, M3U8 m3u8) throws IOException {
         writeMedia(new File(dir, REMOTE_FILE), m3u8);
-        if (m3u8.OooOO0o != null) {
-            writeMedia(new File(dir, REMOTE_AUDIO_FILE), m3u8.OooOO0o);
+        if (m3u8.audioPlaylist != null) {
+            writeMedia(new File(dir, REMOTE_AUDIO_FILE), m3u8.audioPlaylist);
         }
     }
 
@@ -118,12 +118,12 @@ public final class M3U8Parser {
         BufferedWriter writer = new BufferedWriter(new FileWriter(file, false));
         try {
             writer.write("#EXTM3U\n");
-            writer.write("#EXT-X-VERSION:" + m3u8.OooOOO() + "\n");
-            writer.write("#EXT-X-MEDIA-SEQUENCE:" + m3u8.OooO0o0() + "\n");
-            writer.write("#EXT-X-TARGETDURATION:" + m3u8.OooO0oo() + "\n");
+            writer.write("#EXT-X-VERSION:" + m3u8.getVersion() + "\n");
+            writer.write("#EXT-X-MEDIA-SEQUENCE:" + m3u8.getSequence() + "\n");
+            writer.write("#EXT-X-TARGETDURATION:" + m3u8.getTargetDuration() + "\n");
             String lastKey = null;
             String lastMap = null;
-            for (M3U8Segment seg : m3u8.OooOO0O()) {
+            for (M3U8Segment seg : m3u8.getSegments()) {
                 if (seg.getKeyMethod() != null) {
                     String key = "METHOD=" + seg.getKeyMethod();
                     if (seg.getKeyUrl() != null) {
@@ -156,7 +156,7 @@ public final class M3U8Parser {
                 }
                 writer.write(seg.getUrl() + "\n");
             }
-            if (m3u8.OooOOOo()) {
+            if (m3u8.hasEndList()) {
                 writer.write("#EXT-X-ENDLIST\n");
             }
         } finally {
