@@ -525,8 +525,7 @@ public class MultiThreadDownloadTask extends BaseDownloadTask {
                         synchronized (restartFlag) {
                             if (restartFlag.get()) {
                                 restartFlag.set(false);
-                                long[] destDownloadedList = new long[THREAD_COUNT];
-                                threadProgress = destDownloadedList;
+                                threadProgress = new long[THREAD_COUNT];
                                 downloadFromOffset(0);
                             }
                         }
@@ -553,8 +552,7 @@ public class MultiThreadDownloadTask extends BaseDownloadTask {
                             closeAll(raf, rafTmp, is, responses.body());
                             deleteFiles(tempSegmentFile);
                             reset();
-                            long[] destDownloadedList = new long[THREAD_COUNT];
-                            threadProgress = destDownloadedList;
+                            threadProgress = new long[THREAD_COUNT];
                             return;
                         } else if (paused) {
                             closeAll(raf, rafTmp, is, responses.body());
@@ -661,8 +659,7 @@ public class MultiThreadDownloadTask extends BaseDownloadTask {
                     while ((read = is.read(buffer)) > 0) {
                         if (cancelled) {
                             reset();
-                            long[] destDownloadedList = new long[THREAD_COUNT];
-                            threadProgress = destDownloadedList;
+                            threadProgress = new long[THREAD_COUNT];
                             return;
                         } else if (paused) {
                             reset();

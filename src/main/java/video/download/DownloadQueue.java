@@ -34,7 +34,7 @@ public class DownloadQueue {
             // size() is read again on each pass, so a concurrent removal can make get(i) throw.
             // The catch below handles that.
             for (int i = 0; i < this.tasks.size(); i++) {
-                if (isActive((VideoTaskItem) this.tasks.get(i))) {
+                if (isActive(this.tasks.get(i))) {
                     res++;
                 }
             }
@@ -48,7 +48,7 @@ public class DownloadQueue {
         int res = 0;
         try {
             for (int i = 0; i < this.tasks.size(); i++) {
-                if (isDownloading((VideoTaskItem) this.tasks.get(i))) {
+                if (isDownloading(this.tasks.get(i))) {
                     res++;
                 }
             }
@@ -62,7 +62,7 @@ public class DownloadQueue {
         int res = 0;
         try {
             for (int i = 0; i < this.tasks.size(); i++) {
-                if (isPaused((VideoTaskItem) this.tasks.get(i))) {
+                if (isPaused(this.tasks.get(i))) {
                     res++;
                 }
             }
@@ -93,7 +93,7 @@ public class DownloadQueue {
     public VideoTaskItem findTaskByUrl(String url) {
         try {
             for (int i = 0; i < this.tasks.size(); i++) {
-                VideoTaskItem item = (VideoTaskItem) this.tasks.get(i);
+                VideoTaskItem item = this.tasks.get(i);
                 if (item != null && item.getUrl() != null && item.getUrl().equals(url)) {
                     return item;
                 }
@@ -134,7 +134,7 @@ public class DownloadQueue {
     public VideoTaskItem pollTask() {
         try {
             if (this.tasks.size() >= 1) {
-                return (VideoTaskItem) this.tasks.remove(0);
+                return this.tasks.remove(0);
             }
             return null;
         } catch (Exception e) {

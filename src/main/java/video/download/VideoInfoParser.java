@@ -20,7 +20,6 @@ import video.download.utils.TaskRunner;
 import video.download.mime.MimeTypes;
 
 import video.download.m3u8.M3U8Parser;
-import video.download.m3u8.M3U8Segment;
 
 /**
  * Lazy singleton created with double-checked locking. The volatile field makes a fully built
@@ -190,7 +189,7 @@ public class VideoInfoParser {
                     // Sum of the values returned by getDuration() for every segment.
                     long duration = 0L;
                     for (int i = 0; i < m3u8.getSegments().size(); i++) {
-                        duration += ((M3U8Segment) m3u8.getSegments().get(i)).getDuration();
+                        duration += m3u8.getSegments().get(i).getDuration();
                     }
                     taskItem.videoLength = duration;
                     if (m3u8.getBandwidth() > 0) {
@@ -202,9 +201,9 @@ public class VideoInfoParser {
                             // Assumes every segment matches the first one. For example, 50
                             // segments with a first segment of 200000 bytes give 10000000.
                             // A first segment of unknown length leaves the total size unset.
-                            long firstSize = fetchContentLength(taskItem, headers, HttpUtils.openConnection(((M3U8Segment) m3u8.getSegments().get(0)).getUrl(), headers, IoUtils.getInstance().isProxyEnabled()), false);
+                            long firstSize = fetchContentLength(taskItem, headers, HttpUtils.openConnection(m3u8.getSegments().get(0).getUrl(), headers, IoUtils.getInstance().isProxyEnabled()), false);
                             if (firstSize > 0) {
-                                taskItem.setTotalSize(((long) m3u8.getSegments().size()) * firstSize);
+                                taskItem.setTotalSize(m3u8.getSegments().size() * firstSize);
                             }
                         } catch (Exception e) {
                             // total size stays unset when the first segment cannot be probed
