@@ -12,7 +12,7 @@ import video.download.utils.IoUtils;
 /**
  * Base of the two download tasks: the item, its request headers, the file name derived from its
  * URL and the directory it is saved in, and the events a task sends to the download manager
- * (DownloadConfig2). The direct-file task reports through listener with its byte counters; the
+ * (DownloadManager). The direct-file task reports through listener with its byte counters; the
  * HLS task reports segment counts through progressReporter, which hands them to the same listener.
  */
 public abstract class BaseDownloadTask {

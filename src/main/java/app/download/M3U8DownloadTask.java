@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
 import video.download.DownloadException;
-import video.download.DownloadConfig2;
+import video.download.DownloadManager;
 
 import video.download.utils.HttpUtils;
 import app.util.IoUtils;
@@ -663,12 +663,12 @@ public class M3U8DownloadTask extends BaseDownloadTask {
 
     public void downloadTs(M3U8Segment seg, File tsFile, String tsUrl) {
 
-        if (DownloadConfig2.getInstance().urlReplacements != null) {
+        if (DownloadManager.getInstance().urlReplacements != null) {
 
             // Only the first key found in the URL is applied. contains() matches the key
             // literally, but replaceAll() treats it as a regular expression and the value as a
             // replacement string, where $ and \ have special meaning.
-            for (Map.Entry<String, String> entry : DownloadConfig2.getInstance().urlReplacements.entrySet()) {
+            for (Map.Entry<String, String> entry : DownloadManager.getInstance().urlReplacements.entrySet()) {
                 if (tsUrl.contains(entry.getKey())) {
                     tsUrl = tsUrl.replaceAll(entry.getKey(), entry.getValue());
                     break;

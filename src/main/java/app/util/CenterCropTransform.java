@@ -8,12 +8,12 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import video.download.DownloadConfig;
-import video.download.DownloadConfig2;
+import video.download.DownloadManager;
 
 /**
  * The OkHttp client of direct-file downloads (MultiThreadDownloadTask): every call is an
  * asynchronous GET with the task's headers, answered on OkHttp's dispatcher threads. The timeouts
- * are the downloader's (DownloadConfig2.Builder.setTimeout) when it has been set up.
+ * are the downloader's (DownloadManager.Builder.setTimeout) when it has been set up.
  */
 public final class CenterCropTransform {
     private static volatile CenterCropTransform instance;
@@ -21,7 +21,7 @@ public final class CenterCropTransform {
     public final OkHttpClient client;
 
     public CenterCropTransform() {
-        DownloadConfig config = DownloadConfig2.getInstance().config;
+        DownloadConfig config = DownloadManager.getInstance().config;
         int connectTimeout = config != null && config.connectTimeout > 0 ? config.connectTimeout : 12000;
         int readTimeout = config != null && config.readTimeout > 0 ? config.readTimeout : 12000;
         client = new OkHttpClient.Builder()

@@ -6,7 +6,7 @@ import java.io.Closeable;
 
 /**
  * Stream helpers of the download tasks, and the context the downloader was set up with
- * (DownloadConfig2.init stores it here).
+ * (DownloadManager.init stores it here).
  */
 public final class IoUtils {
     private static volatile IoUtils instance;

@@ -60,11 +60,11 @@ public class DownloaderTest {
     public final List<String> events = new CopyOnWriteArrayList<>();
     public volatile long bytesPer50Ms;
     public MockWebServer server;
-    public DownloadConfig2 manager;
+    public DownloadManager manager;
 
     /** The manager is a process-wide singleton: each test starts from a fresh one, as after a start of the app. */
     static void resetManager() throws Exception {
-        Field instance = DownloadConfig2.class.getDeclaredField("instance");
+        Field instance = DownloadManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
     }
@@ -73,7 +73,7 @@ public class DownloaderTest {
     public void setUp() throws Exception {
         resetManager();
         ReelsApp.getApp().initProxy();
-        manager = DownloadConfig2.getInstance();
+        manager = DownloadManager.getInstance();
         manager.init();
         manager.setDownloadListener(new DownloadListener() {
             @Override public void onDownloadPending(VideoTaskItem item) { events.add("pending"); }

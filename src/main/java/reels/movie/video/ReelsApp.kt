@@ -22,7 +22,7 @@ import com.shuyu.gsyvideoplayer.player.PlayerFactory
 import com.tencent.mmkv.MMKV
 import app.media.source.DefaultHttpDataSourceFactory as CustomHttpDataSourceFactory
 import video.download.DownloadConfig
-import video.download.DownloadConfig2
+import video.download.DownloadManager
 import app.download.pair.DownloadPair as SniffEvent
 import video.download.listener.DownloadListener as ProxyServer
 import reels.movie.video.bean.api.AdConfig
@@ -153,7 +153,7 @@ class ReelsApp : BaseApp() {
         if (!file.exists()) file.mkdirs()
         val cacheFile: File = StorageUtils.getCacheDir(this)
         if (!cacheFile.exists()) cacheFile.mkdirs()
-        val builder = DownloadConfig2.Builder(this)
+        val builder = DownloadManager.Builder(this)
             .setDownloadPath(file.absolutePath)
             .setCachePath(cacheFile.absolutePath)
             .setTimeout(12000, 12000)
@@ -162,7 +162,7 @@ class ReelsApp : BaseApp() {
             .setCacheEnabled(true)
             .setDebug(false)
         val config: DownloadConfig = builder.build()
-        DownloadConfig2.getInstance().init(config)
+        DownloadManager.getInstance().init(config)
     }
 
     fun initPlayerManager() {

@@ -3,7 +3,7 @@ package video.download.listener;
 import com.jeffmony.downloader.model.VideoTaskItem;
 
 /**
- * Download events of DownloadConfig2, one per task state change, delivered on the main thread.
+ * Download events of DownloadManager, one per task state change, delivered on the main thread.
  * Every method does nothing unless overridden; onDownloadPaused passes on to onDownloadPause, so a
  * listener may override either name.
  */

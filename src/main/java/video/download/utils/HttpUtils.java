@@ -7,7 +7,7 @@ import java.net.URL;
 import java.util.Map;
 
 import video.download.DownloadConfig;
-import video.download.DownloadConfig2;
+import video.download.DownloadManager;
 
 /**
  * HttpURLConnection helpers of the downloader (playlists, segments, keys, probes).
@@ -25,7 +25,7 @@ public final class HttpUtils {
      */
     public static HttpURLConnection openConnection(String url, Map<String, String> headers, boolean useCaches) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        DownloadConfig config = DownloadConfig2.getInstance().config;
+        DownloadConfig config = DownloadManager.getInstance().config;
         connection.setConnectTimeout(config != null && config.connectTimeout > 0 ? config.connectTimeout : 12000);
         connection.setReadTimeout(config != null && config.readTimeout > 0 ? config.readTimeout : 12000);
         connection.setInstanceFollowRedirects(true);

@@ -5,7 +5,7 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 
 import video.download.DownloadConfig;
-import video.download.DownloadConfig2;
+import video.download.DownloadManager;
 
 /**
  * Helpers of the info parser: playlist content types, names derived from an URL, and the
@@ -45,18 +45,18 @@ public final class IoUtils {
     }
 
     /**
-     * The cache flag of DownloadConfig2.Builder.setCacheEnabled.
+     * The cache flag of DownloadManager.Builder.setCacheEnabled.
      */
     public boolean isProxyEnabled() {
-        DownloadConfig config = DownloadConfig2.getInstance().config;
+        DownloadConfig config = DownloadManager.getInstance().config;
         return config != null && config.isEnabled();
     }
 
     /**
-     * The cache path of DownloadConfig2.Builder.setCachePath, created when missing.
+     * The cache path of DownloadManager.Builder.setCachePath, created when missing.
      */
     public File getSaveRoot() {
-        DownloadConfig config = DownloadConfig2.getInstance().config;
+        DownloadConfig config = DownloadManager.getInstance().config;
         File root = new File(config.cachePath);
         if (!root.exists()) {
             root.mkdirs();

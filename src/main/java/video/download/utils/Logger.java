@@ -3,7 +3,7 @@ package video.download.utils;
 import android.util.Log;
 
 import video.download.DownloadConfig;
-import video.download.DownloadConfig2;
+import video.download.DownloadManager;
 
 /**
  * Downloader log: info lines only when the downloader is set up with setDebug(true), errors
@@ -12,7 +12,7 @@ import video.download.DownloadConfig2;
 public final class Logger {
 
     public static void info(String tag, String msg) {
-        DownloadConfig config = DownloadConfig2.getInstance().config;
+        DownloadConfig config = DownloadManager.getInstance().config;
         if (config != null && config.isVerbose()) {
             Log.i(tag, msg);
         }

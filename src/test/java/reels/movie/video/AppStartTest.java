@@ -18,7 +18,7 @@ import storage.StorageUtils;
 import tv.danmaku.ijk.media.exo2.Exo2PlayerManager;
 import tv.danmaku.ijk.media.exo2.ExoSourceManager;
 import video.download.DownloadConfig;
-import video.download.DownloadConfig2;
+import video.download.DownloadManager;
 
 /** J1, first part: ReelsApp as the manifest names it, created by the host, runs its onCreate to the end. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +44,7 @@ public class AppStartTest {
     File cache = StorageUtils.getCacheDir(app);
     assertTrue(downloads.isDirectory());
     assertTrue(cache.isDirectory());
-    DownloadConfig config = DownloadConfig2.getInstance().config;
+    DownloadConfig config = DownloadManager.getInstance().config;
     assertEquals(downloads.getAbsolutePath(), config.downloadPath);
     assertEquals(cache.getAbsolutePath(), config.cachePath);
     assertEquals(12000, config.connectTimeout);

@@ -49,7 +49,7 @@ import reels.movie.video.screen.download.DownloadScreensTest;
 import reels.movie.video.screen.main.MainActivity;
 import reels.movie.video.screen.splash.SplashActivity;
 import storage.StorageUtils;
-import video.download.DownloadConfig2;
+import video.download.DownloadManager;
 import video.download.listener.DownloadListener;
 
 /**
@@ -206,7 +206,7 @@ public class StartPathTest {
     main.getDownloadListener().onDownloadPaused(item);
     assertEquals(0, item.itemViewType);
     // the listener is the one the downloader reports to
-    DownloadConfig2.getInstance().deleteVideoTask(item, false);
+    DownloadManager.getInstance().deleteVideoTask(item, false);
     idle(Duration.ZERO);
     assertEquals(List.of("success", "pause", "removed"), heard);
   }

@@ -29,7 +29,7 @@ import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAdListener
 import app.ui.binding.RecordListBindingBase
 import io.reactivex.disposables.Disposable
-import video.download.DownloadConfig2
+import video.download.DownloadManager
 import app.image.hide
 import app.image.show
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
@@ -140,11 +140,11 @@ class DownloadActivity :
                 R.id.ivDownloadStatus -> {
                     when (item.taskState) {
                         -1, 0, 1, 2, 3 -> {
-                            DownloadConfig2.getInstance().pauseDownloadTask(item)
+                            DownloadManager.getInstance().pauseDownloadTask(item)
                         }
 
                         6, 7 -> {
-                            DownloadConfig2.getInstance().startDownload(item, item.header)
+                            DownloadManager.getInstance().startDownload(item, item.header)
                         }
 
                         else -> {}
@@ -401,7 +401,7 @@ class DownloadActivity :
         downloadMorePop.bindTask(taskItem)
         downloadMorePop.setListener(object : DownloadMorePop.DownloadMoreListener {
             override fun onReDownload() {
-                DownloadConfig2.getInstance()
+                DownloadManager.getInstance()
                     .startDownload(taskItem, taskItem.header)
             }
 
@@ -448,7 +448,7 @@ class DownloadActivity :
                     if (item.isSelect) {
                         item.state = 1
                         ReelsApp.app.ignoredUrls?.remove(item)
-                        DownloadConfig2.getInstance()
+                        DownloadManager.getInstance()
                             .deleteVideoTask(item, deleteFile)
                         iterator.remove()
                     } else {
@@ -494,7 +494,7 @@ class DownloadActivity :
                 ReelsApp.app.ignoredUrls?.remove(item)
                 val copiedItem = ObjectCopier.deepCopy(item) as VideoTaskItem
                 copiedItem.state = 1
-                DownloadConfig2.getInstance()
+                DownloadManager.getInstance()
                     .deleteVideoTask(copiedItem, deleteFile)
                 ThreadUtils.runOnUiThread {
                     adapter.removeAt(position)

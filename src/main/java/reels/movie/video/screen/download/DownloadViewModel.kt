@@ -8,7 +8,7 @@ import android.view.View
 import androidx.lifecycle.MutableLiveData
 import com.jeffmony.downloader.model.VideoTaskItem
 import com.welbelor.base.base.BaseViewModel
-import video.download.DownloadConfig2
+import video.download.DownloadManager
 import app.util.MediaUtils
 import reels.movie.video.R
 import reels.movie.video.ReelsApp
@@ -25,7 +25,7 @@ class DownloadViewModel: BaseViewModel() {
     val downloads = MutableLiveData<MutableList<VideoTaskItem>>()
     companion object {
         fun queryDownloads(emitter: CustomConverterFactory<Any>) {
-            val tasks = DownloadConfig2.getInstance().taskList
+            val tasks = DownloadManager.getInstance().taskList
             emitter.onNext(tasks ?: ArrayList<VideoTaskItem>())
         }
     }

@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils as o0OO00O_2
 import com.jeffmony.downloader.model.VideoTaskItem
 import com.tencent.mmkv.MMKV
-import video.download.DownloadConfig2
+import video.download.DownloadManager
 import video.download.listener.DownloadListener
 import reels.movie.video.R
 import reels.movie.video.ReelsApp
@@ -112,8 +112,8 @@ class MainActivity : BaseVMBActivity<MainViewModel, BottomNavBinding>(R.layout.a
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        DownloadConfig2.getInstance().init()
-        DownloadConfig2.getInstance().setDownloadListener(downloadListener)
+        DownloadManager.getInstance().init()
+        DownloadManager.getInstance().setDownloadListener(downloadListener)
         binding.navigationView.itemIconTintList = null
         // tabs restored with a recreated activity are dropped, since selectTab adds its own
         supportFragmentManager.fragments.filter { it.id == R.id.flContainer }
@@ -237,12 +237,12 @@ class MainActivity : BaseVMBActivity<MainViewModel, BottomNavBinding>(R.layout.a
                 val videoDurationSeconds =
                     MediaDurationReader.getVideoDurationSeconds(taskItem.filePath)
                 taskItem.videoLength = videoDurationSeconds
-                DownloadConfig2.getInstance().updateTask(taskItem)
+                DownloadManager.getInstance().updateTask(taskItem)
             }
 
             if (taskItem.totalSize <= 0) {
                 taskItem.totalSize = FileUtils.getLength(taskItem.filePath)
-                DownloadConfig2.getInstance().updateTask(taskItem)
+                DownloadManager.getInstance().updateTask(taskItem)
             }
 
             // 代理

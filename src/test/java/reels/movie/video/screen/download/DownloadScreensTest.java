@@ -45,7 +45,7 @@ import reels.movie.video.bean.VodPlayInfo;
 import reels.movie.video.screen.main.MainActivity;
 import reels.movie.video.screen.play.local.LocalVodPlayActivity;
 import reels.movie.video.screen.play.normal.download.DownloadEpisodeActivity;
-import video.download.DownloadConfig2;
+import video.download.DownloadManager;
 import video.download.DownloaderTest;
 
 /**
@@ -128,7 +128,7 @@ public class DownloadScreensTest {
         // A tap is refused: the URL is tested against a hidden substring, which every URL contains.
         click(grid, 0, 0);
         assertEquals(activity.getString(R.string.not_support_download), text(ShadowToast.getLatestToast().getView()));
-        assertTrue(DownloadConfig2.getInstance().getTaskList().isEmpty());
+        assertTrue(DownloadManager.getInstance().getTaskList().isEmpty());
         // The line picker (VodLinesPop) cannot be built either.
         assertThrows(StringIndexOutOfBoundsException.class, () -> activity.getBinding().subtitleText.performClick());
 
@@ -136,8 +136,8 @@ public class DownloadScreensTest {
         for (PlayUrl url : line.getPlayUrlList()) {
             activity.enqueueDownload(new VideoTaskItem(url.getUrl()), url);
         }
-        VideoTaskItem hls = DownloadConfig2.getInstance().getTaskList().get(0);
-        VideoTaskItem mp4 = DownloadConfig2.getInstance().getTaskList().get(1);
+        VideoTaskItem hls = DownloadManager.getInstance().getTaskList().get(0);
+        VideoTaskItem mp4 = DownloadManager.getInstance().getTaskList().get(1);
         DownloaderTest.awaitEnd(hls, mp4);
         // HttpURLConnection sends the empty header name; OkHttp refuses it ("name is empty"), so the file fails.
         assertEquals(5, hls.getTaskState());
@@ -221,14 +221,14 @@ public class DownloadScreensTest {
         Method deleteSelected = DownloadActivity.class.getDeclaredMethod("deleteSelectedItems", boolean.class);
         deleteSelected.setAccessible(true);
         deleteSelected.invoke(activity, true);
-        DownloaderTest.await(() -> DownloadConfig2.getInstance().getTaskList().isEmpty(), 5000);
+        DownloaderTest.await(() -> DownloadManager.getInstance().getTaskList().isEmpty(), 5000);
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.getBinding().emptyLayoutBinding.getRoot().getVisibility());
         assertEquals(View.VISIBLE, activity.getBinding().layoutTitleNormal.getVisibility());
         assertFalse(new File(slow.getFilePath()).exists());
-        assertTrue(DownloadConfig2.getInstance().getTaskList().isEmpty());
+        assertTrue(DownloadManager.getInstance().getTaskList().isEmpty());
 
         // A tap on a finished download whose file is gone removes that one alone.
         media.bodies.put("/b.pdf", DownloaderTest.random(5000, 4));
@@ -240,7 +240,7 @@ public class DownloadScreensTest {
         assertTrue(new File(adapter.getItem(0).getFilePath()).delete());
         click(again, 0, 0);
         assertEquals(activity.getString(R.string.file_not_exist), text(ShadowToast.getLatestToast().getView()));
-        DownloaderTest.await(() -> adapter.getItemCount() == 1 && DownloadConfig2.getInstance().getTaskList().size() == 1, 5000);
+        DownloaderTest.await(() -> adapter.getItemCount() == 1 && DownloadManager.getInstance().getTaskList().size() == 1, 5000);
         assertEquals(kept, adapter.getItem(0));
         assertTrue(new File(kept.getFilePath()).exists());
     }

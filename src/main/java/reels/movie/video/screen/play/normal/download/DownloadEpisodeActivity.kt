@@ -48,7 +48,7 @@ import reels.movie.video.screen.popup.ConfirmPop
 import reels.movie.video.screen.popup.DownloadEpisodePop
 import reels.movie.video.screen.popup.LoadingPop
 import reels.movie.video.screen.popup.VodLinesPop
-import video.download.DownloadConfig2
+import video.download.DownloadManager
 import java.io.Serializable
 
 class DownloadEpisodeActivity : BaseVMBActivity<DownloadEpisodeViewModel, ImageListBinding>(R.layout.activity_download_episode) {
@@ -106,7 +106,7 @@ class DownloadEpisodeActivity : BaseVMBActivity<DownloadEpisodeViewModel, ImageL
                     return@setOnItemClickListener
                 }
 
-                if (DownloadConfig2.getInstance().hasTask(videoTaskItem) || ReelsApp.app.ignoredUrls?.contains(videoTaskItem) == true) {
+                if (DownloadManager.getInstance().hasTask(videoTaskItem) || ReelsApp.app.ignoredUrls?.contains(videoTaskItem) == true) {
                     ToastUtil.showToast(getString(R.string.already_download))
                 } else {
                     // Show the download tip first when the network check and the app setting call for it
@@ -178,7 +178,7 @@ class DownloadEpisodeActivity : BaseVMBActivity<DownloadEpisodeViewModel, ImageL
                         selectedIndex = index
                         binding.subtitleText.text = currentListInfo?.name
                         currentListInfo?.playUrlList?.forEach {
-                            it.downloaded = DownloadConfig2.getInstance().hasTask(VideoTaskItem(it.url))
+                            it.downloaded = DownloadManager.getInstance().hasTask(VideoTaskItem(it.url))
                         }
                         adapter.setData(currentListInfo?.playUrlList)
                     }
@@ -198,7 +198,7 @@ class DownloadEpisodeActivity : BaseVMBActivity<DownloadEpisodeViewModel, ImageL
             headers[StringHelper.combine("", "")] = StringHelper.combine("", "")
             headers[StringHelper.combine("", "")] = StringHelper.combine("", "")
         }
-        DownloadConfig2.getInstance().enqueue(videoTaskItem, headers)
+        DownloadManager.getInstance().enqueue(videoTaskItem, headers)
     }
 
     private var rewardedAd: MaxRewardedAd? = null
@@ -323,7 +323,7 @@ class DownloadEpisodeActivity : BaseVMBActivity<DownloadEpisodeViewModel, ImageL
         try {
             binding.subtitleText.text = playList[selectedIndex].name
             playList[selectedIndex].playUrlList.forEach {
-                it.downloaded = DownloadConfig2.getInstance().hasTask(VideoTaskItem(it.url))
+                it.downloaded = DownloadManager.getInstance().hasTask(VideoTaskItem(it.url))
             }
             adapter.setData(playList[selectedIndex].playUrlList)
         } catch (e: Exception) {

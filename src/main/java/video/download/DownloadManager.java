@@ -43,7 +43,7 @@ import video.download.utils.Logger;
  * Task states: -1 pending, 1 prepare (probing), 2 start, 3 downloading, 5 success, 6 error,
  * 7 pause.
  */
-public class DownloadConfig2 {
+public class DownloadManager {
     public static final int STATE_PENDING = -1;
     public static final int STATE_PREPARE = 1;
     public static final int STATE_START = 2;
@@ -52,10 +52,10 @@ public class DownloadConfig2 {
     public static final int STATE_ERROR = 6;
     public static final int STATE_PAUSE = 7;
 
-    private static final String TAG = "DownloadConfig2";
+    private static final String TAG = "DownloadManager";
     private static final String TASKS_FILE = "download_tasks.json";
 
-    private static volatile DownloadConfig2 instance;
+    private static volatile DownloadManager instance;
 
     public DownloadConfig config;
     /**
@@ -70,11 +70,11 @@ public class DownloadConfig2 {
     private DownloadListener downloadListener;
     private boolean loaded;
 
-    public static DownloadConfig2 getInstance() {
+    public static DownloadManager getInstance() {
         if (instance == null) {
-            synchronized (DownloadConfig2.class) {
+            synchronized (DownloadManager.class) {
                 if (instance == null) {
-                    instance = new DownloadConfig2();
+                    instance = new DownloadManager();
                 }
             }
         }
@@ -454,7 +454,7 @@ public class DownloadConfig2 {
             if (!isCurrent()) {
                 return;
             }
-            synchronized (DownloadConfig2.this) {
+            synchronized (DownloadManager.this) {
                 runningTasks.remove(task.getUrl());
                 markPaused(task);
                 scheduleNext();
