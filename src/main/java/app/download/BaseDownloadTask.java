@@ -107,9 +107,9 @@ public abstract class BaseDownloadTask {
     }
 
     /**
-     * Starts the HLS task; the direct-file task starts with its own start().
+     * Starts the task.
      */
-    public void start2() {
+    public void start() {
     }
 
     public void notifyTaskPaused() {

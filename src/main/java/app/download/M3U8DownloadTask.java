@@ -178,7 +178,7 @@ public class M3U8DownloadTask extends BaseDownloadTask {
 
 
     @Override
-    public void start2() {
+    public void start() {
         stopped = false;
         aborted = false;
         // An invalid URL leaves the counters untouched and starts nothing.

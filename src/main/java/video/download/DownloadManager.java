@@ -344,11 +344,7 @@ public class DownloadManager {
         }
         notifyListener(task, Event.START);
         try {
-            if (downloadTask instanceof MultiThreadDownloadTask) {
-                ((MultiThreadDownloadTask) downloadTask).start();
-            } else {
-                downloadTask.start2();
-            }
+            downloadTask.start();
         } catch (Exception e) {
             Logger.error(TAG, "start failed: " + e);
             failed(task, downloadTask);
