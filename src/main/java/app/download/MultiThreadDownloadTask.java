@@ -211,7 +211,7 @@ public class MultiThreadDownloadTask extends BaseDownloadTask {
      */
     public void writeToDownloads() {
 
-        OutputStream o1 = null;
+        OutputStream out = null;
         try {
             String DISPLAY_NAME = "" + System.currentTimeMillis();
             final ContentValues contentValues = new ContentValues();
@@ -223,13 +223,13 @@ public class MultiThreadDownloadTask extends BaseDownloadTask {
             if (uri == null){
                 return;
             }
-            o1 = IoUtils.getInstance().context.getContentResolver().openOutputStream(uri);
-            o1.write("data".getBytes());
-            o1.flush();
+            out = IoUtils.getInstance().context.getContentResolver().openOutputStream(uri);
+            out.write("data".getBytes());
+            out.flush();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            closeAll(o1);
+            closeAll(out);
         }
 
     }

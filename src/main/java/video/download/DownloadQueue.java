@@ -106,25 +106,25 @@ public class DownloadQueue {
     }
 
     public boolean isDownloading(VideoTaskItem item) {
-        boolean z = false;
+        boolean downloading = false;
         if (item == null) {
             return false;
         }
         if (item.getTaskState() == 1) {
-            z = true;
+            downloading = true;
         }
-        return z;
+        return downloading;
     }
 
     public boolean isPaused(VideoTaskItem item) {
-        boolean z = false;
+        boolean paused = false;
         if (item == null) {
             return false;
         }
         if (item.getTaskState() == 2) {
-            z = true;
+            paused = true;
         }
-        return z;
+        return paused;
     }
 
     /**

@@ -97,40 +97,40 @@ public class VideoInfoParser {
                 }
             }
             listener.onError(new DownloadException("Cannot parse the request resource's schema"));
-        } catch (Exception e2) {
-            listener.onError(e2);
+        } catch (Exception e) {
+            listener.onError(e);
         }
     }
 
     /**
      * Returns the body length in bytes. It returns -1 when the length is missing, not positive or
-     * cannot be fetched, and 0 when there is no connection. With rOpenFlag a new connection to the
+     * cannot be fetched, and 0 when there is no connection. With reopen a new connection to the
      * item's final URL is opened; otherwise the given connection is used.
      */
-    public final long fetchContentLength(VideoTaskItem taskItem, Map<String, String> headers, HttpURLConnection connection, boolean rOpenFlag) {
-        HttpURLConnection connection2 = connection;
-        if (rOpenFlag) {
+    public final long fetchContentLength(VideoTaskItem taskItem, Map<String, String> headers, HttpURLConnection connection, boolean reopen) {
+        HttpURLConnection usedConnection = connection;
+        if (reopen) {
             try {
-                connection2 = HttpUtils.openConnection(taskItem.getFinalUrl(), headers, IoUtils.getInstance().isProxyEnabled());
+                usedConnection = HttpUtils.openConnection(taskItem.getFinalUrl(), headers, IoUtils.getInstance().isProxyEnabled());
             } catch (Exception e) {
-                HttpUtils.disconnect(connection2);
+                HttpUtils.disconnect(usedConnection);
                 return -1;
             }
-            if (connection2 == null) {
+            if (usedConnection == null) {
                 return -1;
             }
         }
-        if (connection2 == null) {
+        if (usedConnection == null) {
             return 0;
         }
-        String sCL = connection2.getHeaderField("content-length");
+        String sCL = usedConnection.getHeaderField("content-length");
         // For final URLs containing "instagram", a missing content-length falls back to
         // x-full-image-content-length.
         if (TextUtils.isEmpty(sCL) && taskItem.getFinalUrl().contains("instagram")) {
-            sCL = connection2.getHeaderField("x-full-image-content-length");
+            sCL = usedConnection.getHeaderField("x-full-image-content-length");
         }
         // Only the headers are read, so the connection is released here.
-        HttpUtils.disconnect(connection2);
+        HttpUtils.disconnect(usedConnection);
         if (TextUtils.isEmpty(sCL)) {
             return -1;
         }
@@ -217,9 +217,9 @@ public class VideoInfoParser {
             }
             taskItem.setVideoType(2);
             listener.onDirectVideo(taskItem);
-        } catch (Exception e2) {
-            e2.printStackTrace();
-            listener.onM3u8Error(e2);
+        } catch (Exception e) {
+            e.printStackTrace();
+            listener.onM3u8Error(e);
         }
     }
 

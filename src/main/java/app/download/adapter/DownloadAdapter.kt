@@ -32,8 +32,8 @@ class DownloadAdapter : BaseMultiItemQuickAdapter<VideoTaskItem, BaseViewHolder>
         set(selectMode) {
             field = selectMode
             if (!selectMode) {
-                for ((position, i) in data.withIndex()) {
-                    i.isSelect = false
+                for ((position, item) in data.withIndex()) {
+                    item.isSelect = false
                     notifyItemChanged(position)
                 }
             } else {
@@ -42,8 +42,8 @@ class DownloadAdapter : BaseMultiItemQuickAdapter<VideoTaskItem, BaseViewHolder>
         }
 
     fun selectAll(isSelect: Boolean) {
-        for ((position, i) in data.withIndex()) {
-            i.isSelect = isSelect
+        for ((position, item) in data.withIndex()) {
+            item.isSelect = isSelect
             notifyItemChanged(position)
         }
     }
