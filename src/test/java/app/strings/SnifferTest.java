@@ -87,8 +87,8 @@ public class SnifferTest {
       assertEquals(0, events.size());
       shadowOf(Looper.getMainLooper()).idle();
       assertEquals(1, events.size());
-      assertSame(found, events.get(0).getRepository());
-      assertEquals(PlaybackController.MP4, events.get(0).getController());
+      assertSame(found, events.get(0).getTask());
+      assertEquals(PlaybackController.MP4, events.get(0).getResult());
     } finally {
       sub.dispose();
       server.shutdown();

@@ -3,4 +3,4 @@ package app.download.pair
 import app.strings.PlaybackController
 import app.strings.WaitParseBean
 
-class DownloadPair(var repository: WaitParseBean, var controller: PlaybackController)
+class DownloadPair(var task: WaitParseBean, var result: PlaybackController)

@@ -4,12 +4,12 @@ import android.view.View;
 
 public final class ItemInfo {
     public int index;
-    public float scale = 0.0f;
+    public float playSpeed = 0.0f;
     public View view;
 
-    public ItemInfo(int index, float scale, View view) {
+    public ItemInfo(int index, float playSpeed, View view) {
         this.index = index;
-        this.scale = scale;
+        this.playSpeed = playSpeed;
         this.view = view;
     }
 
@@ -17,7 +17,7 @@ public final class ItemInfo {
         return this.index;
     }
 
-    public final float getScale() {
-        return this.scale;
+    public final float getPlaySpeed() {
+        return this.playSpeed;
     }
 }

@@ -723,7 +723,7 @@ class LocalVodPlayActivity :
     }
 
     private fun handleVideoListUpdate(itemInfo: ItemInfo) {
-        playSpeed = itemInfo.scale
+        playSpeed = itemInfo.playSpeed
         currentIndex = itemInfo.index
         ReelsApp.app.historyList?.let {
             if (it.size > currentIndex) {
