@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jeffmony.downloader.model.VideoTaskItem
 import com.makeramen.roundedimageview.RoundedImageView
 import reels.movie.video.R
+import video.download.DownloadManager
 
 class DownloadAdapter : BaseMultiItemQuickAdapter<VideoTaskItem, BaseViewHolder>(null) {
 
@@ -148,7 +149,7 @@ class DownloadAdapter : BaseMultiItemQuickAdapter<VideoTaskItem, BaseViewHolder>
                         }"
                     )
                     when (item.taskState) {
-                        -1, 0, 1, 2 -> {
+                        DownloadManager.STATE_PENDING, 0, DownloadManager.STATE_PREPARE, DownloadManager.STATE_START -> {
                             holder.setTextColor(
                                 R.id.tvStatus,
                                 ColorUtils.getColor(R.color.theme_color)
@@ -160,7 +161,7 @@ class DownloadAdapter : BaseMultiItemQuickAdapter<VideoTaskItem, BaseViewHolder>
                             hide(progressBarMerge)      // 隐藏
                         }
 
-                        3 -> {
+                        DownloadManager.STATE_DOWNLOADING -> {
                             holder.setTextColor(
                                 R.id.tvStatus,
                                 ColorUtils.getColor(R.color.text_sub)
@@ -172,7 +173,7 @@ class DownloadAdapter : BaseMultiItemQuickAdapter<VideoTaskItem, BaseViewHolder>
                             hide(progressBarMerge)      // 隐藏
                         }
 
-                        7 -> {
+                        DownloadManager.STATE_PAUSE -> {
                             holder.setTextColor(
                                 R.id.tvStatus,
                                 ColorUtils.getColor(R.color.theme_color)
@@ -184,7 +185,7 @@ class DownloadAdapter : BaseMultiItemQuickAdapter<VideoTaskItem, BaseViewHolder>
                             hide(progressBarMerge)      // 隐藏
                         }
 
-                        6 -> {
+                        DownloadManager.STATE_ERROR -> {
                             holder.setTextColor(
                                 R.id.tvStatus, ColorUtils.getColor(
                                     R.color.theme_color
