@@ -3,8 +3,7 @@ package app.player.callback;
 public abstract class AbstractLogger implements Logger2 {
 
     @Override
-    public void logVerbose(String format, Object... params) {
-        onPrepared(format, params);
+    public void onPrepared(String url, Object... objects) {
     }
 
     @Override
@@ -16,13 +15,11 @@ public abstract class AbstractLogger implements Logger2 {
     }
 
     @Override
-    public void logWarn(String format, Object... params) {
-        onAutoComplete(format, params);
+    public void onAutoComplete(String url, Object... objects) {
     }
 
     @Override
-    public void logError(String format, Object... params) {
-        onPlayError(format, params);
+    public void onPlayError(String url, Object... objects) {
     }
 
     @Override
@@ -97,17 +94,7 @@ public abstract class AbstractLogger implements Logger2 {
     public void logDump(String format, Object... params) {
     }
 
-    // The player's names for the callbacks above: prepared (logVerbose), completed (logWarn) and
-    // failed (logError), and the window changes the player reports to these directly.
-
-    public void onPrepared(String url, Object... objects) {
-    }
-
-    public void onAutoComplete(String url, Object... objects) {
-    }
-
-    public void onPlayError(String url, Object... objects) {
-    }
+    // The window changes, which the player reports to these directly.
 
     public void onEnterFullscreen(String url, Object... objects) {
     }

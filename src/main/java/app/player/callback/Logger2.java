@@ -2,15 +2,15 @@ package app.player.callback;
 
 public interface Logger2 {
 
-    void logVerbose(String format, Object... params);
+    void onPrepared(String url, Object... objects);
 
     void logDebug(String format, Object... params);
 
     void logInfo(String format, Object... params);
 
-    void logWarn(String format, Object... params);
+    void onAutoComplete(String url, Object... objects);
 
-    void logError(String format, Object... params);
+    void onPlayError(String url, Object... objects);
 
     void logWtf(String format, Object... params);
 

@@ -1,8 +1,8 @@
 // Stand-in for GSYVideoPlayer's com.shuyu.gsyvideoplayer.video.base.GSYVideoView (not served). A player
 // is a renderer, so this plain stand-in decodes nothing: it keeps the URL, headers, title, state, position
 // and speed, hands the URL to GSYVideoManager and fires the callbacks a player fires on the app's
-// callback type (app.player.callback.Logger2): prepared -> logVerbose, completed -> logWarn,
-// error -> logError (the events SkitViewHolder's overrides handle).
+// callback type (app.player.callback.Logger2): onPrepared, onAutoComplete and onPlayError (the events
+// the players' overrides handle).
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.content.Context;
@@ -107,7 +107,7 @@ public abstract class GSYVideoView extends FrameLayout {
         getGSYVideoManager().start();
         setStateAndUi(CURRENT_STATE_PLAYING);
         if (mVideoAllCallBack != null) {
-            mVideoAllCallBack.logVerbose(mOriginUrl, mTitle, this);
+            mVideoAllCallBack.onPrepared(mOriginUrl, mTitle, this);
         }
     }
 
@@ -115,14 +115,14 @@ public abstract class GSYVideoView extends FrameLayout {
         mCurrentPosition = getCurrentPositionWhenPlaying();
         setStateAndUi(CURRENT_STATE_AUTO_COMPLETE);
         if (mVideoAllCallBack != null) {
-            mVideoAllCallBack.logWarn(mOriginUrl, mTitle, this);
+            mVideoAllCallBack.onAutoComplete(mOriginUrl, mTitle, this);
         }
     }
 
     public void onError(int what, int extra) {
         setStateAndUi(CURRENT_STATE_ERROR);
         if (mVideoAllCallBack != null) {
-            mVideoAllCallBack.logError(mOriginUrl, mTitle, this);
+            mVideoAllCallBack.onPlayError(mOriginUrl, mTitle, this);
         }
     }
 

@@ -54,19 +54,19 @@ class SkitViewHolder(
             .setShowFullAnimation(true)
             .setNeedLockFull(true)
             .setVideoAllCallBack(object : AbstractLogger() {
-                override fun logVerbose(message: String, vararg args: Any?) {
-                    super.logVerbose(message, *args)
+                override fun onPrepared(message: String, vararg args: Any?) {
+                    super.onPrepared(message, *args)
                     RxBus.post(IndexHolder(position))
                     player.hideThumbLayout()
                 }
 
-                override fun logWarn(message: String?, vararg args: Any?) {
-                    super.logWarn(message, *args)
+                override fun onAutoComplete(message: String?, vararg args: Any?) {
+                    super.onAutoComplete(message, *args)
                     RxBus.post(IntValue(position))
                 }
 
-                override fun logError(message: String?, vararg args: Any?) {
-                    super.logError(message, *args)
+                override fun onPlayError(message: String?, vararg args: Any?) {
+                    super.onPlayError(message, *args)
                     // 第二个地址也失败时不再重试
                     if (player.originUrl == url.url2) return
                     // 切换到第二个地址并重新播放
