@@ -8,7 +8,7 @@ import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
 import java.util.Map;
 
-import app.player.callback.Logger2;
+import app.player.callback.VideoAllCallBack;
 
 public class GSYVideoOptionBuilder {
 
@@ -22,7 +22,7 @@ public class GSYVideoOptionBuilder {
     protected boolean mIsTouchWigetFull = true;
     protected String mPlayTag = "";
     protected int mPlayPosition = -1;
-    protected Logger2 mVideoAllCallBack;
+    protected VideoAllCallBack mVideoAllCallBack;
     protected LockClickListener mLockClickListener;
 
     public GSYVideoOptionBuilder setUrl(String url) {
@@ -75,7 +75,7 @@ public class GSYVideoOptionBuilder {
         return this;
     }
 
-    public GSYVideoOptionBuilder setVideoAllCallBack(Logger2 videoAllCallBack) {
+    public GSYVideoOptionBuilder setVideoAllCallBack(VideoAllCallBack videoAllCallBack) {
         mVideoAllCallBack = videoAllCallBack;
         return this;
     }

@@ -2,7 +2,7 @@
 // player's controls, taken from the subclass's layout by their ids (layout_top, layout_bottom, start, back,
 // fullscreen, title), the state-to-UI switch, a tap that shows or clears the controls and clears them
 // again after mDismissControlTime, and fullscreen as a copy of the player over the activity's content,
-// told to the app's AbstractLogger (onEnterFullscreen, onQuitFullscreen).
+// told to the app's VideoAllCallBackAdapter (onEnterFullscreen, onQuitFullscreen).
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.app.Activity;
@@ -21,7 +21,7 @@ import com.shuyu.gsyvideoplayer.listener.LockClickListener;
 import java.io.File;
 import java.util.Map;
 
-import app.player.callback.AbstractLogger;
+import app.player.callback.VideoAllCallBackAdapter;
 
 public abstract class GSYBaseVideoPlayer extends GSYVideoView implements View.OnTouchListener {
 
@@ -215,8 +215,8 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView implements View.On
         }
         getGSYVideoManager().setFullscreenOwner(this);
         full.setStateAndUi(full.mCurrentState);
-        if (mVideoAllCallBack instanceof AbstractLogger) {
-            ((AbstractLogger) mVideoAllCallBack).onEnterFullscreen(mOriginUrl, mTitle, full);
+        if (mVideoAllCallBack instanceof VideoAllCallBackAdapter) {
+            ((VideoAllCallBackAdapter) mVideoAllCallBack).onEnterFullscreen(mOriginUrl, mTitle, full);
         }
         return full;
     }
@@ -238,8 +238,8 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView implements View.On
             getGSYVideoManager().setListener(this);
         }
         setStateAndUi(mCurrentState);
-        if (mVideoAllCallBack instanceof AbstractLogger) {
-            ((AbstractLogger) mVideoAllCallBack).onQuitFullscreen(mOriginUrl, mTitle, this);
+        if (mVideoAllCallBack instanceof VideoAllCallBackAdapter) {
+            ((VideoAllCallBackAdapter) mVideoAllCallBack).onQuitFullscreen(mOriginUrl, mTitle, this);
         }
     }
 

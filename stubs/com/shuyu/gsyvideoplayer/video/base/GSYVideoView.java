@@ -1,7 +1,7 @@
 // Stand-in for GSYVideoPlayer's com.shuyu.gsyvideoplayer.video.base.GSYVideoView (not served). A player
 // is a renderer, so this plain stand-in decodes nothing: it keeps the URL, headers, title, state, position
 // and speed, hands the URL to GSYVideoManager and fires the callbacks a player fires on the app's
-// callback type (app.player.callback.Logger2): onPrepared, onAutoComplete and onPlayError (the events
+// callback type (app.player.callback.VideoAllCallBack): onPrepared, onAutoComplete and onPlayError (the events
 // the players' overrides handle).
 package com.shuyu.gsyvideoplayer.video.base;
 
@@ -15,7 +15,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import java.io.File;
 import java.util.Map;
 
-import app.player.callback.Logger2;
+import app.player.callback.VideoAllCallBack;
 
 public abstract class GSYVideoView extends FrameLayout {
 
@@ -43,7 +43,7 @@ public abstract class GSYVideoView extends FrameLayout {
     protected String mPlayTag = "";
     protected int mPlayPosition = -1;
     protected boolean mIfCurrentIsFullscreen;
-    protected Logger2 mVideoAllCallBack;
+    protected VideoAllCallBack mVideoAllCallBack;
 
     public GSYVideoView(Context context) {
         super(context);
@@ -196,7 +196,7 @@ public abstract class GSYVideoView extends FrameLayout {
         return mIfCurrentIsFullscreen;
     }
 
-    public void setVideoAllCallBack(Logger2 videoAllCallBack) {
+    public void setVideoAllCallBack(VideoAllCallBack videoAllCallBack) {
         mVideoAllCallBack = videoAllCallBack;
     }
 

@@ -50,7 +50,7 @@ import app.download.pair.ItemInfo
 
 import app.util.PageStateChecker
 
-import app.player.callback.AbstractLogger
+import app.player.callback.VideoAllCallBackAdapter
 
 import reels.movie.video.R
 import reels.movie.video.ReelsApp
@@ -358,7 +358,7 @@ class LocalVodPlayActivity :
             .setSeekOnStart(startMillis)
             .setDismissControlTime(4000)
             .setVideoTitle(videoBean.name)
-            .setVideoAllCallBack(object : AbstractLogger() {
+            .setVideoAllCallBack(object : VideoAllCallBackAdapter() {
                 private fun hideThumbnail(activity: LocalVodPlayActivity) {
                     activity.binding.thumbImage.hide()
                     val player = activity.binding.videoPlayer.currentPlayer as MovieGsyPlayer

@@ -15,7 +15,7 @@ import app.decor.SpaceItemDecoration
 import app.image.hide
 import app.image.loadImage
 import app.image.show
-import app.player.callback.AbstractLogger
+import app.player.callback.VideoAllCallBackAdapter
 import app.ui.binding.VideoDetailBinding
 import app.util.ToastUtil
 import com.blankj.utilcode.util.ClickUtils
@@ -94,7 +94,7 @@ class NormalPlayActivity :
     private var similarByActor = false
     private var failedLines = 0
 
-    private val playerCallback = object : AbstractLogger() {
+    private val playerCallback = object : VideoAllCallBackAdapter() {
         override fun onPrepared(url: String?, vararg args: Any?) {
             super.onPrepared(url, *args)
             failedLines = 0

@@ -8,7 +8,7 @@ import app.download.pair.IndexHolder
 import app.download.pair.IntHolder
 import app.download.pair.IntValue
 import app.input.bus.RxBus
-import app.player.callback.AbstractLogger
+import app.player.callback.VideoAllCallBackAdapter
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import reels.movie.video.R
 import reels.movie.video.bean.PlayUrl
@@ -53,7 +53,7 @@ class SkitViewHolder(
             .setMapHeadData(url.head)
             .setShowFullAnimation(true)
             .setNeedLockFull(true)
-            .setVideoAllCallBack(object : AbstractLogger() {
+            .setVideoAllCallBack(object : VideoAllCallBackAdapter() {
                 override fun onPrepared(message: String, vararg args: Any?) {
                     super.onPrepared(message, *args)
                     RxBus.post(IndexHolder(position))

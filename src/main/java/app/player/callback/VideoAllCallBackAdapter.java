@@ -1,6 +1,6 @@
 package app.player.callback;
 
-public abstract class AbstractLogger implements Logger2 {
+public abstract class VideoAllCallBackAdapter implements VideoAllCallBack {
 
     @Override
     public void onPrepared(String url, Object... objects) {

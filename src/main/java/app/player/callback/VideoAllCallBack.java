@@ -1,6 +1,6 @@
 package app.player.callback;
 
-public interface Logger2 {
+public interface VideoAllCallBack {
 
     void onPrepared(String url, Object... objects);
 
