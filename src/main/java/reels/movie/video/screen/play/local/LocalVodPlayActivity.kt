@@ -39,7 +39,7 @@ import app.input.bus.RxBus
 
 import player.PlayerManager
 
-import com.shuyu.gsyvideoplayer.player.IjkPlayerManager as DefaultPlayerManager
+import com.shuyu.gsyvideoplayer.player.IjkPlayerManager
 import com.shuyu.gsyvideoplayer.player.PlayerFactory
 
 import app.StringHelper
@@ -539,7 +539,7 @@ class LocalVodPlayActivity :
     }
 
     private fun setupPlayer() {
-        PlayerFactory.setPlayManager(DefaultPlayerManager::class.java)
+        PlayerFactory.setPlayManager(IjkPlayerManager::class.java)
         // 播放中每秒记录一次播放进度
         handler = object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {

@@ -3,9 +3,9 @@ package reels.movie.video.screen.play.normal
 import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.StringUtils
 import com.welbelor.base.base.BaseViewModel
-import io.reactivex.SingleObserver as ResultObserver
+import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable as TaskHandle
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import api.ResponseSubscriber
 import api.ApiClient
@@ -39,7 +39,7 @@ class NormalPlayViewModel : BaseViewModel() {
         ReelsDataBase.getInstance().favoriteVodDao.insert(favoriteVod)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ResultObserver<Long> {
+            .subscribe(object : SingleObserver<Long> {
                 override fun onSuccess(t: Long) {
                     loadFavorites(vodId)
                     ToastUtil.showToast(StringUtils.getString(R.string.favorite_success))
@@ -50,7 +50,7 @@ class NormalPlayViewModel : BaseViewModel() {
                     loadFavorites(vodId)
                 }
 
-                override fun onSubscribe(d: TaskHandle) {}
+                override fun onSubscribe(d: Disposable) {}
             })
     }
 
@@ -69,10 +69,10 @@ class NormalPlayViewModel : BaseViewModel() {
         ReelsDataBase.getInstance().watchVodRecordDao.insert(record)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ResultObserver<Long> {
+            .subscribe(object : SingleObserver<Long> {
                 override fun onSuccess(t: Long) {}
                 override fun onError(e: Throwable) { e.printStackTrace() }
-                override fun onSubscribe(d: TaskHandle) {}
+                override fun onSubscribe(d: Disposable) {}
             })
     }
 
@@ -80,7 +80,7 @@ class NormalPlayViewModel : BaseViewModel() {
         ReelsDataBase.getInstance().favoriteVodDao.deleteByVodId(vodId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ResultObserver<Int> {
+            .subscribe(object : SingleObserver<Int> {
                 override fun onSuccess(t: Int) {
                     loadFavorites(vodId)
                     ToastUtil.showToast(StringUtils.getString(R.string.cancel_favorite_success))
@@ -91,7 +91,7 @@ class NormalPlayViewModel : BaseViewModel() {
                     loadFavorites(vodId)
                 }
 
-                override fun onSubscribe(d: TaskHandle) {}
+                override fun onSubscribe(d: Disposable) {}
             })
     }
 
@@ -113,7 +113,7 @@ class NormalPlayViewModel : BaseViewModel() {
         ReelsDataBase.getInstance().favoriteVodDao.getByVodId(vodId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ResultObserver<List<FavoriteVod>> {
+            .subscribe(object : SingleObserver<List<FavoriteVod>> {
                 override fun onSuccess(t: List<FavoriteVod>) {
                     favoriteList.value = t
                 }
@@ -123,7 +123,7 @@ class NormalPlayViewModel : BaseViewModel() {
                     favoriteList.value = null
                 }
 
-                override fun onSubscribe(d: TaskHandle) {}
+                override fun onSubscribe(d: Disposable) {}
             })
     }
 

@@ -1,6 +1,6 @@
 package reels.movie.video.screen.play.skits
 
-import com.chad.library.adapter.base.BaseQuickAdapter as BaseAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import android.content.Context
 import android.content.Intent
@@ -34,7 +34,7 @@ import com.unity3d.mediation.LevelPlayAdInfo
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAdListener
 import app.input.bus.RxBus
-import com.shuyu.gsyvideoplayer.cache.CacheFactory as PlayerCacheConfig
+import com.shuyu.gsyvideoplayer.cache.CacheFactory
 import app.StringHelper
 import player.PlayerManager
 import reels.movie.video.R
@@ -486,7 +486,7 @@ class PlayActivity : BaseVMBActivity<PlayViewModel, ViewPagerBinding>(R.layout.a
 
     override fun initView(savedInstanceState: Bundle?) {
         initProgressHandler()
-        PlayerCacheConfig.setCacheManager(ExoPlayerCacheManager::class.java)
+        CacheFactory.setCacheManager(ExoPlayerCacheManager::class.java)
         binding.viewPager.setOffscreenPageLimit(1)
         binding.viewPager.setOrientation(ViewPager2.ORIENTATION_VERTICAL)
         binding.viewPager.registerOnPageChangeCallback(object :
@@ -507,7 +507,7 @@ class PlayActivity : BaseVMBActivity<PlayViewModel, ViewPagerBinding>(R.layout.a
         })
         adapter.setDelay(500)
         adapter.setOnItemClickListener(object : OnItemClickListener {
-            override fun onItemClick(baseAdapter: BaseAdapter<*, *>, view: View, position: Int) {
+            override fun onItemClick(baseAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 if (position != adapter.selectedPosition) {
                     adapter.selectedPosition = position
                     val key = "WatchEpisode_" + episodeId

@@ -4,10 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import app.util.ToastUtil
 import com.blankj.utilcode.util.StringUtils
 import com.welbelor.base.base.BaseViewModel
-import io.reactivex.SingleObserver as ResultObserver
+import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.Schedulers as IoScheduler
-import io.reactivex.android.schedulers.AndroidSchedulers as MainScheduler
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import api.ResponseSubscriber
 import api.ApiClient
 import reels.movie.video.R
@@ -40,9 +40,9 @@ class PlayViewModel : BaseViewModel() {
         
         ReelsDataBase.getInstance().favoriteVodDao
             .insert(favorite)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.mainThread())
-            .subscribe(object : ResultObserver<Long> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<Long> {
                 override fun onSubscribe(d: Disposable) { }
 
                 override fun onSuccess(result: Long) {
@@ -73,8 +73,8 @@ class PlayViewModel : BaseViewModel() {
 
         ReelsDataBase.getInstance().watchVodRecordDao
             .insert(watchVodRecord)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(WatchRecordObserver())
     }
 
@@ -85,9 +85,9 @@ class PlayViewModel : BaseViewModel() {
     fun removeFavorite(vodId: Long) {
         ReelsDataBase.getInstance().favoriteVodDao
             .deleteByVodId(vodId)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.mainThread())
-            .subscribe(object : ResultObserver<Int> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<Int> {
                 override fun onSubscribe(d: Disposable) { }
 
                 override fun onSuccess(result: Int) {
@@ -109,9 +109,9 @@ class PlayViewModel : BaseViewModel() {
     fun refreshFavorites(vodId: Long) {
         ReelsDataBase.getInstance().favoriteVodDao
             .getByVodId(vodId)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.mainThread())
-            .subscribe(object : ResultObserver<List<FavoriteVod>> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<List<FavoriteVod>> {
                 override fun onSubscribe(d: Disposable) { }
 
                 override fun onSuccess(result: List<FavoriteVod>) {
@@ -150,7 +150,7 @@ class PlayViewModel : BaseViewModel() {
     /**
      * 看片记录插入数据
      */
-    class WatchRecordObserver: ResultObserver<Long> {
+    class WatchRecordObserver: SingleObserver<Long> {
         override fun onSubscribe(d: Disposable) {}
         override fun onSuccess(result: Long) {
             // 插入完成不需要其它操作

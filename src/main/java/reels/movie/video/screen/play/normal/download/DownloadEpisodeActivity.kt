@@ -10,7 +10,7 @@ import android.text.TextUtils
 import androidx.recyclerview.widget.GridLayoutManager
 import app.StringHelper
 import app.adapter.episode.EpisodeNameAdapter
-import app.decor.SpaceItemDecoration as SpacingItemDecoration
+import app.decor.SpaceItemDecoration
 import app.ui.binding.ImageListBinding
 import app.util.FileSizeFormatter
 import app.util.RecyclerAnimations
@@ -87,7 +87,7 @@ class DownloadEpisodeActivity : BaseVMBActivity<DownloadEpisodeViewModel, ImageL
     override fun initView(savedInstanceState: Bundle?) {
         binding.recyclerView.layoutManager = GridLayoutManager(this, 5)
         val spacing = SizeUtils.dp2px(8f)
-        binding.recyclerView.addItemDecoration(SpacingItemDecoration(spacing, 5, false))
+        binding.recyclerView.addItemDecoration(SpaceItemDecoration(spacing, 5, false))
         RecyclerAnimations.disableItemAnimations(binding.recyclerView)
         binding.recyclerView.adapter = adapter
         adapter.animationDuration = 500
