@@ -8,6 +8,7 @@ import android.content.Context;
 
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.util.Util;
 import com.shuyu.gsyvideoplayer.player.BasePlayerManager;
 
@@ -28,7 +29,7 @@ public class Exo2PlayerManager extends BasePlayerManager {
             mediaSource = listener.getMediaSource(url, false, cache, false, cachePath);
             if (mediaSource == null) {
                 dataSourceFactory = listener.getHttpDataSourceFactory(Util.getUserAgent(context, context.getPackageName()),
-                        null, 8000, 8000, headers != null ? headers : new HashMap<>(), true);
+                        null, DefaultHttpDataSource.DEFAULT_CONNECT_TIMEOUT_MILLIS, DefaultHttpDataSource.DEFAULT_READ_TIMEOUT_MILLIS, headers != null ? headers : new HashMap<>(), true);
             }
         }
     }

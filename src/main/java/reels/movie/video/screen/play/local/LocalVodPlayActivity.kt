@@ -212,7 +212,7 @@ class LocalVodPlayActivity :
 
         /** Picture-in-picture from a playing player, where the device has it (this player and NormalPlayActivity's). */
         fun enterPip(activity: Activity, player: MovieGsyPlayer) {
-            if (ReelsApp.app.isAutoPlay && isPipSupported(activity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && player.currentPlayer.currentState == 2) {
+            if (ReelsApp.app.isAutoPlay && isPipSupported(activity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && player.currentPlayer.currentState == GSYVideoView.CURRENT_STATE_PLAYING) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     val sourceRect = Rect()
                     player.getGlobalVisibleRect(sourceRect)
