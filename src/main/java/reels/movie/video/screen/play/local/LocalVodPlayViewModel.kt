@@ -47,8 +47,7 @@ class LocalVodPlayViewModel : BaseViewModel() {
                 0
             }
             videoBeanNext = if (videoBeanNextIndex < localM3U8Lists.size) {
-                val bean = localM3U8Lists[videoBeanNextIndex]
-                bean
+                localM3U8Lists[videoBeanNextIndex]
             } else {
                 videoBean
             }
@@ -75,8 +74,7 @@ class LocalVodPlayViewModel : BaseViewModel() {
         } else {
             videoBean.url
         }
-        val currentUrl: String
-        currentUrl = if (url.startsWith(StringHelper.combine("", ""))) {
+        return if (url.startsWith(StringHelper.combine("", ""))) {
             // 本地资源
             val realPath: String = url.replace(StringHelper.combine("", ""), "")
             if (FileUtils.isFileExists(realPath)) {
@@ -87,7 +85,6 @@ class LocalVodPlayViewModel : BaseViewModel() {
         } else {
             url
         }
-        return currentUrl
     }
 
     /**

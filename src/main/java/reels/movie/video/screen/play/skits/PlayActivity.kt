@@ -329,12 +329,10 @@ class PlayActivity : BaseVMBActivity<PlayViewModel, ViewPagerBinding>(R.layout.a
                                 val vodPlayInfo = VodPlayInfo()
                                 vodPlayInfo.key = from_arr[i]
                                 vodPlayInfo.name = name_arr[i]
-                                var temp_arr: Array<String> = emptyArray()
-                                temp_arr = url_arr[i].split(StringHelper.combine("", "")).toTypedArray()
+                                val temp_arr: Array<String> = url_arr[i].split(StringHelper.combine("", "")).toTypedArray()
                                 for (j in temp_arr.indices) {
                                     if (temp_arr[j] != null && !TextUtils.isEmpty(temp_arr[j])) {
-                                        var temp_detail: Array<String> = emptyArray()
-                                        temp_detail = temp_arr[j].split(StringHelper.combine("", "")).toTypedArray()
+                                        val temp_detail: Array<String> = temp_arr[j].split(StringHelper.combine("", "")).toTypedArray()
                                         if (temp_detail != null && temp_detail.size > 1) {
                                             val play = PlayUrl()
                                             play.name = temp_detail[0]
