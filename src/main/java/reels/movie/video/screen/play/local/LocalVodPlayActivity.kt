@@ -81,8 +81,8 @@ class LocalVodPlayActivity :
         return false
     }
     private val pipSupported: Boolean by lazy { isPipSupported(this) }
-    private val pipListener by lazy {
-        PipPlayerListener(this)
+    private val playerClickListener by lazy {
+        PlayerClickListener(this)
     }
 
     override fun shouldFitSystemWindows(): Boolean {
@@ -555,7 +555,7 @@ class LocalVodPlayActivity :
 
         orientationUtils?.setRotateWithSystem(true)
         binding.videoPlayer.setShowPlayList(true)
-        binding.videoPlayer.onNormalGsyClick = pipListener
+        binding.videoPlayer.onNormalGsyClick = playerClickListener
     }
 
     private fun enterPipIfAllowed() {
@@ -588,7 +588,7 @@ class LocalVodPlayActivity :
     }
 
 
-    private class PipPlayerListener(private val activity: LocalVodPlayActivity) : MovieGsyPlayer.OnNormalGsyClickListener {
+    private class PlayerClickListener(private val activity: LocalVodPlayActivity) : MovieGsyPlayer.OnNormalGsyClickListener {
         override fun onPreClick() {}
         override fun onNextClick() {}
         override fun onFullscreenPlayListClick() = activity.showPlayListLandscapePopup()

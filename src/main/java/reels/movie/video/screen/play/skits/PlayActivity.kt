@@ -50,9 +50,9 @@ import tv.danmaku.ijk.media.exo2.ExoPlayerCacheManager
 class PlayActivity : BaseVMBActivity<PlayViewModel, ViewPagerBinding>(R.layout.activity_play) {
     private val TAG = PlayActivity::class.java.simpleName
     private var header: HashMap<*, *>? = null
-    private var hasEpisodes = false
+    private var isFavorite = false
     private var adShowing = false
-    private var episodeAdapter: PlayPagerAdapter? = null
+    private var pagerAdapter: PlayPagerAdapter? = null
     private var isReels: Int = 0
     private var switchEpisodeAd: MaxInterstitialAd? = null
     private var enterDetailAd: MaxInterstitialAd? = null
@@ -329,14 +329,14 @@ class PlayActivity : BaseVMBActivity<PlayViewModel, ViewPagerBinding>(R.layout.a
                                 val vodPlayInfo = VodPlayInfo()
                                 vodPlayInfo.key = from_arr[i]
                                 vodPlayInfo.name = name_arr[i]
-                                val temp_arr: Array<String> = url_arr[i].split(StringHelper.combine("", "")).toTypedArray()
-                                for (j in temp_arr.indices) {
-                                    if (temp_arr[j] != null && !TextUtils.isEmpty(temp_arr[j])) {
-                                        val temp_detail: Array<String> = temp_arr[j].split(StringHelper.combine("", "")).toTypedArray()
-                                        if (temp_detail != null && temp_detail.size > 1) {
+                                val episode_arr: Array<String> = url_arr[i].split(StringHelper.combine("", "")).toTypedArray()
+                                for (j in episode_arr.indices) {
+                                    if (episode_arr[j] != null && !TextUtils.isEmpty(episode_arr[j])) {
+                                        val episode_detail: Array<String> = episode_arr[j].split(StringHelper.combine("", "")).toTypedArray()
+                                        if (episode_detail != null && episode_detail.size > 1) {
                                             val play = PlayUrl()
-                                            play.name = temp_detail[0]
-                                            play.url = temp_detail[1]
+                                            play.name = episode_detail[0]
+                                            play.url = episode_detail[1]
                                             play.vodPic = bean.vod_pic
                                             play.vodName = bean.vod_name
                                             play.head = data.header.get(from_arr[i])
@@ -383,10 +383,10 @@ class PlayActivity : BaseVMBActivity<PlayViewModel, ViewPagerBinding>(R.layout.a
                         )
                         textView.text = text
                     }
-                    episodeAdapter = PlayPagerAdapter(
-                        this, episodeList.get(0).playUrlList, episodeCallback, hasEpisodes
+                    pagerAdapter = PlayPagerAdapter(
+                        this, episodeList.get(0).playUrlList, episodeCallback, isFavorite
                     )
-                    binding.viewPager.setAdapter(episodeAdapter)
+                    binding.viewPager.setAdapter(pagerAdapter)
                     ThreadUtils.runOnUiThreadDelayed({
                         val key = "WatchEpisode_" + episodeId
                         var currentItem = SPUtils.getInstance().getInt(key, -1)
@@ -406,8 +406,8 @@ class PlayActivity : BaseVMBActivity<PlayViewModel, ViewPagerBinding>(R.layout.a
             }
         }
         viewModel.favoritesLiveData.observe(this) { it ->
-            this.hasEpisodes = (it != null && !it.isEmpty())
-            episodeAdapter?.updateCurrentPlayer(hasEpisodes, binding.viewPager.currentItem)
+            this.isFavorite = (it != null && !it.isEmpty())
+            pagerAdapter?.updateCurrentPlayer(isFavorite, binding.viewPager.currentItem)
         }
         lifecycleHelper.add(
             RxBus.toObservable(IntValue::class.java)
@@ -554,7 +554,7 @@ class PlayActivity : BaseVMBActivity<PlayViewModel, ViewPagerBinding>(R.layout.a
     class PlayerCallback(private val activity: PlayActivity) : NormalGsyPlayer.OnNormalGsyClickListener {
 
         override fun onFavoriteClick() {
-            if (activity.hasEpisodes) {
+            if (activity.isFavorite) {
                 activity.viewModel.removeFavorite(activity.episodeId)
             } else {
                 activity.viewModel.addFavorite(
