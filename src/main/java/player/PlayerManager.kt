@@ -11,7 +11,6 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager
 object PlayerManager {
     /** Milliseconds the player controls stay shown after a touch. */
     var dismissControlTime: Int = 2500
-    var showControlTime: Int = 2500
 
     /** When (clock time in ms) the user last touched a player or an ad closed. */
     private var idleSince: Long = System.currentTimeMillis()
@@ -39,8 +38,6 @@ object PlayerManager {
     fun setIdleTime(idleTime: Long) {
         idleSince = System.currentTimeMillis() - idleTime
     }
-
-    fun refreshControlTimr(idleTime: Long) = setIdleTime(idleTime)
 
     /** An interstitial closed: the user is back, so the idle time starts again. */
     @JvmStatic

@@ -148,18 +148,18 @@ class MovieGsyPlayer : StandardGSYVideoPlayer {
   }
 
   override fun onTouch(v: View?, event: MotionEvent?): Boolean {
-    PlayerManager.getInstance().refreshControlTimr(0)
+    PlayerManager.getInstance().setIdleTime(0)
     when (event?.action) {
       MotionEvent.ACTION_DOWN -> {
         mDismissControlTime =
-          PlayerManager.getInstance().showControlTime
+          PlayerManager.getInstance().dismissControlTime
       }
 
       MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
         // 调用父类方法释放触摸
         touchSurfaceUp()
         mDismissControlTime =
-          PlayerManager.getInstance().showControlTime
+          PlayerManager.getInstance().dismissControlTime
         updateShowControl(true)
         if (mFirst) {
           hideAllWidget()
