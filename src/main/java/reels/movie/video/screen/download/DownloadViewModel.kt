@@ -14,17 +14,17 @@ import reels.movie.video.R
 import reels.movie.video.ReelsApp
 import reels.movie.video.bean.VideoBean
 import reels.movie.video.screen.play.local.LocalVodPlayActivity
-import io.reactivex.android.schedulers.AndroidSchedulers as MainScheduler
-import io.reactivex.ObservableEmitter as CustomConverterFactory
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.ObservableEmitter
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.Schedulers as IoScheduler
+import io.reactivex.schedulers.Schedulers
 
 class DownloadViewModel: BaseViewModel() {
     val downloads = MutableLiveData<MutableList<VideoTaskItem>>()
     companion object {
-        fun queryDownloads(emitter: CustomConverterFactory<Any>) {
+        fun queryDownloads(emitter: ObservableEmitter<Any>) {
             val tasks = DownloadManager.getInstance().taskList
             emitter.onNext(tasks ?: ArrayList<VideoTaskItem>())
         }
@@ -60,7 +60,7 @@ class DownloadViewModel: BaseViewModel() {
     fun loadDownloads() {
         Observable.create<Any> {
             queryDownloads(it)
-        }.subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(object :
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object :
             Observer<Any> {
             override fun onSubscribe(d: Disposable) {
 

@@ -21,14 +21,14 @@ import com.unity3d.mediation.LevelPlayAdSize
 import com.unity3d.mediation.banner.LevelPlayBannerAdView
 import com.unity3d.mediation.banner.LevelPlayBannerAdViewListener
 import app.ui.binding.RefreshListBindingBase
-import app.decor.SpaceItemDecoration as SpacingItemDecoration
+import app.decor.SpaceItemDecoration
 import app.image.hide
 import app.image.show
-import io.reactivex.Observer as o0OOO0o_2
-import io.reactivex.Observable as o0OoOo0_2
-import io.reactivex.android.schedulers.AndroidSchedulers as OooO0o_2
-import io.reactivex.disposables.Disposable as OooO_2
-import io.reactivex.schedulers.Schedulers as OooOO0O_2
+import io.reactivex.Observer
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import app.util.RecyclerAnimations
 import reels.movie.video.R
 import reels.movie.video.ReelsApp
@@ -80,7 +80,7 @@ class FavoriteActivity : BaseVMBActivity<FavoriteViewModel, RefreshListBindingBa
     override fun initView(savedInstanceState: Bundle?) {
         binding.recyclerView.layoutManager = GridLayoutManager(this@FavoriteActivity, 3)
         binding.recyclerView.addItemDecoration(
-            SpacingItemDecoration(
+            SpaceItemDecoration(
                 spacing = SizeUtils.dp2px(8f),
                 spanCount = 3,
                 includeEdge = false
@@ -102,7 +102,7 @@ class FavoriteActivity : BaseVMBActivity<FavoriteViewModel, RefreshListBindingBa
 
     // Deletes the checked favorites off the main thread, then shows the remaining ones and leaves edit mode.
     fun loadFavorites() {
-        o0OoOo0_2.create<Int>({ emitter ->
+        Observable.create<Int>({ emitter ->
             val favoriteList = ArrayList<FavoriteVod>()
             try {
                 val iterator = ArrayList(vodAdapter.data).iterator()
@@ -129,10 +129,10 @@ class FavoriteActivity : BaseVMBActivity<FavoriteViewModel, RefreshListBindingBa
             }, 100)
             emitter.onNext(0)
         })
-            .subscribeOn(OooOO0O_2.io())
-            .observeOn(OooO0o_2.mainThread())
-            .subscribe(object : o0OOO0o_2<Int> {
-                override fun onSubscribe(d: OooO_2) {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<Int> {
+                override fun onSubscribe(d: Disposable) {
 
                 }
 

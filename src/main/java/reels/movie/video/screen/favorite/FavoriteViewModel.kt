@@ -4,10 +4,10 @@ import android.annotation.SuppressLint
 import androidx.lifecycle.MutableLiveData
 import com.welbelor.base.base.BaseViewModel
 import reels.movie.video.db.ReelsDataBase
-import io.reactivex.android.schedulers.AndroidSchedulers as MainScheduler
-import io.reactivex.SingleObserver as SpaceItemDecoration
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.Schedulers as IoScheduler
+import io.reactivex.schedulers.Schedulers
 
 class FavoriteViewModel: BaseViewModel() {
     val favorites = MutableLiveData<List<*>?>()
@@ -15,9 +15,9 @@ class FavoriteViewModel: BaseViewModel() {
     @SuppressLint("CheckResult")
     fun loadFavorites(pageNo: Int) {
         ReelsDataBase.getInstance().favoriteVodDao.queryPage(12, pageNo * 12).subscribeOn(
-            IoScheduler.io()).observeOn(
-            MainScheduler.mainThread()).subscribe(object :
-            SpaceItemDecoration<List<*>> {
+            Schedulers.io()).observeOn(
+            AndroidSchedulers.mainThread()).subscribe(object :
+            SingleObserver<List<*>> {
             override fun onSubscribe(d: Disposable) {
 
             }

@@ -10,7 +10,7 @@ import app.ui.binding.BottomNavBinding
 import com.alibaba.fastjson.JSON
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.SPUtils as o0OO00O_2
+import com.blankj.utilcode.util.SPUtils
 import com.jeffmony.downloader.model.VideoTaskItem
 import com.tencent.mmkv.MMKV
 import video.download.DownloadManager
@@ -69,10 +69,10 @@ class MainActivity : BaseVMBActivity<MainViewModel, BottomNavBinding>(R.layout.a
             config: AdConfig?,
         ) {
             if (config != null) {
-                o0OO00O_2.getInstance().put(StringHelper.combine("", ""), JSON.toJSONString(config))
+                SPUtils.getInstance().put(StringHelper.combine("", ""), JSON.toJSONString(config))
                 ReelsApp.app.adConfig = config
             } else {
-                val localAdStr = o0OO00O_2.getInstance().getString(StringHelper.combine("", ""), "")
+                val localAdStr = SPUtils.getInstance().getString(StringHelper.combine("", ""), "")
                 if (!TextUtils.isEmpty(localAdStr)) {
                     ReelsApp.app.adConfig = GsonUtils.fromJson(
                         localAdStr!!,

@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import com.welbelor.base.base.BaseViewModel
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.Schedulers as IoScheduler
-import io.reactivex.android.schedulers.AndroidSchedulers as MainScheduler
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import reels.movie.video.db.ReelsDataBase
 
 class RecordViewModel : BaseViewModel() {
@@ -15,8 +15,8 @@ class RecordViewModel : BaseViewModel() {
     fun loadRecords(page: Int) {
         ReelsDataBase.getInstance().watchVodRecordDao
             .getRecordsPage(12, page * 12)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<List<*>> {
                 fun onRecords(list: List<*>) {
                     records.value = list

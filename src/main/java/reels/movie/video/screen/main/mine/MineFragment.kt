@@ -11,12 +11,12 @@ import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.CleanUtils
 import com.welbelor.base.base.BaseVMBFragment
 import com.tencent.mmkv.MMKV
-import io.reactivex.ObservableEmitter as o00Oo0_2
-import io.reactivex.Observer as o0OOO0o_2
-import io.reactivex.Observable as o0OoOo0_2
-import io.reactivex.disposables.Disposable as OooO_2
-import io.reactivex.android.schedulers.AndroidSchedulers as OooO0o_2
-import io.reactivex.schedulers.Schedulers as OooOO0O_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.Observer
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import reels.movie.video.R
 import reels.movie.video.ReelsApp
 import reels.movie.video.screen.develop.DevelopActivity
@@ -61,16 +61,16 @@ class MineFragment : BaseVMBFragment<MineViewModel, SettingsBinding>(R.layout.fr
             }
         }
         mBinding.btnDelete.clickStaticsFwi {
-            o0OoOo0_2.create { emitter: o00Oo0_2<Int> ->
+            Observable.create { emitter: ObservableEmitter<Int> ->
                 CleanUtils.cleanInternalCache()
                 CleanUtils.cleanExternalCache()
                 context?.let { CacheUtils.clearCache(it) }
                 emitter.onNext(0)
             }
-                .subscribeOn(OooOO0O_2.io())
-                .observeOn(OooO0o_2.mainThread())
-                .subscribe(object : o0OOO0o_2<Int> {
-                    override fun onSubscribe(d: OooO_2) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Observer<Int> {
+                    override fun onSubscribe(d: Disposable) {
                     }
 
                     override fun onNext(t: Int) {
