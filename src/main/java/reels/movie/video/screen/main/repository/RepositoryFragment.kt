@@ -28,15 +28,15 @@ class RepositoryFragment :
     val adapter get() = adapterLazy.value
 
     private fun setupSearchClick() {
-        var lastClime = 0L
+        var lastClickTime = 0L
         mBinding.layoutSearch.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                val curClime = System.currentTimeMillis()
-                if (curClime - lastClime > 500) {
+                val currentTime = System.currentTimeMillis()
+                if (currentTime - lastClickTime > 500) {
                     context?.apply {
                         SearchActivity.start(this)
                     }
-                    lastClime = curClime
+                    lastClickTime = currentTime
                 }
             }
         })

@@ -22,7 +22,7 @@ class RepositoryViewModel : BaseViewModel() {
 
     fun loadCategories() {
         val list = arrayListOf<HomeCategoryBean>()
-        val clIist = arrayListOf<ClassXBean>()
+        val classList = arrayListOf<ClassXBean>()
         if (ReelsApp.app.isAdEnabled) {
             return
         }
@@ -37,12 +37,12 @@ class RepositoryViewModel : BaseViewModel() {
                 else -> return@forEach
             }
             if (!filter.contains(StringUtils.getString(R.string.all))) {
-                val p = HomeCategoryBean.ChildBean().apply {
+                val allChild = HomeCategoryBean.ChildBean().apply {
                     type_id = 0
                     type_name = StringUtils.getString(R.string.all)
                 }
 
-                it.child.add(0, p)
+                it.child.add(0, allChild)
                 if (!TextUtils.isEmpty(it.type_extend.classX)) {
                     it.type_extend.classX = StringUtils.getString(R.string.all) + "," + it.type_extend.classX
                 }
@@ -60,14 +60,14 @@ class RepositoryViewModel : BaseViewModel() {
 
             if (!it.type_extend.classX.isNullOrEmpty()) {
 
-                clIist.clear()
+                classList.clear()
                 it.type_extend.classX.split(StringHelper.combine("", "")).forEach { name ->
-                    val clb = ClassXBean()
-                    clb.name = name
-                    clb.typeId = it.type_id
-                    clIist.add(clb)
+                    val classX = ClassXBean()
+                    classX.name = name
+                    classX.typeId = it.type_id
+                    classList.add(classX)
                 }
-                classXs.value = clIist
+                classXs.value = classList
                 list.add(it)
 
             } else if (!it.type_extend.area.isNullOrEmpty()) {

@@ -75,9 +75,9 @@ class RepositoryItemFragment : BaseVMBFragment<RepositoryItemViewModel, HomeList
 
 // ---------------- Adapter ----------------
 
-    private val areaAdapter: SearchTypeAdapter by lazy { SearchTypeAdapter() }
-
     private val classAdapter: SearchTypeAdapter by lazy { SearchTypeAdapter() }
+
+    private val areaAdapter: SearchTypeAdapter by lazy { SearchTypeAdapter() }
 
     private val yearAdapter: SearchTypeAdapter by lazy { SearchTypeAdapter() }
 
@@ -91,7 +91,7 @@ class RepositoryItemFragment : BaseVMBFragment<RepositoryItemViewModel, HomeList
         mViewModel.classList.observe(viewLifecycleOwner) { list ->
             if (!list.isNullOrEmpty()) {
                 mBinding.classRecycler.show()
-                areaAdapter.setData(list)
+                classAdapter.setData(list)
 
             } else mBinding.classRecycler.hide()
         }
@@ -99,7 +99,7 @@ class RepositoryItemFragment : BaseVMBFragment<RepositoryItemViewModel, HomeList
         mViewModel.areaList.observe(viewLifecycleOwner) { list ->
             if (!list.isNullOrEmpty()) {
                 mBinding.areaRecycler.show()
-                classAdapter.setData(list)
+                areaAdapter.setData(list)
 
             } else mBinding.areaRecycler.hide()
         }
@@ -108,8 +108,8 @@ class RepositoryItemFragment : BaseVMBFragment<RepositoryItemViewModel, HomeList
             if (!list.isNullOrEmpty()) {
                 mBinding.yearRecycler.show()
                 yearAdapter.setData(list)
-                if (areaAdapter.itemCount>0) mViewModel.selectClass(areaAdapter)
-                if (classAdapter.itemCount>0) mViewModel.selectArea(classAdapter)
+                if (classAdapter.itemCount>0) mViewModel.selectClass(classAdapter)
+                if (areaAdapter.itemCount>0) mViewModel.selectArea(areaAdapter)
                 if (yearAdapter.itemCount>0) mViewModel.selectYear(yearAdapter)
             } else mBinding.yearRecycler.hide()
         }
@@ -204,13 +204,13 @@ class RepositoryItemFragment : BaseVMBFragment<RepositoryItemViewModel, HomeList
             context?.let{context->
                 mBinding.classRecycler.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                 mBinding.classRecycler.addItemDecoration(SpaceItemDecoration(SizeUtils.dp2px(8.0f), 1, false))
-                mBinding.classRecycler.adapter = areaAdapter
-                areaAdapter.animationDuration = 500
+                mBinding.classRecycler.adapter = classAdapter
+                classAdapter.animationDuration = 500
 
                 mBinding.areaRecycler.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                 mBinding.areaRecycler.addItemDecoration(SpaceItemDecoration(SizeUtils.dp2px(8.0f), 1, false))
-                mBinding.areaRecycler.adapter = classAdapter
-                classAdapter.animationDuration = 500
+                mBinding.areaRecycler.adapter = areaAdapter
+                areaAdapter.animationDuration = 500
 
                 mBinding.yearRecycler.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                 mBinding.yearRecycler.addItemDecoration(SpaceItemDecoration(SizeUtils.dp2px(8.0f), 1, false))
@@ -264,20 +264,20 @@ class RepositoryItemFragment : BaseVMBFragment<RepositoryItemViewModel, HomeList
 
 
         // 类型点击：更新 ViewModel，标记需自动加载
-        areaAdapter.setOnItemClickListener { adapter, view, position ->
-            areaAdapter.selectedPosition = position
-            if (areaAdapter.itemCount>0){
+        classAdapter.setOnItemClickListener { adapter, view, position ->
+            classAdapter.selectedPosition = position
+            if (classAdapter.itemCount>0){
                 reloadOnClassChange = true
-                mViewModel.selectClass(areaAdapter)
+                mViewModel.selectClass(classAdapter)
             }
         }
 
         // 地区点击
-        classAdapter.setOnItemClickListener { adapter, view, position ->
-            classAdapter.selectedPosition =  position
-            if (classAdapter.itemCount>0){
+        areaAdapter.setOnItemClickListener { adapter, view, position ->
+            areaAdapter.selectedPosition =  position
+            if (areaAdapter.itemCount>0){
                 reloadOnAreaChange = true
-                mViewModel.selectArea(classAdapter)
+                mViewModel.selectArea(areaAdapter)
             }
         }
 

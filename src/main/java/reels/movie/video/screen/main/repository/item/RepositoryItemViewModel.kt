@@ -142,14 +142,14 @@ class RepositoryItemViewModel : BaseViewModel() {
         parameters.append(", year == ").append(year)
         parameters.append(", page == ").append(page)
         
-        val decoded = StringHelper.combine("", "")
+        val sortBy = StringHelper.combine("", "")
         ApiClient.getLibrary(
             typePid,
             classX,
             page,
             area,
             year,
-            decoded
+            sortBy
         )
             .subscribe(object : ResponseSubscriber<BaseBean<FilmLibraryBean>?>() {
                 fun onSuccess(t: BaseBean<FilmLibraryBean>?) {
