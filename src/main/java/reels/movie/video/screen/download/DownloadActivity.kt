@@ -55,7 +55,7 @@ class DownloadActivity :
     BaseVMBActivity<DownloadViewModel, RecordListBindingBase>(R.layout.activity_download) {
 
     private val TAG = DownloadActivity::class.java.simpleName
-    private var lastItemClickTime = 0L
+    private var lastProgressRefreshTime = 0L
     private var interstitialAd: MaxInterstitialAd? = null
     private var bannerAdView: MaxAdView? = null
     private var levelPlayBannerView: LevelPlayBannerAdView? = null
@@ -80,7 +80,7 @@ class DownloadActivity :
         }
     }
 
-    private val itemActionListener by lazy {
+    private val downloadListener by lazy {
         object : DownloadListener() {
             override fun onDownloadError(taskItem: VideoTaskItem) {
                 taskItem.itemViewType = 0
@@ -90,9 +90,9 @@ class DownloadActivity :
             // Progress callbacks refresh the list at most once per second
             override fun onDownloadProgress(taskItem: VideoTaskItem) {
                 val currentTimeMillis = System.currentTimeMillis()
-                if (currentTimeMillis - lastItemClickTime > 1000) {
+                if (currentTimeMillis - lastProgressRefreshTime > 1000) {
                     taskItem.itemViewType = 0
-                    lastItemClickTime = currentTimeMillis
+                    lastProgressRefreshTime = currentTimeMillis
                     postItemRefresh(taskItem)
                 }
             }
@@ -179,7 +179,7 @@ class DownloadActivity :
         loadBannerAd()
         loadInterstitialAd()
         viewModel.loadDownloads()
-        ReelsApp.app.proxyServer = itemActionListener
+        ReelsApp.app.proxyServer = downloadListener
         bindClickListeners()
     }
 
@@ -220,50 +220,50 @@ class DownloadActivity :
                     binding.layoutAd.addView(bannerAdView)
                 }
                 bannerAdView?.setListener(object : MaxAdViewAdListener {
-                    override fun onAdExpanded(p0: MaxAd) {
+                    override fun onAdExpanded(ad: MaxAd) {
                     }
 
-                    override fun onAdCollapsed(p0: MaxAd) {
+                    override fun onAdCollapsed(ad: MaxAd) {
                     }
 
-                    override fun onAdDisplayed(p0: MaxAd) {
+                    override fun onAdDisplayed(ad: MaxAd) {
                     }
 
-                    override fun onAdHidden(p0: MaxAd) {
+                    override fun onAdHidden(ad: MaxAd) {
                         binding.layoutAdHolder.hide()
                     }
 
-                    override fun onAdClicked(p0: MaxAd) {
+                    override fun onAdClicked(ad: MaxAd) {
                     }
 
-                    override fun onAdLoadFailed(p0: String, p1: MaxError) {
-                        val value = "loadDownloadBanner error == ${p1.message}"
+                    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+                        val value = "loadDownloadBanner error == ${error.message}"
                         binding.layoutAdHolder.hide()
                     }
 
-                    override fun onAdLoaded(p0: MaxAd) {
+                    override fun onAdLoaded(ad: MaxAd) {
                         binding.layoutAdHolder.hide()
                         binding.layoutAd.show()
                         binding.layoutLoading.hide()
                     }
 
-                    override fun onAdDisplayFailed(p0: MaxAd, p1: MaxError) {
-                        val value = "loadDownloadBanner error == ${p1.message}"
+                    override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
+                        val value = "loadDownloadBanner error == ${error.message}"
                         binding.layoutAdHolder.hide()
                     }
                 })
                 bannerAdView?.startAutoRefresh()
                 bannerAdView?.loadAd()
             } else if (config.ad!!.identity!!.ad_mode.equals(StringHelper.combine("", ""))) {
-                val adIds = LevelPlayAdSize.createAdaptiveAdSize(this)
+                val adSize = LevelPlayAdSize.createAdaptiveAdSize(this)
 
-                if (adIds != null) {
+                if (adSize != null) {
                     val bannerConfig = LevelPlayBannerAdView.Config.Builder()
-                        .setAdSize(adIds)
+                        .setAdSize(adSize)
                         .build()
 
-                    val iron = config.ad?.identity?.download_banner_id!!
-                    val adView = LevelPlayBannerAdView(this, iron, bannerConfig)
+                    val bannerId = config.ad?.identity?.download_banner_id!!
+                    val adView = LevelPlayBannerAdView(this, bannerId, bannerConfig)
                     levelPlayBannerView = adView
                     adView.setBannerListener(object : LevelPlayBannerAdViewListener {
                         override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
@@ -528,45 +528,45 @@ class DownloadActivity :
 
     private fun loadInterstitialAd() {
         try {
-            val x = ReelsApp.app.adConfig
-            if (x?.ad == null) {
+            val config = ReelsApp.app.adConfig
+            if (config?.ad == null) {
                 return
             }
-            if (x.ad!!.identity == null) return
-            if (TextUtils.isEmpty(x.ad!!.identity!!.history_id) || x.ad!!.enable == 0) {
+            if (config.ad!!.identity == null) return
+            if (TextUtils.isEmpty(config.ad!!.identity!!.history_id) || config.ad!!.enable == 0) {
                 return
             }
-            if (x.ad!!.identity!!.ad_mode.equals(StringHelper.combine("", ""))) {
-                interstitialAd = MaxInterstitialAd(x.ad!!.identity!!.history_id)
+            if (config.ad!!.identity!!.ad_mode.equals(StringHelper.combine("", ""))) {
+                interstitialAd = MaxInterstitialAd(config.ad!!.identity!!.history_id)
                 interstitialAd!!.setListener(object : MaxAdListener {
-                    override fun onAdLoaded(p0: MaxAd) {
+                    override fun onAdLoaded(ad: MaxAd) {
                         if (!interstitialShowing && AppUtils.isAppForeground() && !ReelsApp.app.isCacheEnabled) {
                             interstitialAd?.showAd()
                         }
                     }
 
-                    override fun onAdDisplayed(p0: MaxAd) {
+                    override fun onAdDisplayed(ad: MaxAd) {
                         interstitialShowing = true
                     }
 
-                    override fun onAdHidden(p0: MaxAd) {
+                    override fun onAdHidden(ad: MaxAd) {
                         interstitialShowing = false
                     }
 
-                    override fun onAdClicked(p0: MaxAd) {
+                    override fun onAdClicked(ad: MaxAd) {
                     }
 
-                    override fun onAdLoadFailed(p0: String, p1: MaxError) {
+                    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
                     }
 
-                    override fun onAdDisplayFailed(p0: MaxAd, p1: MaxError) {
+                    override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
                     }
 
                 })
                 interstitialAd?.loadAd()
-            } else if (x.ad!!.identity!!.ad_mode.equals(StringHelper.combine("", ""))) {
+            } else if (config.ad!!.identity!!.ad_mode.equals(StringHelper.combine("", ""))) {
                 val levelPlayInterstitialAd =
-                    LevelPlayInterstitialAd(x.ad?.identity?.history_id!!)
+                    LevelPlayInterstitialAd(config.ad?.identity?.history_id!!)
                 levelPlayInterstitialAd.setListener(object : LevelPlayInterstitialAdListener {
                     override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
                         if (!interstitialShowing && AppUtils.isAppForeground() && !ReelsApp.app.isCacheEnabled) {
