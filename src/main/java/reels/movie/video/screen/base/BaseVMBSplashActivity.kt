@@ -46,15 +46,15 @@ abstract class BaseVMBSplashActivity<VM : BaseViewModel, B : ViewDataBinding> : 
         viewModel.exception.observe(this) { BaseVMBSplashActivity.Companion.logException(it) }
     }
 
-    abstract fun initPage(activity: Bundle?)
+    abstract fun initPage(savedInstanceState: Bundle?)
 
     open fun isTransparentStatusBar(): Boolean = false
 
     open fun isImmersionEnabled(): Boolean = true
 
-    override fun onCreate(activity: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
-        super.onCreate(activity)
+        super.onCreate(savedInstanceState)
         val mode = AppCompatDelegate.getDefaultNightMode()
 
         if (isTransparentStatusBar()) {
@@ -80,7 +80,7 @@ abstract class BaseVMBSplashActivity<VM : BaseViewModel, B : ViewDataBinding> : 
         initViewModel()
         initBinding()
         observeException()
-        initPage(activity)
+        initPage(savedInstanceState)
     }
 
     override fun onDestroy() {

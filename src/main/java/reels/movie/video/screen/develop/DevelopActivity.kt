@@ -35,21 +35,21 @@ class DevelopActivity : BaseVMBActivity<DevelopViewModel, SettingsBindingBase>(R
         }
         binding.swDownloadEpisode.setChecked(ReelsApp.app.isCacheEnabled)
         binding.swDownloadEpisode.setOnCheckedChangeListener { buttonView, isChecked ->
-            onDebugSwitchChanged(buttonView, isChecked)
+            onCacheSwitchChanged(buttonView, isChecked)
         }
         binding.swSkipAudit.setChecked(ReelsApp.app.isSnifferEnabled)
         binding.swSkipAudit.setOnCheckedChangeListener { buttonView, isChecked ->
-            onSecondSwitchChanged(buttonView, isChecked)
+            onSnifferSwitchChanged(buttonView, isChecked)
         }
         binding.swCloseAd.setChecked(ReelsApp.app.isAdDisabled)
         binding.swCloseAd.setOnCheckedChangeListener { buttonView, isChecked ->
-            onFourthSwitchChanged(buttonView, isChecked)
+            onAdDisabledSwitchChanged(buttonView, isChecked)
         }
-        var key: Long = 0
+        var lastSwitchVersionClickTime: Long = 0
         binding.rlSwitchVersion.setOnClickListener {
             val now = System.currentTimeMillis()
-            if (now - key > 500) {
-                key = now
+            if (now - lastSwitchVersionClickTime > 500) {
+                lastSwitchVersionClickTime = now
                 val popup = SwitchVersionPop(this)
                 val versionView = popup.editText
                 if (versionView != null) {
@@ -63,7 +63,7 @@ class DevelopActivity : BaseVMBActivity<DevelopViewModel, SettingsBindingBase>(R
         }
         binding.swCheckVpn.setChecked(ReelsApp.app.isPreloadEnabled)
         binding.swCheckVpn.setOnCheckedChangeListener { buttonView, isChecked ->
-            onThirdSwitchChanged(buttonView, isChecked)
+            onPreloadSwitchChanged(buttonView, isChecked)
         }
     }
     companion object {
@@ -72,7 +72,7 @@ class DevelopActivity : BaseVMBActivity<DevelopViewModel, SettingsBindingBase>(R
             context.startActivity(intent)
         }
 
-        private fun onDebugSwitchChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        private fun onCacheSwitchChanged(buttonView: CompoundButton, isChecked: Boolean) {
             MMKV.defaultMMKV().putBoolean(StringHelper.combine("", ""), isChecked)
             ReelsApp.app.isCacheEnabled = isChecked
         }
@@ -81,17 +81,17 @@ class DevelopActivity : BaseVMBActivity<DevelopViewModel, SettingsBindingBase>(R
             activity.binding.tvVersion.text = version
         }
 
-        private fun onSecondSwitchChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        private fun onSnifferSwitchChanged(buttonView: CompoundButton, isChecked: Boolean) {
             MMKV.defaultMMKV().putBoolean(StringHelper.combine("", ""), isChecked)
             ReelsApp.app.isSnifferEnabled = isChecked
         }
 
-        private fun onThirdSwitchChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        private fun onPreloadSwitchChanged(buttonView: CompoundButton, isChecked: Boolean) {
             MMKV.defaultMMKV().putBoolean(StringHelper.combine("", ""), isChecked)
             ReelsApp.app.isPreloadEnabled = isChecked
         }
 
-        private fun onFourthSwitchChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        private fun onAdDisabledSwitchChanged(buttonView: CompoundButton, isChecked: Boolean) {
             MMKV.defaultMMKV().putBoolean(StringHelper.combine("", ""), isChecked)
             ReelsApp.app.isAdDisabled = isChecked
         }

@@ -19,10 +19,10 @@ class EbookActivity: BaseVMBActivity<EbookViewModel, DataBindingBase>(R.layout.a
         fun start(context: Context, bookId: String) {
             val intent = Intent(context, EbookActivity::class.java)
             intent.putExtra(StringHelper.combine("", ""), bookId)
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context,intent)
+            startActivitySafely(context,intent)
         }
 
-        fun safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context: Context, intent: Intent?) {
+        fun startActivitySafely(context: Context, intent: Intent?) {
             Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
             if (intent == null) {
                 return;

@@ -101,7 +101,7 @@ class FavoriteActivity : BaseVMBActivity<FavoriteViewModel, RefreshListBindingBa
     }
 
     // Deletes the checked favorites off the main thread, then shows the remaining ones and leaves edit mode.
-    fun loadFavorites() {
+    fun deleteCheckedFavorites() {
         Observable.create<Int>({ emitter ->
             val favoriteList = ArrayList<FavoriteVod>()
             try {
@@ -203,7 +203,7 @@ class FavoriteActivity : BaseVMBActivity<FavoriteViewModel, RefreshListBindingBa
                     setDesText(getString(R.string.delete_favorite_des))
                     setOnSubmitClickListener(object : ConfirmPop.OnSubmitListener {
                         override fun onSubmit() {
-                            this@FavoriteActivity.loadFavorites()
+                            this@FavoriteActivity.deleteCheckedFavorites()
                         }
                     })
                 }.showPopupWindow()
@@ -221,8 +221,8 @@ class FavoriteActivity : BaseVMBActivity<FavoriteViewModel, RefreshListBindingBa
         }
         vodAdapter.setOnItemClickListener { adapter, view, position ->
             if (vodAdapter.isSelectionMode()) {
-                val items = vodAdapter.getItem(position)
-                items.isCheck = !items.isCheck
+                val item = vodAdapter.getItem(position)
+                item.isCheck = !item.isCheck
                 vodAdapter.notifyItemChanged(position)
                 updateSelectCount()
             } else {

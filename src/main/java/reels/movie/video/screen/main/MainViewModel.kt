@@ -80,9 +80,9 @@ class MainViewModel : BaseViewModel() {
             }
 
             val jsonData = ResourceUtils.readAssets2String(jsonName)
-            val t = object : TypeToken<BaseBean<List<HomeCategoryBean>>>() {}.getType()
+            val type = object : TypeToken<BaseBean<List<HomeCategoryBean>>>() {}.getType()
             val homeCategoryBeanBaseBean =
-                GsonUtils.fromJson<BaseBean<List<HomeCategoryBean>>>(jsonData, t)
+                GsonUtils.fromJson<BaseBean<List<HomeCategoryBean>>>(jsonData, type)
 
             if (homeCategoryBeanBaseBean != null) {
                 ReelsApp.app.videoList = homeCategoryBeanBaseBean.data

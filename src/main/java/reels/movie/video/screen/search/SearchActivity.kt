@@ -313,8 +313,8 @@ class SearchActivity : BaseVMBActivity<SearchViewModel, SearchBinding>(R.layout.
             } else {
                 binding.layoutAdHolder.hide()
             }
-        } catch (ignored: Exception) {
-            ignored.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 

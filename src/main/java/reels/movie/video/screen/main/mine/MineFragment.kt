@@ -46,21 +46,21 @@ class MineFragment : BaseVMBFragment<MineViewModel, SettingsBinding>(R.layout.fr
     }
 
     private fun initClicks() {
-        mBinding.btnSubscribe.clickStaticsFwi {
+        mBinding.btnSubscribe.setOnSingleClickListener {
             context?.let { SubscribeActivity.launch(it) }
         }
-        mBinding.btnFavorite.clickStaticsFwi {
+        mBinding.btnFavorite.setOnSingleClickListener {
             context?.let { FavoriteActivity.start(it) }
         }
-        mBinding.btnRecord.clickStaticsFwi {
+        mBinding.btnRecord.setOnSingleClickListener {
             context?.let { RecordActivity.launch(it) }
         }
-        mBinding.btnDownload.clickStaticsFwi {
+        mBinding.btnDownload.setOnSingleClickListener {
             context?.let {
                 DownloadActivity.start(it)
             }
         }
-        mBinding.btnDelete.clickStaticsFwi {
+        mBinding.btnDelete.setOnSingleClickListener {
             Observable.create { emitter: ObservableEmitter<Int> ->
                 CleanUtils.cleanInternalCache()
                 CleanUtils.cleanExternalCache()
@@ -86,16 +86,16 @@ class MineFragment : BaseVMBFragment<MineViewModel, SettingsBinding>(R.layout.fr
                     }
                 })
         }
-        mBinding.btnShare.clickStaticsFwi {
+        mBinding.btnShare.setOnSingleClickListener {
             activity?.let { ShareHelper.shareText(it, getString(R.string.share_app_des)) }
         }
-        mBinding.btnFeedBack.clickStaticsFwi {
+        mBinding.btnFeedBack.setOnSingleClickListener {
             context?.let { FeedBackPop(it).showPopupWindow() }
         }
-        mBinding.btnUpdate.clickStaticsFwi {
+        mBinding.btnUpdate.setOnSingleClickListener {
             mViewModel.checkUpdate()
         }
-        mBinding.btnDevelop.clickStaticsFwi {
+        mBinding.btnDevelop.setOnSingleClickListener {
             context?.let { DevelopActivity.start(it) }
         }
         mBinding.swWifi.isChecked = MMKV.defaultMMKV().getBoolean(StringHelper.combine("", ""), true)
@@ -103,13 +103,13 @@ class MineFragment : BaseVMBFragment<MineViewModel, SettingsBinding>(R.layout.fr
             MMKV.defaultMMKV().putBoolean(StringHelper.combine("", ""), isChecked)
             ReelsApp.app.isFirstLaunch = isChecked
         }
-        mBinding.layoutBatteryOptimization.clickStaticsFwi {
+        mBinding.layoutBatteryOptimization.setOnSingleClickListener {
             openBatterySettings()
         }
     }
 
     // Ignores clicks that arrive within 500 ms of the last accepted one
-    private inline fun View.clickStaticsFwi(crossinline action: () -> Unit) {
+    private inline fun View.setOnSingleClickListener(crossinline action: () -> Unit) {
         var lastClickTime = 0L
         setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
