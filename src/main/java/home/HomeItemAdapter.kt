@@ -1,6 +1,5 @@
 package home
 
-import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -27,11 +26,9 @@ public class HomeItemAdapter : BaseAdapter<HomeCategoryDetailBean.ClassesBean> {
 		) {
 			val vodsBean = gridAdapter.getItem(i)
 			if (vodsBean.is_reels == 1) {
-				val context: Context = holder.itemView.getContext()
-				PlayActivity.start(context, vodsBean.vod_id)
+				PlayActivity.start(holder.itemView.getContext(), vodsBean.vod_id)
 			} else {
-				val context2: Context = holder.itemView.getContext()
-				NormalPlayActivity.start(context2, vodsBean.vod_id)
+				NormalPlayActivity.start(holder.itemView.getContext(), vodsBean.vod_id)
 			}
 		}
 	}

@@ -20,7 +20,6 @@ public class VodGridAdapter : BaseAdapter<HomeCategoryDetailBean.ClassesBean.Vod
 			holder.setText(R.id.tvReMark, vodsBean.vod_remarks)
 		}
 		val ivThumb = holder.getView<RoundedImageView>(R.id.ivThumb)
-		val imageUrl: String = vodsBean.vod_pic
-		ivThumb.loadRoundedImageWithError(imageUrl, 6, R.drawable.img_vod_placeholder, R.drawable.img_vod_placeerror)
+		ivThumb.loadRoundedImageWithError(vodsBean.vod_pic, 6, R.drawable.img_vod_placeholder, R.drawable.img_vod_placeerror)
 	}
 }

@@ -18,7 +18,7 @@ class DevelopViewModel : BaseViewModel() {
         } else {
             deviceId = DeviceUtils.getUniqueDeviceId()
         }
-        versionData.setValue("${deviceId}")
+        versionData.setValue(deviceId)
     }
 
     fun getVersionData():MutableLiveData<String> = versionData

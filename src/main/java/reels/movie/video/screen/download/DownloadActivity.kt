@@ -68,7 +68,7 @@ class DownloadActivity :
 
     private val itemClickListener by lazy {
         OnItemClickListener { _, view, position ->
-            val item = adapter.getItem(position)!!
+            val item = adapter.getItem(position)
 
             if (adapter.selectMode) {
                 item.isSelect = !item.isSelect
@@ -134,7 +134,7 @@ class DownloadActivity :
 
     private val itemChildClickListener by lazy {
         OnItemChildClickListener { _, view, position ->
-            val item = adapter.getItem(position) as VideoTaskItem
+            val item = adapter.getItem(position)
             when (view.id) {
                 R.id.ivDownloadMore -> showMoreMenu(item, position)
                 R.id.ivDownloadStatus -> {

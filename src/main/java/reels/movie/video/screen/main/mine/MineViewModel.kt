@@ -38,7 +38,7 @@ class MineViewModel : BaseViewModel() {
                             return
                         }
                         if (code > AppUtils.getAppVersionCode()) {
-                            updateLiveData.value = baseBean.data as UpdateBean?
+                            updateLiveData.value = updateBean
                         } else {
                             updateLiveData.value = null
                         }
