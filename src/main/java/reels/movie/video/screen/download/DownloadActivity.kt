@@ -139,11 +139,11 @@ class DownloadActivity :
                 R.id.ivDownloadMore -> showMoreMenu(item, position)
                 R.id.ivDownloadStatus -> {
                     when (item.taskState) {
-                        -1, 0, 1, 2, 3 -> {
+                        DownloadManager.STATE_PENDING, 0, DownloadManager.STATE_PREPARE, DownloadManager.STATE_START, DownloadManager.STATE_DOWNLOADING -> {
                             DownloadManager.getInstance().pauseDownloadTask(item)
                         }
 
-                        6, 7 -> {
+                        DownloadManager.STATE_ERROR, DownloadManager.STATE_PAUSE -> {
                             DownloadManager.getInstance().startDownload(item, item.header)
                         }
 
@@ -158,7 +158,7 @@ class DownloadActivity :
         super.observeException()
         viewModel.downloads.observe(this) { data ->
             for (taskItem in data) {
-                if (taskItem.taskState == 5) {
+                if (taskItem.taskState == DownloadManager.STATE_SUCCESS) {
                     taskItem.itemViewType = 1
                 } else {
                     taskItem.itemViewType = 0

@@ -7,6 +7,7 @@ import android.text.style.StyleSpan
 import app.image.hide
 import app.image.show
 import app.ui.binding.TabPagerBinding2
+import androidx.fragment.app.FragmentPagerAdapter
 import com.google.android.material.tabs.TabLayout
 import com.welbelor.base.base.BaseVMBFragment
 import pager.HomeFragmentPagerAdapter
@@ -20,7 +21,7 @@ class HomeFragment(  ) :
 
 
     private val pagerAdapter: HomeFragmentPagerAdapter by lazy {
-        HomeFragmentPagerAdapter(childFragmentManager, 1)
+        HomeFragmentPagerAdapter(childFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT)
     }
 
 

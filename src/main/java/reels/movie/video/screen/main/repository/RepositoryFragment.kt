@@ -6,6 +6,7 @@ import android.text.Spanned
 import android.text.style.StyleSpan
 import android.view.View
 
+import androidx.fragment.app.FragmentPagerAdapter
 import com.google.android.material.tabs.TabLayout
 import com.welbelor.base.base.BaseVMBFragment
 
@@ -45,7 +46,7 @@ class RepositoryFragment :
     companion object {
         private fun createPagerAdapter(fragment: RepositoryFragment): RepositoryPagerAdapter {
             return RepositoryPagerAdapter(
-                fragment.childFragmentManager, 1
+                fragment.childFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT
             )
         }
 

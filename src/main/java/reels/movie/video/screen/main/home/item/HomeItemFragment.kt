@@ -94,7 +94,7 @@ class HomeItemFragment : BaseVMBFragment<HomeItemViewModel, SmartRefreshBinding>
                     .setIndicator(CircleIndicator(context))
                     .setLoopTime(5000L)
                 if (AlwaysTrue.INSTANCE.check()) {
-                    banner.setIndicatorGravity(0)
+                    banner.setIndicatorGravity(IndicatorConfig.Direction.LEFT)
                     banner.setIndicatorRadius(SizeUtils.dp2px(8f))
                     banner.setIndicatorMargins(
                         IndicatorConfig.Margins(
