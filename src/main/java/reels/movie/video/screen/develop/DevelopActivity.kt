@@ -17,13 +17,13 @@ class DevelopActivity : BaseVMBActivity<DevelopViewModel, SettingsBindingBase>(R
 
     override fun observeException() {
         super.observeException()
-        viewModel.getVersionData().observe(this, Observer {
+        viewModel.getDeviceIdData().observe(this, Observer {
             showVersionText(this , it)
         })
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        viewModel.loadVersion(this)
+        viewModel.loadDeviceId(this)
         //返回
         var lastClickTime: Long = 0
         binding.ivBack.setOnClickListener {

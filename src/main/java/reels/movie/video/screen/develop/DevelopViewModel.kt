@@ -9,17 +9,17 @@ import reels.movie.video.ReelsApp
 
 class DevelopViewModel : BaseViewModel() {
 
-    private val versionData = MutableLiveData<String>()
+    private val deviceIdData = MutableLiveData<String>()
 
-    fun loadVersion(context: Context){
+    fun loadDeviceId(context: Context){
         var deviceId = ""
         if (!TextUtils.isEmpty(ReelsApp.app.uuid)) {
             deviceId = ReelsApp.app.uuid
         } else {
             deviceId = DeviceUtils.getUniqueDeviceId()
         }
-        versionData.setValue(deviceId)
+        deviceIdData.setValue(deviceId)
     }
 
-    fun getVersionData():MutableLiveData<String> = versionData
+    fun getDeviceIdData():MutableLiveData<String> = deviceIdData
 }
