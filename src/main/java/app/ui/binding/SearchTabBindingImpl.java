@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import reels.movie.video.R;
 
-public class SearchTabBindingImpl extends TabPagerBinding2 {
+public class SearchTabBindingImpl extends SearchTabBinding {
 
   @Nullable public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 

@@ -21,7 +21,7 @@ import app.ui.binding.RefreshListBindingImpl;
 import app.ui.binding.VideoThumbBindingImpl;
 import app.ui.binding.BottomNavBindingImpl;
 import app.ui.binding.SmartRefreshBindingImpl;
-import app.ui.binding.SettingsBindingImpl2;
+import app.ui.binding.MineSettingsBindingImpl;
 import app.ui.binding.TabPagerBindingImpl;
 import app.ui.binding.HomeListBindingImpl;
 import app.ui.binding.SearchTabBindingImpl;
@@ -175,7 +175,7 @@ public class DataBinderMapperImpl  extends DataBinderMapper {
 				}
 				case  LAYOUT_FRAGMENTMINE: {
 					if(StringHelper.combine("", "").equals(tag)) {
-						return new SettingsBindingImpl2(component, view);
+						return new MineSettingsBindingImpl(component, view);
 					}
 					throw new IllegalArgumentException(StringHelper.combine("", "") + tag);
 				}

@@ -57,7 +57,7 @@ public class BindingTest {
     {R.layout.activity_subscribe, SimpleScreenBinding.class},
     {R.layout.fragment_home, SearchTabBindingImpl.class},
     {R.layout.fragment_home_item, SmartRefreshBindingImpl.class},
-    {R.layout.fragment_mine, SettingsBindingImpl2.class},
+    {R.layout.fragment_mine, MineSettingsBindingImpl.class},
     {R.layout.fragment_repository, TabPagerBindingImpl.class},
     {R.layout.fragment_repository_item, HomeListBindingImpl.class},
   };

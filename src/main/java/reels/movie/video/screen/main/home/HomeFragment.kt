@@ -6,7 +6,7 @@ import android.text.SpannableString
 import android.text.style.StyleSpan
 import app.image.hide
 import app.image.show
-import app.ui.binding.TabPagerBinding2
+import app.ui.binding.SearchTabBinding
 import androidx.fragment.app.FragmentPagerAdapter
 import com.google.android.material.tabs.TabLayout
 import com.welbelor.base.base.BaseVMBFragment
@@ -17,7 +17,7 @@ import reels.movie.video.screen.main.home.item.HomeItemFragment
 import reels.movie.video.screen.search.SearchActivity
 
 class HomeFragment(  ) :
-    BaseVMBFragment<HomeViewModel, TabPagerBinding2>(R.layout.fragment_home) {
+    BaseVMBFragment<HomeViewModel, SearchTabBinding>(R.layout.fragment_home) {
 
 
     private val pagerAdapter: HomeFragmentPagerAdapter by lazy {

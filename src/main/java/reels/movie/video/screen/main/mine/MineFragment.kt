@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.PowerManager
 import android.view.View
-import app.ui.binding.SettingsBinding
+import app.ui.binding.MineSettingsBinding
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.CleanUtils
@@ -34,7 +34,7 @@ import app.util.CacheUtils
 import app.util.ShareHelper
 import app.util.ToastUtil
 
-class MineFragment : BaseVMBFragment<MineViewModel, SettingsBinding>(R.layout.fragment_mine) {
+class MineFragment : BaseVMBFragment<MineViewModel, MineSettingsBinding>(R.layout.fragment_mine) {
     override fun initView() {
         context?.let { ctx: Context ->
             mViewModel.loadDeviceId(ctx)

@@ -12,12 +12,12 @@ import com.google.android.material.tabs.TabLayout;
  * Holder for a TabLayout over a classic androidx ViewPager, not ViewPager2; a subclass supplies
  * all three views.
  */
-public abstract class TabPagerBinding2 extends ViewDataBinding {
+public abstract class SearchTabBinding extends ViewDataBinding {
   public final LinearLayout toolbarLayout;
   public final TabLayout tabLayout;
   public final ViewPager viewPager;
 
-  public TabPagerBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  public SearchTabBinding(Object _bindingComponent, View _root, int _localFieldCount,
                           LinearLayout toolbarLayout, TabLayout tabLayout, ViewPager viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.toolbarLayout = toolbarLayout;

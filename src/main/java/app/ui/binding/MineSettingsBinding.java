@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.ViewDataBinding;
 
-public abstract class SettingsBinding extends ViewDataBinding {
+public abstract class MineSettingsBinding extends ViewDataBinding {
 
   public final LinearLayout btnDelete;
 
@@ -37,7 +37,7 @@ public abstract class SettingsBinding extends ViewDataBinding {
 
   public final TextView tvVersion;
 
-  public SettingsBinding(
+  public MineSettingsBinding(
       Object _bindingComponent,
       View _root,
       int _localFieldCount,

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import reels.movie.video.R;
 
-public class SettingsBindingImpl2 extends SettingsBinding {
+public class MineSettingsBindingImpl extends MineSettingsBinding {
 
   @Nullable public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -39,14 +39,14 @@ public class SettingsBindingImpl2 extends SettingsBinding {
   // views
   @NonNull public final LinearLayout rootLayout;
 
-  public SettingsBindingImpl2(
+  public MineSettingsBindingImpl(
       @Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(
         bindingComponent,
         root,
         mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
   }
-  public SettingsBindingImpl2(
+  public MineSettingsBindingImpl(
       DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(
         bindingComponent,
