@@ -18,60 +18,60 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * and loading and empty states. A subclass must map the views and pass them in.
  */
 public abstract class RefreshHeaderBinding extends ViewDataBinding {
-  public final FrameLayout contentFrame;
-  public final ImageView endIcon;
-  public final ImageView startIcon;
-  public final ImageView topIcon;
+  public final FrameLayout layoutAd;
+  public final ImageView ivBack;
+  public final ImageView ivCheckAll;
+  public final ImageView ivDelete;
   public final MaterialHeader materialHeader;
   public final RecyclerView recyclerView;
   public final SmartRefreshLayout refreshLayout;
-  public final TextView titleText;
+  public final TextView tvSelectCount;
   /**
    * Binding of the included empty-state layout; null if the subclass found no include.
    */
   public final LottieEmptyBinding layoutEmpty;
   public final LinearLayout loadingLayout;
-  public final ImageView centerIcon;
-  public final ImageView bottomIcon;
-  public final RelativeLayout bottomLayout;
-  public final LinearLayout footerLayout;
-  public final RelativeLayout headerLayout;
+  public final ImageView ivEdit;
+  public final ImageView ivExitEdit;
+  public final RelativeLayout layoutAdHolder;
+  public final LinearLayout layoutTitleNormal;
+  public final RelativeLayout layoutTitleEdit;
 
   /**
    * Arguments are positional and in a different order from the fields. The five ImageViews come
    * first and in a row, so a swapped pair compiles and silently puts the wrong icon in a field.
    */
   public RefreshHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                              ImageView endIcon,
-                              ImageView startIcon,
-                              ImageView topIcon,
-                              ImageView centerIcon,
-                              ImageView bottomIcon,
-                              FrameLayout contentFrame,
-                              RelativeLayout bottomLayout,
+                              ImageView ivBack,
+                              ImageView ivCheckAll,
+                              ImageView ivDelete,
+                              ImageView ivEdit,
+                              ImageView ivExitEdit,
+                              FrameLayout layoutAd,
+                              RelativeLayout layoutAdHolder,
                               LottieEmptyBinding layoutEmpty,
                               LinearLayout loadingLayout,
-                              RelativeLayout headerLayout,
-                              LinearLayout footerLayout,
+                              RelativeLayout layoutTitleEdit,
+                              LinearLayout layoutTitleNormal,
                               MaterialHeader materialHeader,
                               RecyclerView recyclerView,
                               SmartRefreshLayout refreshLayout,
-                              TextView titleText) {
+                              TextView tvSelectCount) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.endIcon = endIcon;
-    this.startIcon = startIcon;
-    this.topIcon = topIcon;
-    this.centerIcon = centerIcon;
-    this.bottomIcon = bottomIcon;
-    this.contentFrame = contentFrame;
-    this.bottomLayout = bottomLayout;
+    this.ivBack = ivBack;
+    this.ivCheckAll = ivCheckAll;
+    this.ivDelete = ivDelete;
+    this.ivEdit = ivEdit;
+    this.ivExitEdit = ivExitEdit;
+    this.layoutAd = layoutAd;
+    this.layoutAdHolder = layoutAdHolder;
     this.layoutEmpty = layoutEmpty;
     this.loadingLayout = loadingLayout;
-    this.headerLayout = headerLayout;
-    this.footerLayout = footerLayout;
+    this.layoutTitleEdit = layoutTitleEdit;
+    this.layoutTitleNormal = layoutTitleNormal;
     this.materialHeader = materialHeader;
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
-    this.titleText = titleText;
+    this.tvSelectCount = tvSelectCount;
   }
 }

@@ -27,10 +27,6 @@ import reels.movie.video.screen.popup.ConfirmPop
 /**
  * Watch history: the saved records, 12 a page, with pull to refresh and load more. A tap opens the
  * record's player; in edit mode taps check records, and delete removes the checked ones.
- *
- * ListScreenBinding names the title-bar views by kind: endIcon is ivBack, centerIcon ivEdit,
- * bottomIcon ivExitEdit, startIcon ivCheckAll, topIcon ivDelete, footerLayout the normal title,
- * headerLayout the edit title, titleText the selection count and bottomLayout the ad holder.
  */
 class RecordActivity : BaseVMBActivity<RecordViewModel, ListScreenBinding>(R.layout.activity_record) {
 
@@ -69,7 +65,7 @@ class RecordActivity : BaseVMBActivity<RecordViewModel, ListScreenBinding>(R.lay
         binding.refreshLayout.setEnableAutoLoadMore(true)
         binding.materialHeader.setColorSchemeResources(R.color.colorPrimary)
         // no banner is loaded on this screen
-        binding.bottomLayout.hide()
+        binding.layoutAdHolder.hide()
 
         viewModel.loadRecords(page)
 
@@ -82,14 +78,14 @@ class RecordActivity : BaseVMBActivity<RecordViewModel, ListScreenBinding>(R.lay
     }
 
     private fun initClickListeners() {
-        binding.endIcon.setOnSingleClickListener { finish() }
-        binding.centerIcon.setOnSingleClickListener { setEditMode(true) }
-        binding.bottomIcon.setOnSingleClickListener { setEditMode(false) }
-        binding.startIcon.setOnSingleClickListener {
+        binding.ivBack.setOnSingleClickListener { finish() }
+        binding.ivEdit.setOnSingleClickListener { setEditMode(true) }
+        binding.ivExitEdit.setOnSingleClickListener { setEditMode(false) }
+        binding.ivCheckAll.setOnSingleClickListener {
             recordAdapter.setAllChecked(countCheckedItems() != recordAdapter.data.size)
             updateSelectCount()
         }
-        binding.topIcon.setOnSingleClickListener {
+        binding.ivDelete.setOnSingleClickListener {
             ConfirmPop(this).apply {
                 setTitleText(getString(R.string.delete_files))
                 setDesText(getString(R.string.delete_record_des))
@@ -163,11 +159,11 @@ class RecordActivity : BaseVMBActivity<RecordViewModel, ListScreenBinding>(R.lay
 
     private fun setEditMode(enabled: Boolean) {
         if (enabled) {
-            binding.footerLayout.hide()
-            binding.headerLayout.show()
+            binding.layoutTitleNormal.hide()
+            binding.layoutTitleEdit.show()
         } else {
-            binding.footerLayout.show()
-            binding.headerLayout.hide()
+            binding.layoutTitleNormal.show()
+            binding.layoutTitleEdit.hide()
         }
         recordAdapter.editMode = enabled
         updateSelectCount()
@@ -175,11 +171,11 @@ class RecordActivity : BaseVMBActivity<RecordViewModel, ListScreenBinding>(R.lay
 
     private fun updateEmptyState() {
         if (recordAdapter.itemCount == 0) {
-            binding.centerIcon.hide()
+            binding.ivEdit.hide()
             binding.refreshLayout.hide()
             binding.layoutEmpty.root.show()
         } else {
-            binding.centerIcon.show()
+            binding.ivEdit.show()
             binding.refreshLayout.show()
             binding.layoutEmpty.root.hide()
         }
@@ -187,11 +183,11 @@ class RecordActivity : BaseVMBActivity<RecordViewModel, ListScreenBinding>(R.lay
 
     private fun updateSelectCount() {
         val checkedCount = countCheckedItems()
-        binding.titleText.text = String.format(getString(R.string.select_count), checkedCount)
+        binding.tvSelectCount.text = String.format(getString(R.string.select_count), checkedCount)
         if (checkedCount == recordAdapter.data.size) {
-            binding.startIcon.setImageResource(R.drawable.icon_check_selected)
+            binding.ivCheckAll.setImageResource(R.drawable.icon_check_selected)
         } else {
-            binding.startIcon.setImageResource(R.drawable.icon_check_normal)
+            binding.ivCheckAll.setImageResource(R.drawable.icon_check_normal)
         }
     }
 }
