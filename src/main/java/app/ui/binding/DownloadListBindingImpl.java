@@ -23,7 +23,7 @@ public class DownloadListBindingImpl extends ImageListBinding  {
         sViewsWithIds.put(R.id.tvSpace, 7);
     }
     // views
-    public final androidx.constraintlayout.widget.ConstraintLayout rootLayout2;
+    public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
     public DownloadListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 8 is root slot 0 plus id slots 1..7. It must grow with the map.
@@ -42,8 +42,8 @@ public class DownloadListBindingImpl extends ImageListBinding  {
             , (android.widget.TextView) bindings[4]
             );
         // The root is cast to ConstraintLayout. The cast fails if the layout root type changes.
-        this.rootLayout2 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
-        this.rootLayout2.setTag(null);
+        this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -10,30 +10,30 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class ImageListBinding extends ViewDataBinding {
 
-  public final ImageView imageView;
+  public final ImageView ivBack;
   public final RecyclerView recyclerView;
-  public final RelativeLayout rootLayout;
-  public final TextView titleText, subtitleText, countText, descText;
+  public final RelativeLayout rlTitle;
+  public final TextView tvDownloadList, tvLines, tvSpace, tvTip;
 
   public ImageListBinding(
       Object _bindingComponent,
       View _root,
       int _localFieldCount,
-      ImageView imageView,
+      ImageView ivBack,
       RecyclerView recyclerView,
-      RelativeLayout rootLayout,
-      TextView titleText,
-      TextView subtitleText,
-      TextView countText,
-      TextView descText
+      RelativeLayout rlTitle,
+      TextView tvDownloadList,
+      TextView tvLines,
+      TextView tvSpace,
+      TextView tvTip
       ) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.imageView = imageView;
+    this.ivBack = ivBack;
     this.recyclerView = recyclerView;
-    this.rootLayout = rootLayout;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.countText = countText;
-    this.descText = descText;
+    this.rlTitle = rlTitle;
+    this.tvDownloadList = tvDownloadList;
+    this.tvLines = tvLines;
+    this.tvSpace = tvSpace;
+    this.tvTip = tvTip;
   }
 }

@@ -123,14 +123,14 @@ public class DownloadScreensTest {
         Intent intent = new Intent(main, DownloadEpisodeActivity.class).putExtra(StringHelper.combine("", ""), (Serializable) lines);
         DownloadEpisodeActivity activity = Robolectric.buildActivity(DownloadEpisodeActivity.class, intent).setup().get();
         RecyclerView grid = activity.getBinding().recyclerView;
-        assertEquals("Line A", activity.getBinding().subtitleText.getText().toString());
+        assertEquals("Line A", activity.getBinding().tvLines.getText().toString());
         assertEquals("/hls/index.m3u8", text(grid, 0, R.id.tvName));
         // A tap is refused: the URL is tested against a hidden substring, which every URL contains.
         click(grid, 0, 0);
         assertEquals(activity.getString(R.string.not_support_download), text(ShadowToast.getLatestToast().getView()));
         assertTrue(DownloadManager.getInstance().getTaskList().isEmpty());
         // The line picker (VodLinesPop) cannot be built either.
-        assertThrows(StringIndexOutOfBoundsException.class, () -> activity.getBinding().subtitleText.performClick());
+        assertThrows(StringIndexOutOfBoundsException.class, () -> activity.getBinding().tvLines.performClick());
 
         // What a tap leads to: both episodes go to the downloader with the screen's hidden header.
         for (PlayUrl url : line.getPlayUrlList()) {
@@ -147,7 +147,7 @@ public class DownloadScreensTest {
         DownloadEpisodeActivity again = Robolectric.buildActivity(DownloadEpisodeActivity.class, intent).setup().get();
         TextView name = holder(again.getBinding().recyclerView, 1).itemView.findViewById(R.id.tvName);
         assertEquals(ColorUtils.getColor(R.color.theme_color), name.getCurrentTextColor());
-        again.getBinding().titleText.performClick();
+        again.getBinding().tvDownloadList.performClick();
         assertEquals(DownloadActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -99,7 +99,7 @@ class DownloadEpisodeActivity : BaseVMBActivity<DownloadEpisodeViewModel, ImageL
                     return@setOnItemClickListener
                 }
                 val videoTaskItem = VideoTaskItem(item.url)
-                videoTaskItem.mName = seriesName + "-" + binding.subtitleText.text + "-" + item.name
+                videoTaskItem.mName = seriesName + "-" + binding.tvLines.text + "-" + item.name
                 videoTaskItem.coverUrl = coverUrl
                 if (!RegexUtils.isURL(item.url)) {
                     ToastUtil.showToast(getString(R.string.un_supported_scheme))
@@ -154,7 +154,7 @@ class DownloadEpisodeActivity : BaseVMBActivity<DownloadEpisodeViewModel, ImageL
     // Each click listener ignores clicks within 500 ms of the last handled one
     private fun setupDebouncedClicks() {
         var lastBackClickTime = 0L
-        binding.imageView.setOnClickListener {
+        binding.ivBack.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - lastBackClickTime > 500L) {
                 finish()
@@ -162,7 +162,7 @@ class DownloadEpisodeActivity : BaseVMBActivity<DownloadEpisodeViewModel, ImageL
             }
         }
         var lastTitleClickTime = 0L
-        binding.titleText.setOnClickListener {
+        binding.tvDownloadList.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - lastTitleClickTime > 500L) {
                 DownloadActivity.start(this@DownloadEpisodeActivity)
@@ -170,13 +170,13 @@ class DownloadEpisodeActivity : BaseVMBActivity<DownloadEpisodeViewModel, ImageL
             }
         }
         var lastSubtitleClickTime = 0L
-        binding.subtitleText.setOnClickListener {
+        binding.tvLines.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - lastSubtitleClickTime > 500L) {
                 vodLinesPop.onPlayListener = object : VodLinesPop.OnPlayListener {
                     override fun onPlay(currentListInfo: VodPlayInfo?, index: Int) {
                         selectedIndex = index
-                        binding.subtitleText.text = currentListInfo?.name
+                        binding.tvLines.text = currentListInfo?.name
                         currentListInfo?.playUrlList?.forEach {
                             it.downloaded = DownloadManager.getInstance().hasTask(VideoTaskItem(it.url))
                         }
@@ -321,7 +321,7 @@ class DownloadEpisodeActivity : BaseVMBActivity<DownloadEpisodeViewModel, ImageL
     fun loadEpisodeInfo() {
         selectedIndex = intent.getIntExtra(StringHelper.combine("", ""), 0)
         try {
-            binding.subtitleText.text = playList[selectedIndex].name
+            binding.tvLines.text = playList[selectedIndex].name
             playList[selectedIndex].playUrlList.forEach {
                 it.downloaded = DownloadManager.getInstance().hasTask(VideoTaskItem(it.url))
             }
@@ -330,7 +330,7 @@ class DownloadEpisodeActivity : BaseVMBActivity<DownloadEpisodeViewModel, ImageL
             e.printStackTrace()
         }
 
-        binding.countText.text = String.format(getString(R.string.space), FileSizeFormatter.INSTANCE.formatSize(SDCardUtils.getInternalAvailableSize()), FileSizeFormatter.INSTANCE.formatSize(SDCardUtils.getInternalTotalSize()))
+        binding.tvSpace.text = String.format(getString(R.string.space), FileSizeFormatter.INSTANCE.formatSize(SDCardUtils.getInternalAvailableSize()), FileSizeFormatter.INSTANCE.formatSize(SDCardUtils.getInternalTotalSize()))
     }
 
     override fun onDestroy() {
