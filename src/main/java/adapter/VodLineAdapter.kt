@@ -24,8 +24,8 @@ public class VodLineAdapter : BaseAdapter<VodPlayInfo> {
 		return selectedPosition
 	}
 
-	public fun setSelectedPosition(i: Int) {
-		selectedPosition = i
+	public fun setSelectedPosition(position: Int) {
+		selectedPosition = position
 		notifyDataSetChanged()
 	}
 }

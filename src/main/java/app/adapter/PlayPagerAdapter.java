@@ -21,21 +21,21 @@ public class PlayPagerAdapter extends RecyclerView.Adapter {
     public Context context;
     public List<PlayUrl> items;
     public NormalGsyPlayer.OnNormalGsyClickListener listener;
-    public boolean playing;
+    public boolean favorite;
     public int pendingRefreshPosition = -1;
     private final int TYPE_ITEM = 1;
 
-    public void updateCurrentPlayer(boolean playing, int position) {
-        this.playing = playing;
+    public void updateCurrentPlayer(boolean favorite, int position) {
+        this.favorite = favorite;
         pendingRefreshPosition = position;
         notifyDataSetChanged();
     }
 
-    public PlayPagerAdapter(Context context, List list, NormalGsyPlayer.OnNormalGsyClickListener onNormalGsyClickListener, boolean playing) {
+    public PlayPagerAdapter(Context context, List list, NormalGsyPlayer.OnNormalGsyClickListener onNormalGsyClickListener, boolean favorite) {
         this.context = context;
         this.items = list;
         this.listener = onNormalGsyClickListener;
-        this.playing = playing;
+        this.favorite = favorite;
     }
 
     @Override
@@ -49,14 +49,14 @@ public class PlayPagerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         SkitViewHolder skitViewHolder = (SkitViewHolder) viewHolder;
         skitViewHolder.setAdapter(this);
-        if (i == pendingRefreshPosition && skitViewHolder.getPlayer().getPlayPosition() == i) {
-            skitViewHolder.updateFavoriteIcon(i, playing);
+        if (position == pendingRefreshPosition && skitViewHolder.getPlayer().getPlayPosition() == position) {
+            skitViewHolder.updateFavoriteIcon(position, favorite);
             pendingRefreshPosition = -1;
         } else {
-            skitViewHolder.bindPlay(i, items.get(i), playing);
+            skitViewHolder.bindPlay(position, items.get(position), favorite);
         }
     }
 

@@ -43,10 +43,10 @@ class FeedBackPop(context: Context) : BasePop(context) {
             }
         }
 
-        var lastClickTime2 = 0L
+        var lastSubmitClickTime = 0L
         submitButton?.setOnClickListener {
             val currentTime = System.currentTimeMillis()
-            if (currentTime - lastClickTime2 > 500) {
+            if (currentTime - lastSubmitClickTime > 500) {
                 val editContent = editText?.text?.toString()?.trim()
                 context?.let { ctx ->
                     // 检查内容是否为空
@@ -60,7 +60,7 @@ class FeedBackPop(context: Context) : BasePop(context) {
                         dismiss()
                     }
                 }
-                lastClickTime2 = currentTime
+                lastSubmitClickTime = currentTime
             }
         }
     }
