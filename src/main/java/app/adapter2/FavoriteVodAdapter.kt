@@ -12,7 +12,7 @@ class FavoriteVodAdapter : BaseQuickAdapter<FavoriteVod, BaseViewHolder>(R.layou
     var selectionMode = false
 
     override fun convert(holder: BaseViewHolder, item: FavoriteVod) {
-        bindVod(holder, item as FavoriteVod)
+        bindVod(holder, item)
     }
 
     fun bindVod(holder: BaseViewHolder, vod: FavoriteVod) {
@@ -47,7 +47,7 @@ class FavoriteVodAdapter : BaseQuickAdapter<FavoriteVod, BaseViewHolder>(R.layou
         this.selectionMode = selectionMode
         if (!selectionMode) {
             for ((index, vod) in data.withIndex()) {
-                (vod as FavoriteVod).isCheck = false
+                vod.isCheck = false
                 notifyItemChanged(index)
             }
         } else {
@@ -60,7 +60,7 @@ class FavoriteVodAdapter : BaseQuickAdapter<FavoriteVod, BaseViewHolder>(R.layou
      */
     fun setAllChecked(isAllChecked: Boolean) {
         for ((index, vod) in data.withIndex()) {
-            (vod as FavoriteVod).isCheck = isAllChecked
+            vod.isCheck = isAllChecked
             notifyItemChanged(index)
         }
     }

@@ -10,7 +10,7 @@ import reels.movie.video.bean.reels.FilmLibraryBean
 
 class FilmGridAdapter : BaseAdapter<FilmLibraryBean.ListBean>(R.layout.item_gird_item) {
     override fun convert(holder: BaseViewHolder, item: FilmLibraryBean.ListBean) {
-        bindFilmItem(holder, item as FilmLibraryBean.ListBean)
+        bindFilmItem(holder, item)
     }
 
     fun bindFilmItem(holder: BaseViewHolder, bean: FilmLibraryBean.ListBean) {

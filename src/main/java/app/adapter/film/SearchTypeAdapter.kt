@@ -12,7 +12,7 @@ class SearchTypeAdapter : BaseAdapter<String>(R.layout.item_library_search) {
         }
 
     override fun convert(holder: BaseViewHolder, item: String) {
-        bindTypeItem(holder, item as String)
+        bindTypeItem(holder, item)
     }
 
     fun bindTypeItem(holder: BaseViewHolder, name: String) {

@@ -15,8 +15,7 @@ public final class PlayActivityCallback implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        NormalPlayActivity normalPlayActivity = this.activity;
         Intrinsics.checkNotNull(obj);
-        return NormalPlayActivity.handleCallback(normalPlayActivity, null);
+        return NormalPlayActivity.handleCallback(this.activity, null);
     }
 }

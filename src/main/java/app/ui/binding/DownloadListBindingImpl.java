@@ -70,8 +70,7 @@ public class DownloadListBindingImpl extends ImageListBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         // Returns true for any variable id, though nothing is stored.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

@@ -82,8 +82,7 @@ public class RecordListBindingImpl extends RecordListBindingBase  {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         // Returns true for any variable id, though nothing is stored.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

@@ -86,8 +86,7 @@ public class RefreshListBindingImpl extends RefreshListBindingBase  {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         // Returns true for any variable id, though nothing is stored.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

@@ -71,8 +71,7 @@ public class SettingsBindingImpl extends SettingsBindingBase  {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         // Returns true for any variable id, though nothing is stored.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

@@ -20,7 +20,7 @@ class CheckEpisodePop(context: Context) : BasePop(context) {
 
     override fun initViews() {
         setPopGravity(Gravity.CENTER)
-        recyclerView = findViewById<View>(R.id.recyclerView) as RecyclerView?
+        recyclerView = findViewById(R.id.recyclerView)
         if (recyclerView != null) {
             recyclerView!!.layoutManager = LinearLayoutManager(context)
         }
@@ -54,7 +54,7 @@ class CheckEpisodePop(context: Context) : BasePop(context) {
         if (episodeAdapter != null) {
             episodeAdapter!!.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
                 if (episodeListener != null) {
-                    val episodeCheckBean = (adapter as EpisodeCheckAdapter).getItem(position) as EpisodeCheckBean
+                    val episodeCheckBean = (adapter as EpisodeCheckAdapter).getItem(position)
                     episodeListener!!.onEpisodeChecked(position, episodeCheckBean.name)
                 }
                 dismiss()

@@ -19,10 +19,10 @@ class ConfirmPop(context: Context) : BasePop(context) {
 
     override fun initViews() {
         setPopGravity(Gravity.CENTER)
-        titleText = findViewById<View>(R.id.tvTitle) as TextView?
-        desText = findViewById<View>(R.id.tvDes) as TextView?
-        cancelButton = findViewById<View>(R.id.btnCancel) as TextView?
-        submitButton = findViewById<View>(R.id.btnSubmit) as TextView?
+        titleText = findViewById(R.id.tvTitle)
+        desText = findViewById(R.id.tvDes)
+        cancelButton = findViewById(R.id.btnCancel)
+        submitButton = findViewById(R.id.btnSubmit)
         if (cancelButton != null) {
             cancelButton!!.setOnClickListener(object : View.OnClickListener {
                 private var lastClickTime = 0L

@@ -20,8 +20,8 @@ class DownloadEpisodePop(context: Context) : BasePop(context) {
         setOutSideTouchable(false)
         setOutSideDismiss(false)
         setBackPressEnable(false)
-        cancelButton = findViewById<View>(R.id.tvCancel) as TextView?
-        submitButton = findViewById<View>(R.id.tvSubmit) as RelativeLayout?
+        cancelButton = findViewById(R.id.tvCancel)
+        submitButton = findViewById(R.id.tvSubmit)
         if (cancelButton != null) {
             cancelButton!!.setOnClickListener(object : View.OnClickListener {
                 private var lastClickTime = 0L

@@ -72,9 +72,7 @@ class DownloadMorePop(context: Context) : BasePopWithAnim(context) {
 
     fun bindTask(item: VideoTaskItem) {
         nameText?.text = item.mName
-        val type = item.itemViewType
-
-        when (type) {
+        when (item.itemViewType) {
             0 -> {
                 shareButton?.hide()
                 reDownloadButton?.hide()

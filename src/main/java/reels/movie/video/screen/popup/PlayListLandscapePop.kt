@@ -57,7 +57,7 @@ class PlayListLandscapePop(context: Context) : BasePopWithAnim(context) {
         
         adapter?.setOnItemClickListener { _, _, position ->
             adapter?.setSelectedPosition(position)
-            selectListener.onVideoSelected(adapter!!.data[position] as VideoBean, position)
+            selectListener.onVideoSelected(adapter!!.data[position], position)
             adapter?.notifyDataSetChanged()
             dismiss()
         }

@@ -39,7 +39,7 @@ class SpeedLandscapePop(context: Context) : BasePopWithAnim(context) {
             markChecked(speedList, position)
             MMKV.defaultMMKV().putInt(StringHelper.combine("", ""),position)
             speedListener?.onSpeedSelected(
-                speedList[position].speed.toFloat(),
+                speedList[position].speed,
                 speedList[position].name
             )
             dismiss()

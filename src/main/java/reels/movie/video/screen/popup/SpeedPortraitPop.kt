@@ -37,7 +37,7 @@ class SpeedPortraitPop(context: Context) :
             markChecked(speedList, position)
             SPUtils.getInstance().put(StringHelper.combine("", ""), position)
             speedListener?.onSpeedSelected(
-                speedList[position].speed.toFloat(),
+                speedList[position].speed,
                 speedList[position].name
             )
             dismiss()

@@ -58,8 +58,7 @@ class VodLinesPop(context: Context) : BasePopWithAnim(context) {
         }
         adapter?.setList(vodPlayList)
         adapter?.setOnItemClickListener { _, _, position ->
-            val mAdapter= this@VodLinesPop.adapter
-            mAdapter?.let {
+            this@VodLinesPop.adapter?.let {
                 it.setSelectedPosition(position)
                 onPlayListener?.onPlay(it.getItem(it.getSelectedPosition()), it.getSelectedPosition())
             }
