@@ -3,7 +3,7 @@ package api
 import app.StringHelper
 import app.util.SchedulerTransformers
 import okhttp3.RequestBody
-import io.reactivex.Flowable as EventBus
+import io.reactivex.Flowable
 import reels.movie.video.bean.api.AdConfig
 import reels.movie.video.bean.api.BaseBean
 import reels.movie.video.bean.api.IpBean
@@ -62,7 +62,7 @@ object ApiClient : RequestSigner(), ApiService {
         )
     }
 
-    override fun getVodDetail(vodId: Long): EventBus<BaseBean<VodBean>> {
+    override fun getVodDetail(vodId: Long): Flowable<BaseBean<VodBean>> {
         return apiService.getVodDetail(vodId).compose(SchedulerTransformers.schedulerTransformer())
     }
 
@@ -73,7 +73,7 @@ object ApiClient : RequestSigner(), ApiService {
         area: String,
         year: String,
         sortBy: String
-    ): EventBus<BaseBean<FilmLibraryBean>> {
+    ): Flowable<BaseBean<FilmLibraryBean>> {
         return apiService.getLibrary(
             typePid,
             filmClass,
@@ -84,34 +84,34 @@ object ApiClient : RequestSigner(), ApiService {
         ).compose(SchedulerTransformers.schedulerTransformer())
     }
 
-    override fun getAdConfig(): EventBus<BaseBean<AdConfig>> {
+    override fun getAdConfig(): Flowable<BaseBean<AdConfig>> {
         return postApiService.getAdConfig().compose(SchedulerTransformers.schedulerTransformer())
     }
 
     override fun getAppUpgrade(
         versionCode: Int,
         token: String
-    ): EventBus<BaseBean<UpdateBean>> {
+    ): Flowable<BaseBean<UpdateBean>> {
         return upgradeApiService.getAppUpgrade(versionCode, token).compose(SchedulerTransformers.schedulerTransformer())
     }
 
-    override fun getVodMatch(actor: String): EventBus<BaseBean<VodMatchBean>> {
+    override fun getVodMatch(actor: String): Flowable<BaseBean<VodMatchBean>> {
         return apiService.getVodMatch(actor).compose(SchedulerTransformers.schedulerTransformer())
     }
 
-    override fun getCategoryVods(typeId: Long): EventBus<BaseBean<HomeCategoryDetailBean>> {
+    override fun getCategoryVods(typeId: Long): Flowable<BaseBean<HomeCategoryDetailBean>> {
         return apiService.getCategoryVods(typeId).compose(SchedulerTransformers.schedulerTransformer())
     }
 
-    override fun searchVods(word: String, page: Int): EventBus<BaseBean<FilmSearchBean>> {
+    override fun searchVods(word: String, page: Int): Flowable<BaseBean<FilmSearchBean>> {
         return apiService.searchVods(word, page).compose(SchedulerTransformers.schedulerTransformer())
     }
 
-    override fun getCategories(typeId: Long): EventBus<BaseBean<List<HomeCategoryBean>>> {
+    override fun getCategories(typeId: Long): Flowable<BaseBean<List<HomeCategoryBean>>> {
         return apiService.getCategories(typeId).compose(SchedulerTransformers.schedulerTransformer())
     }
 
-    override fun postIp(body: RequestBody): EventBus<BaseBean<IpBean>> {
+    override fun postIp(body: RequestBody): Flowable<BaseBean<IpBean>> {
         return postApiService.postIp(body).compose(SchedulerTransformers.schedulerTransformer())
     }
 
@@ -119,15 +119,15 @@ object ApiClient : RequestSigner(), ApiService {
         version: String,
         os: String,
         source: String
-    ): EventBus<BaseBean<InitBean>> {
+    ): Flowable<BaseBean<InitBean>> {
         return apiService.getInit(version, os, source).compose(SchedulerTransformers.schedulerTransformer())
     }
 
-    override fun postFeedback(body: RequestBody): EventBus<String> {
+    override fun postFeedback(body: RequestBody): Flowable<String> {
         return postApiService.postFeedback(body).compose(SchedulerTransformers.schedulerTransformer())
     }
 
-    override fun getVodMatchByType(typeId: Long): EventBus<BaseBean<VodMatchBean>> {
+    override fun getVodMatchByType(typeId: Long): Flowable<BaseBean<VodMatchBean>> {
         return apiService.getVodMatchByType(typeId).compose(SchedulerTransformers.schedulerTransformer())
     }
 }

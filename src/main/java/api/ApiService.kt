@@ -1,7 +1,7 @@
 package api
 
 import okhttp3.RequestBody
-import io.reactivex.Flowable as EventBus
+import io.reactivex.Flowable
 import reels.movie.video.bean.api.AdConfig
 import reels.movie.video.bean.api.BaseBean
 import reels.movie.video.bean.api.IpBean
@@ -21,7 +21,7 @@ import retrofit2.http.Query
 interface ApiService {
 
     @GET("v2.video/detail")
-    fun getVodDetail(@Query("vod_id") vodId: Long): EventBus<BaseBean<VodBean>>
+    fun getVodDetail(@Query("vod_id") vodId: Long): Flowable<BaseBean<VodBean>>
 
     @GET("v2.video/library")
     fun getLibrary(
@@ -31,45 +31,45 @@ interface ApiService {
         @Query("area") area: String,
         @Query("year") year: String,
         @Query("by") sortBy: String
-    ): EventBus<BaseBean<FilmLibraryBean>>
+    ): Flowable<BaseBean<FilmLibraryBean>>
 
     @GET("SampleStudio/api/app/config")
-    fun getAdConfig(): EventBus<BaseBean<AdConfig>>
+    fun getAdConfig(): Flowable<BaseBean<AdConfig>>
 
     @GET("SampleStudio/api/app/upgrade")
     fun getAppUpgrade(
         @Query("versioncode") versionCode: Int,
         @Query("ts") token: String
-    ): EventBus<BaseBean<UpdateBean>>
+    ): Flowable<BaseBean<UpdateBean>>
 
     @GET("v2.video/match")
-    fun getVodMatch(@Query("actor") actor: String): EventBus<BaseBean<VodMatchBean>>
+    fun getVodMatch(@Query("actor") actor: String): Flowable<BaseBean<VodMatchBean>>
 
     @GET("v2.video/cate_vod")
-    fun getCategoryVods(@Query("type_id") typeId: Long): EventBus<BaseBean<HomeCategoryDetailBean>>
+    fun getCategoryVods(@Query("type_id") typeId: Long): Flowable<BaseBean<HomeCategoryDetailBean>>
 
     @GET("v2.video/search")
     fun searchVods(
         @Query("word") word: String,
         @Query("page") page: Int
-    ): EventBus<BaseBean<FilmSearchBean>>
+    ): Flowable<BaseBean<FilmSearchBean>>
 
     @GET("v2.video/cate")
-    fun getCategories(@Query("type_id") typeId: Long): EventBus<BaseBean<List<HomeCategoryBean>>>
+    fun getCategories(@Query("type_id") typeId: Long): Flowable<BaseBean<List<HomeCategoryBean>>>
 
     @POST("ip/index")
-    fun postIp(@Body body: RequestBody): EventBus<BaseBean<IpBean>>
+    fun postIp(@Body body: RequestBody): Flowable<BaseBean<IpBean>>
 
     @GET("v2.video/init")
     fun getInit(
         @Query("version") version: String,
         @Query("os") os: String,
         @Query("source") source: String
-    ): EventBus<BaseBean<InitBean>>
+    ): Flowable<BaseBean<InitBean>>
 
     @POST("SampleStudio/api/feedbook/add")
-    fun postFeedback(@Body body: RequestBody): EventBus<String>
+    fun postFeedback(@Body body: RequestBody): Flowable<String>
 
     @GET("v2.video/match")
-    fun getVodMatchByType(@Query("type_id") typeId: Long): EventBus<BaseBean<VodMatchBean>>
+    fun getVodMatchByType(@Query("type_id") typeId: Long): Flowable<BaseBean<VodMatchBean>>
 }

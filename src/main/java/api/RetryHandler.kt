@@ -2,27 +2,27 @@ package api
 
 import app.StringHelper
 import java.util.concurrent.TimeUnit
-import io.reactivex.Flowable as EventBus
-import io.reactivex.functions.Function as RetryFunction
-import org.reactivestreams.Publisher as RetrySignal
+import io.reactivex.Flowable
+import io.reactivex.functions.Function
+import org.reactivestreams.Publisher
 
 class RetryHandler(
     private val maxRetries: Int,
     delay: Int
-) : RetryFunction<EventBus<Throwable>, RetrySignal<*>> {
+) : Function<Flowable<Throwable>, Publisher<*>> {
 
     private val retryDelay: Long = delay.toLong()
     private var attempts: Int = 0
 
-    override fun apply(errors: EventBus<Throwable>): RetrySignal<*> {
+    override fun apply(errors: Flowable<Throwable>): Publisher<*> {
         return errors.flatMap { throwable -> decideRetry(throwable) }
     }
 
-    private fun decideRetry(throwable: Throwable): EventBus<*> {
+    private fun decideRetry(throwable: Throwable): Flowable<*> {
         return when {
             // -1 retries without limit
             maxRetries == -1 -> {
-                EventBus.timer(retryDelay, TimeUnit.MILLISECONDS)
+                Flowable.timer(retryDelay, TimeUnit.MILLISECONDS)
             }
 
             attempts < maxRetries -> {
@@ -31,13 +31,13 @@ class RetryHandler(
                 val logMessage = "$currentAttempt"
 
                 attempts++
-                EventBus.timer(retryDelay, TimeUnit.MILLISECONDS)
+                Flowable.timer(retryDelay, TimeUnit.MILLISECONDS)
             }
 
             else -> {
                 StringHelper.combine("", "")
                 StringHelper.combine("", "")
-                EventBus.error<Any>(throwable)
+                Flowable.error<Any>(throwable)
             }
         }
     }

@@ -4,11 +4,11 @@ import kotlin.reflect.KClass
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationStrategy
-import kotlinx.serialization.modules.SerializersModuleCollector as ModuleContext
+import kotlinx.serialization.modules.SerializersModuleCollector
 
 abstract class ModuleBuilder {
 
-    abstract fun registerSerializers(context: ModuleContext)
+    abstract fun registerSerializers(context: SerializersModuleCollector)
 
     abstract fun getContextual(
         kClass: KClass<*>,

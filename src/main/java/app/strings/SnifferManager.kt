@@ -3,7 +3,7 @@ package app.strings
 import android.text.TextUtils
 import app.StringHelper
 import app.link.UrlResolver
-import app.util.HttpUtils as HttpClient
+import app.util.HttpUtils
 import com.tencent.mmkv.MMKV
 import okhttp3.Response
 import reels.movie.video.ReelsApp
@@ -145,7 +145,7 @@ class SnifferManager {
 
         fun sniff(bean: WaitParseBean): Boolean {
             // 请求地址，根据返回头判断类型，并把结果交给listener
-            val response = HttpClient.getInstance().executeGet(bean.url, bean.headers)
+            val response = HttpUtils.getInstance().executeGet(bean.url, bean.headers)
             response?.use { it.apply {
                 val type = PlaybackController.M3U8
                 val contentTypeKey = headers(StringHelper.combine("", ""))
