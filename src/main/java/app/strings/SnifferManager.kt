@@ -36,7 +36,7 @@ class SnifferManager {
         }
     }
 
-    fun startSniffer(listener: SkitEventListener) {
+    fun startSniffer(listener: SnifferListener) {
         stopThreads()
         threads.clear()
         for (i in 0 until threadCount) {
@@ -68,7 +68,7 @@ class SnifferManager {
     class SnifferThread constructor(
         private val queue: LinkedBlockingQueue<WaitParseBean>,
         private val maxRetries: Int,
-        private val listener: SkitEventListener
+        private val listener: SnifferListener
     ) : Thread() {
 
         private val tag = StringHelper.combine("", "")
@@ -96,7 +96,7 @@ class SnifferManager {
             }
         }
 
-        fun parseM3u8(type: PlaybackController, response: Response, bean: WaitParseBean) {
+        fun parseM3u8(type: SniffResult, response: Response, bean: WaitParseBean) {
             try {
                 val body = response.body?.string()
                 body?.apply {
@@ -125,7 +125,7 @@ class SnifferManager {
                                 }
                                 sniffBean.url = UrlResolver.resolve(bean.url, split[index + 1])
                                 StringBuilder().append("解析到分辨率:").append(sniffBean)
-                                listener.onEvent(sniffBean, PlaybackController.M3U8)
+                                listener.onEvent(sniffBean, SniffResult.M3U8)
                             }
                         }
                     } else {
@@ -134,7 +134,7 @@ class SnifferManager {
                         sniffBean.pageUrl = bean.pageUrl
                         sniffBean.url = bean.url
                         sniffBean.resolution = StringHelper.combine("", "")
-                        listener.onEvent(sniffBean, PlaybackController.M3U8)
+                        listener.onEvent(sniffBean, SniffResult.M3U8)
                         StringBuilder().append("").append(sniffBean)
                     }
                 }
@@ -147,7 +147,7 @@ class SnifferManager {
             // 请求地址，根据返回头判断类型，并把结果交给listener
             val response = HttpUtils.getInstance().executeGet(bean.url, bean.headers)
             response?.use { it.apply {
-                val type = PlaybackController.M3U8
+                val type = SniffResult.M3U8
                 val contentTypeKey = headers(StringHelper.combine("", ""))
                 var contentType = contentTypeKey.toString()
                     .replace(StringHelper.combine("", ""), "")
@@ -201,7 +201,7 @@ class SnifferManager {
                         } else {
                             StringBuilder().append("").append(bean.url).append("")
 
-                            val type = PlaybackController.MP4
+                            val type = SniffResult.MP4
                             // 填充文件大小
                             bean.format = contentType
                             bean.contentLength = contentLength
@@ -232,7 +232,7 @@ class SnifferManager {
                             } else {
                                 StringBuilder().append("").append(bean.url).append("")
 
-                                val type = PlaybackController.FLV
+                                val type = SniffResult.FLV
                                 // 填充文件大小
                                 bean.format = contentType
                                 bean.contentLength = contentLength
@@ -262,7 +262,7 @@ class SnifferManager {
                             } else {
                                 StringBuilder().append("").append(bean.url).append(" 是 MPEG")
 
-                                val type = PlaybackController.MPEG
+                                val type = SniffResult.MPEG
                                 // 填充文件大小
                                 bean.format = contentType
                                 bean.contentLength = contentLength

@@ -81,14 +81,14 @@ public class SnifferTest {
       assertEquals(0, events.size());
       // the report leg, as a sniffer thread calls the app's listener: one SniffEvent on RxBus, on the main thread
       WaitParseBean found = new WaitParseBean();
-      Thread thread = new Thread(() -> ReelsApp.getApp().getSniffer().onEvent(found, PlaybackController.MP4));
+      Thread thread = new Thread(() -> ReelsApp.getApp().getSniffer().onEvent(found, SniffResult.MP4));
       thread.start();
       thread.join();
       assertEquals(0, events.size());
       shadowOf(Looper.getMainLooper()).idle();
       assertEquals(1, events.size());
       assertSame(found, events.get(0).getTask());
-      assertEquals(PlaybackController.MP4, events.get(0).getResult());
+      assertEquals(SniffResult.MP4, events.get(0).getResult());
     } finally {
       sub.dispose();
       server.shutdown();

@@ -1,6 +1,6 @@
 package app.download.pair
 
-import app.strings.PlaybackController
+import app.strings.SniffResult
 import app.strings.WaitParseBean
 
-class DownloadPair(var task: WaitParseBean, var result: PlaybackController)
+class DownloadPair(var task: WaitParseBean, var result: SniffResult)

@@ -29,9 +29,9 @@ import reels.movie.video.bean.api.AdConfig
 import reels.movie.video.bean.VideoBean
 import reels.movie.video.bean.reels.HomeCategoryBean
 import com.jeffmony.downloader.model.VideoTaskItem
-import app.strings.PlaybackController as SniffResult
+import app.strings.SniffResult
 import app.strings.WaitParseBean as SniffTask
-import app.strings.SkitEventListener as SnifferListener
+import app.strings.SnifferListener
 import app.strings.SnifferManager
 import storage.StorageUtils
 import app.StringHelper

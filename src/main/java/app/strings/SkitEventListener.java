@@ -1,5 +1,0 @@
-package app.strings;
-
-public interface SkitEventListener {
-    void onEvent(WaitParseBean waitParseBean, PlaybackController playbackController);
-}

@@ -1,0 +1,5 @@
+package app.strings;
+
+public interface SnifferListener {
+    void onEvent(WaitParseBean waitParseBean, SniffResult sniffResult);
+}
