@@ -148,8 +148,8 @@ class SnifferManager {
             val response = HttpUtils.getInstance().executeGet(bean.url, bean.headers)
             response?.use { it.apply {
                 val type = SniffResult.M3U8
-                val contentTypeKey = headers(StringHelper.combine("", ""))
-                var contentType = contentTypeKey.toString()
+                val contentTypeValues = headers(StringHelper.combine("", ""))
+                var contentType = contentTypeValues.toString()
                     .replace(StringHelper.combine("", ""), "")
                     .replace(StringHelper.combine("", ""), "")
                     .replace(StringHelper.combine("", ""), "")
@@ -169,15 +169,15 @@ class SnifferManager {
                 StringBuilder().append("返回头 contentType == ").append(contentType)
 
                 val list = StringLookup.INSTANCE
-                if (list.getHeader().contains(contentType)) {
+                if (list.getM3u8Types().contains(contentType)) {
                     // M3U8
                     StringBuilder().append("").append(bean.url).append("")
                     parseM3u8(type, this, bean)
                 } else {
                     // MP4
-                    val footerList = list.getFooter()
+                    val mp4Types = list.getMp4Types()
                     var contentLength = -1L
-                    if (footerList.contains(contentType)) {
+                    if (mp4Types.contains(contentType)) {
                         try {
                             contentLength = if (bean.headers.containsKey(StringHelper.combine("", ""))) {
                                 val value = header(StringHelper.combine("", ""))!!
@@ -208,7 +208,7 @@ class SnifferManager {
                             listener.onEvent(bean, type)
                         }
                     } else {
-                        if (list.getLabel().contains(contentType)) {
+                        if (list.getFlvTypes().contains(contentType)) {
                             // FLV
                             try {
                                 contentLength = if (bean.headers.containsKey(StringHelper.combine("", ""))) {
@@ -238,7 +238,7 @@ class SnifferManager {
                                 bean.contentLength = contentLength
                                 listener.onEvent(bean, type)
                             }
-                        } else if (list.getPrefix().contains(contentType)) {
+                        } else if (list.getMpegTypes().contains(contentType)) {
                             // MPEG
                             try {
                                 contentLength = if (bean.headers.containsKey(StringHelper.combine("", ""))) {

@@ -11,66 +11,66 @@ import app.StringHelper;
 
 public final class StringLookup {
     public static final StringLookup INSTANCE = new StringLookup();
-    public static final Lazy lazyHeader = LazyKt.lazy(new Function0() {
+    public static final Lazy lazyM3u8Types = LazyKt.lazy(new Function0() {
         @Override // kotlin.jvm.functions.Function0
         public final Object invoke() {
-            return StringLookup.buildHeader();
+            return StringLookup.buildM3u8Types();
         }
     });
-    public static final Lazy lazyFooter = LazyKt.lazy(new Function0() {
+    public static final Lazy lazyMp4Types = LazyKt.lazy(new Function0() {
         @Override // kotlin.jvm.functions.Function0
         public final Object invoke() {
-            return StringLookup.buildFooter();
+            return StringLookup.buildMp4Types();
         }
     });
-    public static final Lazy lazyLabel = LazyKt.lazy(new Function0() {
+    public static final Lazy lazyFlvTypes = LazyKt.lazy(new Function0() {
         @Override // kotlin.jvm.functions.Function0
         public final Object invoke() {
-            return StringLookup.buildSuffix();
+            return StringLookup.buildFlvTypes();
         }
     });
-    public static final Lazy lazyPrefix = LazyKt.lazy(new Function0() {
+    public static final Lazy lazyMpegTypes = LazyKt.lazy(new Function0() {
         @Override // kotlin.jvm.functions.Function0
         public final Object invoke() {
-            return StringLookup.buildPrefix();
+            return StringLookup.buildMpegTypes();
         }
     });
-    public static final Lazy lazySuffix = LazyKt.lazy(new Function0() {
+    public static final Lazy lazyItems = LazyKt.lazy(new Function0() {
         @Override // kotlin.jvm.functions.Function0
         public final Object invoke() {
             return StringLookup.buildItems();
         }
     });
 
-    public final String getHeader() {
-        return (String) lazyHeader.getValue();
+    public final String getM3u8Types() {
+        return (String) lazyM3u8Types.getValue();
     }
 
-    public final String getFooter() {
-        return (String) lazyFooter.getValue();
+    public final String getMp4Types() {
+        return (String) lazyMp4Types.getValue();
     }
 
-    public final String getLabel() {
-        return (String) lazyLabel.getValue();
+    public final String getFlvTypes() {
+        return (String) lazyFlvTypes.getValue();
     }
 
-    public final String getPrefix() {
-        return (String) lazyPrefix.getValue();
+    public final String getMpegTypes() {
+        return (String) lazyMpegTypes.getValue();
     }
 
-    public static final String buildPrefix() {
+    public static final String buildMpegTypes() {
         return StringHelper.combine("", "") + StringHelper.combine("", "");
     }
 
-    public static final String buildSuffix() {
+    public static final String buildFlvTypes() {
         return StringHelper.combine("", "") + StringHelper.combine("", "") + StringHelper.combine("", "") + StringHelper.combine("", "");
     }
 
-    public static final String buildHeader() {
+    public static final String buildM3u8Types() {
         return StringHelper.combine("", "") + StringHelper.combine("", "") + StringHelper.combine("", "") + StringHelper.combine("", "") + StringHelper.combine("", "") + StringHelper.combine("", "") + StringHelper.combine("", "") + StringHelper.combine("", "") + StringHelper.combine("", "") + StringHelper.combine("", "") + StringHelper.combine("", "") + StringHelper.combine("", "");
     }
 
-    public static final String buildFooter() {
+    public static final String buildMp4Types() {
         return StringHelper.combine("", "") + StringHelper.combine("", "") + StringHelper.combine("", "") + StringHelper.combine("", "") + StringHelper.combine("", "") + StringHelper.combine("", "");
     }
 
