@@ -35,28 +35,28 @@ object ApiClient : RequestSigner(), ApiService {
     }
 
     private fun createUpgradeApiService(): ApiService {
-        return ApiClient2.instance.createService(
+        return ApiServiceFactory.instance.createService(
             ApiService::class.java,
             StringHelper.combine("", "")
         )
     }
 
     private fun createApiService(): ApiService {
-        return ApiClient2.instance.createCustomService(
+        return ApiServiceFactory.instance.createCustomService(
             ApiService::class.java,
             StringHelper.combine("", "")
         )
     }
 
     private fun createCateApiService(): ApiService {
-        return ApiClient2.instance.createScalarService(
+        return ApiServiceFactory.instance.createScalarService(
             ApiService::class.java,
             StringHelper.combine("", "")
         )
     }
 
     private fun createPostApiService(): ApiService {
-        return ApiClient2.instance.createCustomService(
+        return ApiServiceFactory.instance.createCustomService(
             ApiService::class.java,
             StringHelper.combine("", "")
         )

@@ -31,7 +31,7 @@ public class GeoCheckTest {
     new IpChecker.HtmlUploadCallback().onError(call, null, null); // the last lookup: the chain ends
   }
 
-  /** The VPN header of every API call (ApiClient2): 0 when the Develop switch is off. */
+  /** The VPN header of every API call (ApiServiceFactory): 0 when the Develop switch is off. */
   @Test
   public void vpnStatusIsZeroWhenSwitchedOffAndStopsAtTheHiddenProxyPropertyWhenOn() {
     ReelsApp.getApp().setPreloadEnabled(false);

@@ -105,8 +105,8 @@ public class StartPathTest {
     String[] lines = err.toString().split("\n");
     int at = Arrays.asList(lines).indexOf(Arrays.stream(lines).filter(l -> l.contains("HttpUtils.enqueueGet")).findFirst().get());
     for (int i = at; i < lines.length && lines[i].startsWith("\tat "); i++) assertFalse(lines[i], lines[i].contains("SplashActivity"));
-    // the config and version requests stop at ApiClient2's hidden header names and take their error paths
-    await(() -> err.toString().split("ApiClient2\\$ResponseCheckInterceptor.intercept").length > 2);
+    // the config and version requests stop at ApiServiceFactory's hidden header names and take their error paths
+    await(() -> err.toString().split("ApiServiceFactory\\$ResponseCheckInterceptor.intercept").length > 2);
 
     idle(Duration.ofSeconds(7));
     assertNull(shadowOf(splash).peekNextStartedActivity());
@@ -173,7 +173,7 @@ public class StartPathTest {
   public void failedAdConfigFetchFallsBackToTheCachedConfig() throws Exception {
     SPUtils.getInstance().put("", AD_CONFIG);
     Robolectric.buildActivity(MainActivity.class).setup();
-    // the fetch stops at ApiClient2's hidden header name; its error path reads the cache (MainActivity.kt:75)
+    // the fetch stops at ApiServiceFactory's hidden header name; its error path reads the cache (MainActivity.kt:75)
     await(() -> ReelsApp.getApp().getAdConfig() != null);
     assertEquals("s1", ReelsApp.getApp().getAdConfig().getAd().getIdentity().getSplash_id());
   }

@@ -24,9 +24,9 @@ import java.net.SocketAddress
 import java.net.URI
 import java.util.concurrent.TimeUnit
 
-object ApiClient2 {
+object ApiServiceFactory {
 
-    val instance: ApiClient2
+    val instance: ApiServiceFactory
         get() = this
 
     val BASE_URL = ""
