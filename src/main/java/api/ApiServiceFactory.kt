@@ -146,7 +146,7 @@ object ApiServiceFactory {
     fun <T> createCustomService(serviceClass: Class<T>, base: String?): T {
         return Retrofit.Builder()
             .client(buildLoggedClient())
-            .addConverterFactory(GsonConverterFactory2.create())
+            .addConverterFactory(DecryptingGsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .baseUrl(if (base.isNullOrEmpty()) LOCAL_BASE_URL else base)
             .build()

@@ -20,22 +20,22 @@ import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-public class GsonConverterFactory2 extends Converter.Factory {
+public class DecryptingGsonConverterFactory extends Converter.Factory {
 
 
-    public static GsonConverterFactory2 create(com.google.gson.Gson gson) {
-        return new GsonConverterFactory2(gson);
+    public static DecryptingGsonConverterFactory create(com.google.gson.Gson gson) {
+        return new DecryptingGsonConverterFactory(gson);
     }
 
     public final com.google.gson.Gson gson;
 
-    public GsonConverterFactory2(com.google.gson.Gson gson) {
+    public DecryptingGsonConverterFactory(com.google.gson.Gson gson) {
         if (gson == null)
             throw new NullPointerException(StringHelper.combine("", ""));
         this.gson = gson;
     }
 
-    public static com.google.gson.Gson getGson(GsonConverterFactory2 factory) {
+    public static com.google.gson.Gson getGson(DecryptingGsonConverterFactory factory) {
         return factory.gson;
     }
 
@@ -49,7 +49,7 @@ public class GsonConverterFactory2 extends Converter.Factory {
         return new ResponseBodyConverter<>(this.gson, this.gson.getAdapter(TypeToken.get(type)));
     }
 
-    public static GsonConverterFactory2 create() {
+    public static DecryptingGsonConverterFactory create() {
         return create(GsonUtils.getGson());
     }
 
@@ -83,7 +83,7 @@ public class GsonConverterFactory2 extends Converter.Factory {
             } catch (Exception ignored) {
             }
             Reader reader = toReader(json);
-            com.google.gson.stream.JsonReader jsonReader = GsonConverterFactory2.getGson(GsonConverterFactory2.this).newJsonReader(reader);
+            com.google.gson.stream.JsonReader jsonReader = DecryptingGsonConverterFactory.getGson(DecryptingGsonConverterFactory.this).newJsonReader(reader);
             try {
                 return this.adapter.read(jsonReader);
             } finally {
