@@ -90,9 +90,9 @@ object ApiClient : RequestSigner(), ApiService {
 
     override fun getAppUpgrade(
         versionCode: Int,
-        token: String
+        timestamp: String
     ): Flowable<BaseBean<UpdateBean>> {
-        return upgradeApiService.getAppUpgrade(versionCode, token).compose(SchedulerTransformers.schedulerTransformer())
+        return upgradeApiService.getAppUpgrade(versionCode, timestamp).compose(SchedulerTransformers.schedulerTransformer())
     }
 
     override fun getVodMatch(actor: String): Flowable<BaseBean<VodMatchBean>> {

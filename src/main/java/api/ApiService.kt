@@ -39,7 +39,7 @@ interface ApiService {
     @GET("SampleStudio/api/app/upgrade")
     fun getAppUpgrade(
         @Query("versioncode") versionCode: Int,
-        @Query("ts") token: String
+        @Query("ts") timestamp: String
     ): Flowable<BaseBean<UpdateBean>>
 
     @GET("v2.video/match")

@@ -120,7 +120,7 @@ public class HttpUtils {
     }
 
     public interface HttpCallback {
-        void onSuccess(Call call, Response response, String string);
+        void onSuccess(Call call, Response response, String body);
 
         void onError(Call call, Exception e, Response response);
     }
