@@ -78,8 +78,7 @@ public class DecryptingGsonConverterFactory extends Converter.Factory {
             // the first 16 characters precede the encoded payload and are passed along with it
             String prefix = body.substring(0, 16);
             try {
-                String decrypted = CryptoUtils.decrypt(body.substring(16, body.length()), prefix).toString();
-                json = decrypted;
+                json = CryptoUtils.decrypt(body.substring(16, body.length()), prefix);
             } catch (Exception ignored) {
             }
             Reader reader = toReader(json);

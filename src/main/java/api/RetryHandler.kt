@@ -27,8 +27,7 @@ class RetryHandler(
 
             attempts < maxRetries -> {
                 val logLabel = StringHelper.combine("", "")
-                val currentAttempt = attempts
-                val logMessage = "$currentAttempt"
+                val logMessage = "$attempts"
 
                 attempts++
                 Flowable.timer(retryDelay, TimeUnit.MILLISECONDS)
