@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import reels.movie.video.ReelsApp;
 
 /**
- * J20: the sniffer threads that ReelsApp.onCreate starts take queued URLs, fetch each and classify it by its
+ * The sniffer threads that ReelsApp.onCreate starts take queued URLs, fetch each and classify it by its
  * Content-Type; results go to ReelsApp.SnifferCallback, which posts a SniffEvent (DownloadPair) on RxBus.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import reels.movie.video.ReelsApp;
 
 /**
- * J21: SplashActivity.initView starts IpChecker.check(): ip-api, on failure ip.sb, on failure an HTML page; a
+ * SplashActivity.initView starts IpChecker.check(): ip-api, on failure ip.sb, on failure an HTML page; a
  * parsed answer is signed and posted to the API. The lookup URLs and the header name of each lookup are hidden
  * strings (""), so OkHttp refuses to build each request (HttpUtils.java:72 addHeader -> "name is empty").
  */
