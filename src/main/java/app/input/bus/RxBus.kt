@@ -1,10 +1,10 @@
 package app.input.bus
 
 import io.reactivex.processors.FlowableProcessor
-import io.reactivex.processors.PublishProcessor as OooO0O0_2
-import io.reactivex.subjects.PublishSubject as OooO00o_2
+import io.reactivex.processors.PublishProcessor
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
-import io.reactivex.Flowable as OooOO0O_2
+import io.reactivex.Flowable
 
 object RxBus {
     val instance: RxBus
@@ -13,8 +13,8 @@ object RxBus {
     private val subjectLazy = lazy { createSubject() }
     private val processorLazy = lazy { createProcessor() }
 
-    private fun createSubject(): Subject<Any> = OooO00o_2.create<Any>().toSerialized()
-    private fun createProcessor(): FlowableProcessor<Any> = OooO0O0_2.create<Any>().toSerialized()
+    private fun createSubject(): Subject<Any> = PublishSubject.create<Any>().toSerialized()
+    private fun createProcessor(): FlowableProcessor<Any> = PublishProcessor.create<Any>().toSerialized()
 
     fun getProcessor(): FlowableProcessor<Any> = processorLazy.value
 
@@ -23,5 +23,5 @@ object RxBus {
      * that same stream by type.
      */
     fun post(event: Any) = getProcessor().onNext(event)
-    fun <T : Any> toObservable(eventType: Class<T>): OooOO0O_2<T> = getProcessor().ofType(eventType)
+    fun <T : Any> toObservable(eventType: Class<T>): Flowable<T> = getProcessor().ofType(eventType)
 }
