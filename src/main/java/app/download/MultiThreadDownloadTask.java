@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.util.ToastUtil;
-import app.util.CenterCropTransform;
+import app.util.DownloadHttpClient;
 import app.util.DownloadPathUtil;
 import app.util.IoUtils;
 import app.util.ResponseChecker;
@@ -38,7 +38,7 @@ import okhttp3.Response;
  * bytes", otherwise one full request. All requests share one retry counter limited to MAX_RETRY.
  */
 public class MultiThreadDownloadTask extends BaseDownloadTask {
-    public CenterCropTransform httpClient;
+    public DownloadHttpClient httpClient;
     public File tempFile;               // 临时文件（.tmp）
     public File[] threadFiles;          // 每个线程的缓存文件（threadN_x.cache）
     public long[] threadProgress;       // 各线程下载进度
@@ -113,7 +113,7 @@ public class MultiThreadDownloadTask extends BaseDownloadTask {
 
         threadProgress = new long[THREAD_COUNT];
         threadFiles = new File[THREAD_COUNT];
-        httpClient = CenterCropTransform.getInstance();
+        httpClient = DownloadHttpClient.getInstance();
     }
 
     /**

@@ -15,12 +15,12 @@ import video.download.DownloadManager;
  * asynchronous GET with the task's headers, answered on OkHttp's dispatcher threads. The timeouts
  * are the downloader's (DownloadManager.Builder.setTimeout) when it has been set up.
  */
-public final class CenterCropTransform {
-    private static volatile CenterCropTransform instance;
+public final class DownloadHttpClient {
+    private static volatile DownloadHttpClient instance;
 
     public final OkHttpClient client;
 
-    public CenterCropTransform() {
+    public DownloadHttpClient() {
         DownloadConfig config = DownloadManager.getInstance().config;
         int connectTimeout = config != null && config.connectTimeout > 0 ? config.connectTimeout : 12000;
         int readTimeout = config != null && config.readTimeout > 0 ? config.readTimeout : 12000;
@@ -30,11 +30,11 @@ public final class CenterCropTransform {
                 .build();
     }
 
-    public static CenterCropTransform getInstance() {
+    public static DownloadHttpClient getInstance() {
         if (instance == null) {
-            synchronized (CenterCropTransform.class) {
+            synchronized (DownloadHttpClient.class) {
                 if (instance == null) {
-                    instance = new CenterCropTransform();
+                    instance = new DownloadHttpClient();
                 }
             }
         }
