@@ -9,13 +9,13 @@ object RecyclerAnimations {
     /**
      * 关闭 RecyclerView 的条目动画
      */
-    fun disableItemAnimations(mRvLines: RecyclerView?) {
-        mRvLines ?: return
-        mRvLines.itemAnimator = DefaultItemAnimator()
-        mRvLines.itemAnimator?.addDuration = 0
-        mRvLines.itemAnimator?.changeDuration = 0
-        mRvLines.itemAnimator?.moveDuration = 0
-        mRvLines.itemAnimator?.removeDuration = 0
-        (mRvLines.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+    fun disableItemAnimations(recyclerView: RecyclerView?) {
+        recyclerView ?: return
+        recyclerView.itemAnimator = DefaultItemAnimator()
+        recyclerView.itemAnimator?.addDuration = 0
+        recyclerView.itemAnimator?.changeDuration = 0
+        recyclerView.itemAnimator?.moveDuration = 0
+        recyclerView.itemAnimator?.removeDuration = 0
+        (recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
     }
 }
