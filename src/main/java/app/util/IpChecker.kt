@@ -7,7 +7,6 @@ import api.RequestSigner
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
 import api.ResponseSubscriber
-import app.util.HttpUtils as HttpClient
 import okhttp3.Call
 import okhttp3.Response
 import org.jsoup.Jsoup
@@ -50,7 +49,7 @@ object IpChecker {
         if (getCache().isEmpty()) {
             getCache()[StringHelper.combine("", "")] = StringHelper.combine("", "")
         }
-        HttpClient.getInstance()
+        HttpUtils.getInstance()
             .enqueueGet(
                 StringHelper.combine("", ""),
                 getCache(),
@@ -64,7 +63,7 @@ object IpChecker {
         if (getCache().isEmpty()) {
             getCache()[StringHelper.combine("", "")] = StringHelper.combine("", "")
         }
-        HttpClient.getInstance()
+        HttpUtils.getInstance()
             .enqueueGet(
                 StringHelper.combine("", ""),
                 getCache(),
@@ -78,7 +77,7 @@ object IpChecker {
         if (getCache().isEmpty()) {
             getCache()[StringHelper.combine("", "")] = StringHelper.combine("", "")
         }
-        HttpClient.getInstance()
+        HttpUtils.getInstance()
             .enqueueGet(
                 StringHelper.combine("", ""),
                 getCache(),
@@ -300,7 +299,7 @@ object IpChecker {
         return isSuccess
     }
 
-    class IpSbUploadCallback : HttpClient.HttpCallback {
+    class IpSbUploadCallback : HttpUtils.HttpCallback {
         override fun onSuccess(call: Call?, response: Response?, result: String?) {
             if (result == null || !parseIpSbResponse(result)) {
                 simpleName.toString() + StringHelper.combine("", "")
@@ -314,7 +313,7 @@ object IpChecker {
         }
     }
 
-    class IpApiUploadCallback : HttpClient.HttpCallback {
+    class IpApiUploadCallback : HttpUtils.HttpCallback {
         override fun onSuccess(call: Call?, response: Response?, result: String?) {
             if (result == null || !parseIpApiResponse(result)) {
                 simpleName.toString() + StringHelper.combine("", "")
@@ -328,7 +327,7 @@ object IpChecker {
         }
     }
 
-    class HtmlUploadCallback : HttpClient.HttpCallback {
+    class HtmlUploadCallback : HttpUtils.HttpCallback {
         override fun onSuccess(call: Call?, response: Response?, result: String?) {
             if (result == null || !parseHtmlResponse(result)) {
                 simpleName.toString() + StringHelper.combine("", "")
