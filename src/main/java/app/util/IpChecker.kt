@@ -23,10 +23,10 @@ object IpChecker {
     private val simpleName = IpChecker::class.java.simpleName
 
 
-    private val cacheLazy: Lazy<HashMap<String, String>> = lazy { createCache() }
+    private val headersLazy: Lazy<HashMap<String, String>> = lazy { createHeaders() }
 
-    private fun getCache(): HashMap<String, String> {
-        return cacheLazy.value
+    private fun getHeaders(): HashMap<String, String> {
+        return headersLazy.value
     }
 
 
@@ -46,13 +46,13 @@ object IpChecker {
     }
 
     fun uploadGeoRecordIpSb() {
-        if (getCache().isEmpty()) {
-            getCache()[StringHelper.combine("", "")] = StringHelper.combine("", "")
+        if (getHeaders().isEmpty()) {
+            getHeaders()[StringHelper.combine("", "")] = StringHelper.combine("", "")
         }
         HttpUtils.getInstance()
             .enqueueGet(
                 StringHelper.combine("", ""),
-                getCache(),
+                getHeaders(),
                 IpSbUploadCallback()
             )
     }
@@ -60,13 +60,13 @@ object IpChecker {
 
     // Lookup order on failure: ip-api -> ip.sb -> html page
     fun uploadGeoRecord() {
-        if (getCache().isEmpty()) {
-            getCache()[StringHelper.combine("", "")] = StringHelper.combine("", "")
+        if (getHeaders().isEmpty()) {
+            getHeaders()[StringHelper.combine("", "")] = StringHelper.combine("", "")
         }
         HttpUtils.getInstance()
             .enqueueGet(
                 StringHelper.combine("", ""),
-                getCache(),
+                getHeaders(),
                 IpApiUploadCallback()
             )
 
@@ -74,13 +74,13 @@ object IpChecker {
 
 
     fun uploadGeoRecordHtml() {
-        if (getCache().isEmpty()) {
-            getCache()[StringHelper.combine("", "")] = StringHelper.combine("", "")
+        if (getHeaders().isEmpty()) {
+            getHeaders()[StringHelper.combine("", "")] = StringHelper.combine("", "")
         }
         HttpUtils.getInstance()
             .enqueueGet(
                 StringHelper.combine("", ""),
-                getCache(),
+                getHeaders(),
                 HtmlUploadCallback()
             )
     }
@@ -415,7 +415,7 @@ object IpChecker {
     }
 
 
-    private fun createCache(): HashMap<String, String> {
+    private fun createHeaders(): HashMap<String, String> {
         return hashMapOf<String, String>()
     }
 }
