@@ -116,45 +116,45 @@ object IpChecker {
     private fun parseIpApiResponse(content: String): Boolean {
         var isSuccess = false
         try {
-            val apiIpSbBean = GsonUtils.fromJson(content, IpApiBean::class.java)
+            val ipApiBean = GsonUtils.fromJson(content, IpApiBean::class.java)
 
-            "".toString() + apiIpSbBean.query
+            "".toString() + ipApiBean.query
 
-            "lat == ${apiIpSbBean.lat}"
+            "lat == ${ipApiBean.lat}"
                 .toString()
-            "lng == ${apiIpSbBean.lon}"
+            "lng == ${ipApiBean.lon}"
                 .toString()
-            "countryName == ${apiIpSbBean.country}"
+            "countryName == ${ipApiBean.country}"
                 .toString()
-            "regionName == ${apiIpSbBean.region}"
+            "regionName == ${ipApiBean.region}"
                 .toString()
-            "city == ${apiIpSbBean.city}"
+            "city == ${ipApiBean.city}"
                 .toString()
-            "company == ${apiIpSbBean.org}"
+            "company == ${ipApiBean.org}"
                 .toString()
 
             isSuccess =
-                (!TextUtils.isEmpty(apiIpSbBean.query) && !TextUtils.isEmpty(apiIpSbBean.org))
+                (!TextUtils.isEmpty(ipApiBean.query) && !TextUtils.isEmpty(ipApiBean.org))
             if (isSuccess) {
                 val paramsMap = HashMap<String, String>()
                 paramsMap[StringHelper.combine(
                     "",
                     ""
-                )] = apiIpSbBean.query
-                paramsMap[StringHelper.combine("", "")] = apiIpSbBean.country
+                )] = ipApiBean.query
+                paramsMap[StringHelper.combine("", "")] = ipApiBean.country
                 paramsMap[StringHelper.combine(
                     "",
                     ""
-                )] = apiIpSbBean.countryCode
-                paramsMap[StringHelper.combine("", "")] = apiIpSbBean.region
-                paramsMap[StringHelper.combine("", "")] = apiIpSbBean.city
-                paramsMap[StringHelper.combine("", "")] = apiIpSbBean.isp
+                )] = ipApiBean.countryCode
+                paramsMap[StringHelper.combine("", "")] = ipApiBean.region
+                paramsMap[StringHelper.combine("", "")] = ipApiBean.city
+                paramsMap[StringHelper.combine("", "")] = ipApiBean.isp
                 paramsMap[StringHelper.combine("", "")] =
-                    apiIpSbBean.lat.toString()
+                    ipApiBean.lat.toString()
                 paramsMap[StringHelper.combine("", "")] =
-                    apiIpSbBean.lon.toString()
+                    ipApiBean.lon.toString()
 
-                paramsMap[StringHelper.combine("", "")] = apiIpSbBean.org
+                paramsMap[StringHelper.combine("", "")] = ipApiBean.org
 
 
                 ApiClient.postIp(RequestSigner.Companion.sign(paramsMap))
@@ -221,55 +221,55 @@ object IpChecker {
         var elem: Element? = null
         try {
             elem = Jsoup.parse(content)
-            val ip2: Elements = elem!!.getElementsByClass(StringHelper.combine("", ""))
+            val ipElements: Elements = elem!!.getElementsByClass(StringHelper.combine("", ""))
             var clientIP = ""
-            if (!ip2.isEmpty()) {
-                for (i in 0 until ip2.size) {
-                    val elements = ip2[i]
-                    clientIP = elements.text()
+            if (!ipElements.isEmpty()) {
+                for (i in 0 until ipElements.size) {
+                    val element = ipElements[i]
+                    clientIP = element.text()
                     if (!TextUtils.isEmpty(clientIP)) {
                         "".toString() + clientIP
                         break
                     }
                 }
             }
-            val lat2: Elements = elem!!.getElementsByClass(StringHelper.combine("", ""))
+            val latElements: Elements = elem!!.getElementsByClass(StringHelper.combine("", ""))
             var lat = ""
-            if (!lat2.isEmpty()) {
-                lat = lat2[0].text()
+            if (!latElements.isEmpty()) {
+                lat = latElements[0].text()
                 "lat == $lat".toString()
             }
-            val lng2: Elements = elem!!.getElementsByClass(StringHelper.combine("", ""))
+            val lngElements: Elements = elem!!.getElementsByClass(StringHelper.combine("", ""))
             var lng = ""
-            if (!lng2.isEmpty()) {
-                lng = lng2[0].text()
+            if (!lngElements.isEmpty()) {
+                lng = lngElements[0].text()
                 "lng == $lng".toString()
             }
-            val conNa2: Elements = elem!!.getElementsByClass(StringHelper.combine("", ""))
+            val countryElements: Elements = elem!!.getElementsByClass(StringHelper.combine("", ""))
             var countryName = ""
-            if (!conNa2.isEmpty()) {
-                countryName = conNa2[0].text()
+            if (!countryElements.isEmpty()) {
+                countryName = countryElements[0].text()
                 "countryName == $countryName".toString()
             }
 
-            val reNa2: Elements = elem!!.getElementsByClass(StringHelper.combine("", ""))
+            val regionElements: Elements = elem!!.getElementsByClass(StringHelper.combine("", ""))
             var regionName = ""
-            if (!reNa2.isEmpty()) {
-                regionName = reNa2[0].text()
+            if (!regionElements.isEmpty()) {
+                regionName = regionElements[0].text()
                 "regionName == $regionName".toString()
             }
 
-            val city2: Elements = elem!!.getElementsByClass(StringHelper.combine("", ""))
+            val cityElements: Elements = elem!!.getElementsByClass(StringHelper.combine("", ""))
             var city = ""
-            if (!city2.isEmpty()) {
-                city = city2[0].text()
+            if (!cityElements.isEmpty()) {
+                city = cityElements[0].text()
                 "city == $city".toString()
             }
 
-            val ispNa2: Elements = elem!!.getElementsByClass(StringHelper.combine("", ""))
+            val companyElements: Elements = elem!!.getElementsByClass(StringHelper.combine("", ""))
             var company = ""
-            if (!ispNa2.isEmpty()) {
-                company = ispNa2[0].text()
+            if (!companyElements.isEmpty()) {
+                company = companyElements[0].text()
                 "company == $company".toString()
             }
 
