@@ -14,8 +14,6 @@ object DateUtils {
     }
 
     fun isSameDay(time: Long, oldTime: Long): Boolean {
-        val time1 = formatDate(time)
-        val oldTime1 = formatDate(oldTime)
-        return time1 == oldTime1
+        return formatDate(time) == formatDate(oldTime)
     }
 }

@@ -342,11 +342,9 @@ object IpChecker {
     class IpApiResultSubscriber : ResponseSubscriber<Any?>() {
         fun handleResponse(baseBean: BaseBean<*>) {
 
-            val spUtils = SPUtils.getInstance()
-            spUtils.put(StringHelper.combine("", ""), true)
+            SPUtils.getInstance().put(StringHelper.combine("", ""), true)
 
-            val spUtils1 = SPUtils.getInstance()
-            spUtils1.put(StringHelper.combine("", ""), (baseBean.data as IpBean?)!!.accesstoken)
+            SPUtils.getInstance().put(StringHelper.combine("", ""), (baseBean.data as IpBean?)!!.accesstoken)
             ReelsApp.app.userAgent = (baseBean.data as IpBean?)!!.accesstoken
         }
 
@@ -365,11 +363,9 @@ object IpChecker {
     class IpSbResultSubscriber : ResponseSubscriber<Any?>() {
         fun handleResponse(baseBean: BaseBean<*>) {
 
-            val spUtils = SPUtils.getInstance()
-            spUtils.put(StringHelper.combine("", ""), true)
+            SPUtils.getInstance().put(StringHelper.combine("", ""), true)
 
-            val spUtils1 = SPUtils.getInstance()
-            spUtils1.put(StringHelper.combine("", ""), (baseBean.data as IpBean?)!!.accesstoken)
+            SPUtils.getInstance().put(StringHelper.combine("", ""), (baseBean.data as IpBean?)!!.accesstoken)
             ReelsApp.app.userAgent = (baseBean.data as IpBean?)!!.accesstoken
         }
 
@@ -387,11 +383,9 @@ object IpChecker {
     class HtmlResultSubscriber : ResponseSubscriber<Any?>() {
         fun handleResponse(baseBean: BaseBean<*>) {
 
-            val spUtils = SPUtils.getInstance()
-            spUtils.put(StringHelper.combine("", ""), true)
+            SPUtils.getInstance().put(StringHelper.combine("", ""), true)
 
-            val spUtils1 = SPUtils.getInstance()
-            spUtils1.put(StringHelper.combine("", ""), (baseBean.data as IpBean?)!!.accesstoken)
+            SPUtils.getInstance().put(StringHelper.combine("", ""), (baseBean.data as IpBean?)!!.accesstoken)
             ReelsApp.app.userAgent = (baseBean.data as IpBean?)!!.accesstoken
         }
 
