@@ -8,4 +8,4 @@ import android.text.Spanned
  * Below API 24 the flags overload does not exist, so flags are ignored there.
  */
 fun String.toSpanned(flags: Int = Html.FROM_HTML_MODE_LEGACY): Spanned =
-    if (Build.VERSION.SDK_INT >= 24) Html.fromHtml(this, flags) else Html.fromHtml(this)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(this, flags) else Html.fromHtml(this)

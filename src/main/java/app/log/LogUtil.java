@@ -6,7 +6,7 @@ import android.util.Log;
 public abstract class LogUtil {
     public static String buildTag(String tag) {
         // Below API 26 the tag is cut to 23 characters
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return concatTag("TRuntime.", tag);
         }
         return "TRuntime." + tag;
@@ -18,29 +18,29 @@ public abstract class LogUtil {
     }
 
     public static void debugFormat(String tag, String format, Object arg) {
-        if (Log.isLoggable(buildTag(tag), 3)) {
+        if (Log.isLoggable(buildTag(tag), Log.DEBUG)) {
             String.format(format, arg);
         }
     }
 
     public static void debugFormatArgs(String tag, String format, Object... args) {
-        if (Log.isLoggable(buildTag(tag), 3)) {
+        if (Log.isLoggable(buildTag(tag), Log.DEBUG)) {
             String.format(format, args);
         }
     }
 
     public static void errorThrowable(String tag, String message, Throwable throwable) {
-        Log.isLoggable(buildTag(tag), 6);
+        Log.isLoggable(buildTag(tag), Log.ERROR);
     }
 
     public static void infoFormat(String tag, String format, Object arg) {
-        if (Log.isLoggable(buildTag(tag), 4)) {
+        if (Log.isLoggable(buildTag(tag), Log.INFO)) {
             String.format(format, arg);
         }
     }
 
     public static void warnFormat(String tag, String format, Object arg) {
-        if (Log.isLoggable(buildTag(tag), 5)) {
+        if (Log.isLoggable(buildTag(tag), Log.WARN)) {
             String.format(format, arg);
         }
     }
