@@ -7,8 +7,7 @@ import app.crashcore.CrashFileSource;
 import app.crashmodel.ExitRecord;
 
 /**
- * Maps StoragePaths onto CrashFileSource. Despite the getter names, getLogDir returns app.json,
- * getTempDir session.json, getConfigFile device.json and getDbFile os.json.
+ * Maps StoragePaths onto CrashFileSource.
  */
 public class CrashFileAdapter implements CrashFileSource {
     public final StoragePaths sessionData;
@@ -18,8 +17,8 @@ public class CrashFileAdapter implements CrashFileSource {
     }
 
     @Override
-    public File getConfigFile() {
-        return sessionData.configFile;
+    public File getDeviceJsonFile() {
+        return sessionData.deviceJsonFile;
     }
 
     /**
@@ -28,7 +27,7 @@ public class CrashFileAdapter implements CrashFileSource {
     @Override
     public ExitRecord.ExitRecordBuilder getExitRecord() {
         StoragePaths.FileSource source = sessionData.source;
-        return source != null ? source.callback : null;
+        return source != null ? source.exitRecord : null;
     }
 
     /**
@@ -41,22 +40,22 @@ public class CrashFileAdapter implements CrashFileSource {
     }
 
     @Override
-    public File getDownloadDir() {
-        return sessionData.downloadDir;
+    public File getDeviceInfoFile() {
+        return sessionData.deviceInfoFile;
     }
 
     @Override
-    public File getDbFile() {
-        return sessionData.dbFile;
+    public File getOsJsonFile() {
+        return sessionData.osJsonFile;
     }
 
     @Override
-    public File getLogDir() {
-        return sessionData.logDir;
+    public File getAppJsonFile() {
+        return sessionData.appJsonFile;
     }
 
     @Override
-    public File getTempDir() {
-        return sessionData.tempDir;
+    public File getSessionJsonFile() {
+        return sessionData.sessionJsonFile;
     }
 }

@@ -175,11 +175,11 @@ public class NativeCrashReporter {
         if (sessionDir != null && sessionDir.exists() && nativeDir.exists()) {
             StoragePaths.FileSource source = buildMinidumpInfo(sessionId, nativeDir);
             builder.setSource(source)
-                    .setDownloadDir(findFileWithSuffix(sessionDir, ".device_info"))
-                    .setTempDir(new File(sessionDir, "session.json"))
-                    .setLogDir(new File(sessionDir, "app.json"))
-                    .setConfigFile(new File(sessionDir, "device.json"))
-                    .setDbFile(new File(sessionDir, "os.json"));
+                    .setDeviceInfoFile(findFileWithSuffix(sessionDir, ".device_info"))
+                    .setSessionJsonFile(new File(sessionDir, "session.json"))
+                    .setAppJsonFile(new File(sessionDir, "app.json"))
+                    .setDeviceJsonFile(new File(sessionDir, "device.json"))
+                    .setOsJsonFile(new File(sessionDir, "os.json"));
         }
         return builder.build();
     }
@@ -199,8 +199,8 @@ public class NativeCrashReporter {
 
     public final StoragePaths.FileSource buildMinidumpInfo(String sessionId, File directory) {
         File minidumpFile = findFileWithSuffix(directory, ".dmp");
-        ExitRecord.ExitRecordBuilder callback = findExitRecord(sessionId);
-        return new StoragePaths.FileSource(minidumpFile, callback);
+        ExitRecord.ExitRecordBuilder exitRecord = findExitRecord(sessionId);
+        return new StoragePaths.FileSource(minidumpFile, exitRecord);
     }
 
     /**

@@ -11,11 +11,11 @@ import app.crashmodel.ExitRecord;
 public final class StoragePaths {
     public final FileSource source;
     public final File cacheDir;
-    public final File downloadDir;
-    public final File tempDir;
-    public final File logDir;
-    public final File configFile;
-    public final File dbFile;
+    public final File deviceInfoFile;
+    public final File sessionJsonFile;
+    public final File appJsonFile;
+    public final File deviceJsonFile;
+    public final File osJsonFile;
 
     /**
      * Every field is read through the Builder's static getters. Any field the builder left unset
@@ -24,28 +24,28 @@ public final class StoragePaths {
     public StoragePaths(Builder buildParams) {
         this.source = Builder.getSource(buildParams);
         this.cacheDir = Builder.getCacheDir(buildParams);
-        this.downloadDir = Builder.getDownloadDir(buildParams);
-        this.tempDir = Builder.getTempDir(buildParams);
-        this.logDir = Builder.getLogDir(buildParams);
-        this.configFile = Builder.getConfigFile(buildParams);
-        this.dbFile = Builder.getDbFile(buildParams);
+        this.deviceInfoFile = Builder.getDeviceInfoFile(buildParams);
+        this.sessionJsonFile = Builder.getSessionJsonFile(buildParams);
+        this.appJsonFile = Builder.getAppJsonFile(buildParams);
+        this.deviceJsonFile = Builder.getDeviceJsonFile(buildParams);
+        this.osJsonFile = Builder.getOsJsonFile(buildParams);
     }
 
     public static final class FileSource {
         public final File file;
-        public final ExitRecord.ExitRecordBuilder callback;
+        public final ExitRecord.ExitRecordBuilder exitRecord;
 
-        public FileSource(File file, ExitRecord.ExitRecordBuilder callback) {
+        public FileSource(File file, ExitRecord.ExitRecordBuilder exitRecord) {
             this.file = file;
-            this.callback = callback;
+            this.exitRecord = exitRecord;
         }
 
         /**
-         * Because && binds tighter than ||, a non-null callback alone makes this true, even when
+         * Because && binds tighter than ||, a non-null exitRecord alone makes this true, even when
          * the file is null or missing.
          */
         public boolean isAvailable() {
-            return file != null && file.exists() || callback != null;
+            return file != null && file.exists() || exitRecord != null;
         }
     }
 
@@ -56,11 +56,11 @@ public final class StoragePaths {
     public final static class Builder {
         public FileSource source;
         public File cacheDir;
-        public File downloadDir;
-        public File tempDir;
-        public File configFile;
-        public File logDir;
-        public File dbFile;
+        public File deviceInfoFile;
+        public File sessionJsonFile;
+        public File deviceJsonFile;
+        public File appJsonFile;
+        public File osJsonFile;
 
         public static FileSource getSource(Builder buildParams) {
             return buildParams.source;
@@ -70,24 +70,24 @@ public final class StoragePaths {
             return buildParams.cacheDir;
         }
 
-        public static File getDownloadDir(Builder buildParams) {
-            return buildParams.downloadDir;
+        public static File getDeviceInfoFile(Builder buildParams) {
+            return buildParams.deviceInfoFile;
         }
 
-        public static File getTempDir(Builder buildParams) {
-            return buildParams.tempDir;
+        public static File getSessionJsonFile(Builder buildParams) {
+            return buildParams.sessionJsonFile;
         }
 
-        public static File getConfigFile(Builder buildParams) {
-            return buildParams.configFile;
+        public static File getDeviceJsonFile(Builder buildParams) {
+            return buildParams.deviceJsonFile;
         }
 
-        public static File getLogDir(Builder buildParams) {
-            return buildParams.logDir;
+        public static File getAppJsonFile(Builder buildParams) {
+            return buildParams.appJsonFile;
         }
 
-        public static File getDbFile(Builder buildParams) {
-            return buildParams.dbFile;
+        public static File getOsJsonFile(Builder buildParams) {
+            return buildParams.osJsonFile;
         }
 
         /**
@@ -100,18 +100,18 @@ public final class StoragePaths {
 
         // ~=~=~ Setter Methods ~=~=~
 
-        public Builder setLogDir(File logDir) {
-            this.logDir = logDir;
+        public Builder setAppJsonFile(File appJsonFile) {
+            this.appJsonFile = appJsonFile;
             return this;
         }
 
-        public Builder setConfigFile(File configFile) {
-            this.configFile = configFile;
+        public Builder setDeviceJsonFile(File deviceJsonFile) {
+            this.deviceJsonFile = deviceJsonFile;
             return this;
         }
 
-        public Builder setDownloadDir(File downloadDir) {
-            this.downloadDir = downloadDir;
+        public Builder setDeviceInfoFile(File deviceInfoFile) {
+            this.deviceInfoFile = deviceInfoFile;
             return this;
         }
 
@@ -120,13 +120,13 @@ public final class StoragePaths {
             return this;
         }
 
-        public Builder setTempDir(File tempDir) {
-            this.tempDir = tempDir;
+        public Builder setSessionJsonFile(File sessionJsonFile) {
+            this.sessionJsonFile = sessionJsonFile;
             return this;
         }
 
-        public Builder setDbFile(File dbFile) {
-            this.dbFile = dbFile;
+        public Builder setOsJsonFile(File osJsonFile) {
+            this.osJsonFile = osJsonFile;
             return this;
         }
     }

@@ -12,13 +12,13 @@ public interface CrashFileSource {
 
     ExitRecord.ExitRecordBuilder getExitRecord();
 
-    File getDownloadDir();
+    File getDeviceInfoFile();
 
-    File getTempDir();
+    File getSessionJsonFile();
 
-    File getLogDir();
+    File getAppJsonFile();
 
-    File getConfigFile();
+    File getDeviceJsonFile();
 
-    File getDbFile();
+    File getOsJsonFile();
 }
