@@ -25,7 +25,7 @@ public class CrashFileAdapter implements CrashFileSource {
      * Yields null when there is no source, for example when the session directories were missing.
      */
     @Override
-    public ExitRecord.ExitRecordBuilder getExitRecord() {
+    public ExitRecord.Entry getExitRecord() {
         StoragePaths.FileSource source = sessionData.source;
         return source != null ? source.exitRecord : null;
     }

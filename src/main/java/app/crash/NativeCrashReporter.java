@@ -59,8 +59,8 @@ public class NativeCrashReporter {
     /**
      * Uses ApplicationExitInfo, so it is reached only through the SDK 31 gate in findExitRecord.
      */
-    public static ExitRecord.ExitRecordBuilder buildExitRecord(ApplicationExitInfo exitInfo) {
-        return ExitRecord.ExitRecordBuilder.builder()
+    public static ExitRecord.Entry buildExitRecord(ApplicationExitInfo exitInfo) {
+        return ExitRecord.Entry.builder()
                 .setImportance(exitInfo.getImportance())
                 .setProcessName(exitInfo.getProcessName())
                 .setReason(exitInfo.getReason())
@@ -147,7 +147,7 @@ public class NativeCrashReporter {
      * Exit reasons need API 31 or higher here; below that the record is always null, so consumers
      * must accept null.
      */
-    public final ExitRecord.ExitRecordBuilder findExitRecord(String sessionId) {
+    public final ExitRecord.Entry findExitRecord(String sessionId) {
         if (android.os.Build.VERSION.SDK_INT >= 31) {
             return findLatestExitRecord(sessionId);
         }
@@ -187,7 +187,7 @@ public class NativeCrashReporter {
     /**
      * A null package, pid 0 and max 0 request every recorded exit of this app.
      */
-    public final ExitRecord.ExitRecordBuilder findLatestExitRecord(String sessionId) {
+    public final ExitRecord.Entry findLatestExitRecord(String sessionId) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ApplicationExitInfo> exitInfos = activityManager.getHistoricalProcessExitReasons(null, 0, 0);
         File sessionStartTime = fileLocator.getSessionFile(sessionId, "start-time");
@@ -199,7 +199,7 @@ public class NativeCrashReporter {
 
     public final StoragePaths.FileSource buildMinidumpInfo(String sessionId, File directory) {
         File minidumpFile = findFileWithSuffix(directory, ".dmp");
-        ExitRecord.ExitRecordBuilder exitRecord = findExitRecord(sessionId);
+        ExitRecord.Entry exitRecord = findExitRecord(sessionId);
         return new StoragePaths.FileSource(minidumpFile, exitRecord);
     }
 
@@ -207,7 +207,7 @@ public class NativeCrashReporter {
      * Keeps only native crashes at or after the session start. The platform lists newest first, so
      * index 0 is the latest match; an empty result gives null.
      */
-    public final ExitRecord.ExitRecordBuilder filterExitRecords(long sessionStartTime, List exitInfos) {
+    public final ExitRecord.Entry filterExitRecords(long sessionStartTime, List exitInfos) {
         List<ApplicationExitInfo> matchingInfos = new java.util.ArrayList<>();
         for (Object reasonObj : exitInfos) {
             ApplicationExitInfo reason = (ApplicationExitInfo) reasonObj;

@@ -33,9 +33,9 @@ public final class StoragePaths {
 
     public static final class FileSource {
         public final File file;
-        public final ExitRecord.ExitRecordBuilder exitRecord;
+        public final ExitRecord.Entry exitRecord;
 
-        public FileSource(File file, ExitRecord.ExitRecordBuilder exitRecord) {
+        public FileSource(File file, ExitRecord.Entry exitRecord) {
             this.file = file;
             this.exitRecord = exitRecord;
         }

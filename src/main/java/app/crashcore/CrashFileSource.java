@@ -10,7 +10,7 @@ import app.crashmodel.ExitRecord;
 public interface CrashFileSource {
     File getMinidumpFile();
 
-    ExitRecord.ExitRecordBuilder getExitRecord();
+    ExitRecord.Entry getExitRecord();
 
     File getDeviceInfoFile();
 

@@ -8,7 +8,7 @@ public final class ExitRecord {
     /**
      * The exit's values; builder() makes one.
      */
-    public static final class ExitRecordBuilder {
+    public static final class Entry {
         public final int importance;
         public final String processName;
         public final int reason;
@@ -18,7 +18,7 @@ public final class ExitRecord {
         public final long rss;
         public final String trace;
 
-        ExitRecordBuilder(Builder builder) {
+        Entry(Builder builder) {
             this.importance = builder.importance;
             this.processName = builder.processName;
             this.reason = builder.reason;
@@ -84,8 +84,8 @@ public final class ExitRecord {
             return this;
         }
 
-        public ExitRecordBuilder build() {
-            return new ExitRecordBuilder(this);
+        public Entry build() {
+            return new Entry(this);
         }
     }
 }
