@@ -3,7 +3,7 @@ package app.common;
 import java.io.Closeable;
 import java.io.IOException;
 
-import app.crashcore.Logger2;
+import app.crashcore.CrashLogger;
 
 public final class StreamUtils {
 
@@ -17,7 +17,7 @@ public final class StreamUtils {
         try {
             closeable.close();
         } catch (IOException e) {
-            Logger2.getLogger().error(message, e);
+            CrashLogger.getLogger().error(message, e);
         }
     }
 }

@@ -22,7 +22,7 @@ import app.storage.FileLocator;
 
 import app.common.StreamUtils;
 
-import app.crashcore.Logger2;
+import app.crashcore.CrashLogger;
 
 import app.crashmodel.ExitRecord;
 import app.crashmodel.SessionInfo;
@@ -51,7 +51,7 @@ public class NativeCrashReporter {
         try (InputStream traceStream = exitInfo.getTraceInputStream()) {
             return readStream(traceStream);
         } catch (IOException e) {
-            Logger2.getLogger().warn("Failed to get input stream from ApplicationExitInfo");
+            CrashLogger.getLogger().warn("Failed to get input stream from ApplicationExitInfo");
             return null;
         }
     }
@@ -163,11 +163,11 @@ public class NativeCrashReporter {
         File nativeDir = new File(sessionDir, "pending");
 
         // These two log lines are diagnostic only and do not affect the result.
-        Logger2.getLogger().debug("Minidump directory: " + nativeDir.getAbsolutePath());
+        CrashLogger.getLogger().debug("Minidump directory: " + nativeDir.getAbsolutePath());
         File minidumpFile = findFileWithSuffix(nativeDir, ".dmp");
         final String fileExists = (minidumpFile != null && minidumpFile.exists()) ? "exists" : "does not exist";
 
-        Logger2.getLogger().debug("Minidump file " + fileExists);
+        CrashLogger.getLogger().debug("Minidump file " + fileExists);
 
         StoragePaths.Builder builder = new StoragePaths.Builder();
         // sessionDir is null-checked here, after new File(sessionDir, ...) has already been built
@@ -248,7 +248,7 @@ public class NativeCrashReporter {
             }
             return false;
         } catch (IOException e) {
-            Logger2.getLogger().error("Error initializing Crashlytics NDK", e);
+            CrashLogger.getLogger().error("Error initializing Crashlytics NDK", e);
             return false;
         }
     }

@@ -5,11 +5,11 @@ import android.util.Log;
 /**
  * Log of the crash-session code.
  */
-public final class Logger2 {
+public final class CrashLogger {
     private static final String TAG = "CrashSession";
-    private static final Logger2 LOGGER = new Logger2();
+    private static final CrashLogger LOGGER = new CrashLogger();
 
-    public static Logger2 getLogger() {
+    public static CrashLogger getLogger() {
         return LOGGER;
     }
 
