@@ -148,7 +148,7 @@ public class NativeCrashReporter {
      * must accept null.
      */
     public final ExitRecord.Entry findExitRecord(String sessionId) {
-        if (android.os.Build.VERSION.SDK_INT >= 31) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
             return findLatestExitRecord(sessionId);
         }
         return null;
@@ -211,8 +211,7 @@ public class NativeCrashReporter {
         List<ApplicationExitInfo> matchingInfos = new java.util.ArrayList<>();
         for (Object reasonObj : exitInfos) {
             ApplicationExitInfo reason = (ApplicationExitInfo) reasonObj;
-            // 5 is ApplicationExitInfo.REASON_CRASH_NATIVE
-            if (reason.getReason() == 5 && reason.getTimestamp() >= sessionStartTime) {
+            if (reason.getReason() == ApplicationExitInfo.REASON_CRASH_NATIVE && reason.getTimestamp() >= sessionStartTime) {
                 matchingInfos.add(reason);
             }
         }
