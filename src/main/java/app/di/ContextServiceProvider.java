@@ -15,20 +15,20 @@ import app.function.Supplier;
 import app.function.SingleCheck;
 
 public final class ContextServiceProvider implements Supplier {
-    public final Provider firstProvider;
-    public final Provider secondProvider;
-    public final Provider thirdProvider;
-    public final Provider fourthProvider;
+    public final Provider contextProvider;
+    public final Provider responseCacheProvider;
+    public final Provider serviceWrapperProvider;
+    public final Provider serviceConfigProvider;
 
-    public ContextServiceProvider(Provider firstProvider, Provider secondProvider, Provider thirdProvider, Provider fourthProvider) {
-        this.firstProvider = firstProvider;
-        this.secondProvider = secondProvider;
-        this.thirdProvider = thirdProvider;
-        this.fourthProvider = fourthProvider;
+    public ContextServiceProvider(Provider contextProvider, Provider responseCacheProvider, Provider serviceWrapperProvider, Provider serviceConfigProvider) {
+        this.contextProvider = contextProvider;
+        this.responseCacheProvider = responseCacheProvider;
+        this.serviceWrapperProvider = serviceWrapperProvider;
+        this.serviceConfigProvider = serviceConfigProvider;
     }
 
-    public static ContextServiceProvider create(Provider firstProvider, Provider secondProvider, Provider thirdProvider, Provider fourthProvider) {
-        return new ContextServiceProvider(firstProvider, secondProvider, thirdProvider, fourthProvider);
+    public static ContextServiceProvider create(Provider contextProvider, Provider responseCacheProvider, Provider serviceWrapperProvider, Provider serviceConfigProvider) {
+        return new ContextServiceProvider(contextProvider, responseCacheProvider, serviceWrapperProvider, serviceConfigProvider);
     }
 
     public static ApiService newInstance(Context context, ResponseCache responseCache, ServiceWrapper serviceWrapper, ServiceConfig serviceConfig) {
@@ -37,6 +37,6 @@ public final class ContextServiceProvider implements Supplier {
 
     @Override
     public ApiService get() {
-        return newInstance((Context) firstProvider.get(), (ResponseCache) secondProvider.get(), (ServiceWrapper) thirdProvider.get(), (ServiceConfig) fourthProvider.get());
+        return newInstance((Context) contextProvider.get(), (ResponseCache) responseCacheProvider.get(), (ServiceWrapper) serviceWrapperProvider.get(), (ServiceConfig) serviceConfigProvider.get());
     }
 }

@@ -15,22 +15,22 @@ import app.cache.ResponseCache;
 import app.function.Supplier;
 
 public final class TaskRunnerProvider implements Supplier {
-    public final Provider firstProvider;
-    public final Provider secondProvider;
-    public final Provider thirdProvider;
-    public final Provider fourthProvider;
-    public final Provider fifthProvider;
+    public final Provider executorProvider;
+    public final Provider eventDispatcherProvider;
+    public final Provider apiServiceProvider;
+    public final Provider responseCacheProvider;
+    public final Provider threadSchedulerProvider;
 
-    public TaskRunnerProvider(Provider firstProvider, Provider secondProvider, Provider thirdProvider, Provider fourthProvider, Provider fifthProvider) {
-        this.firstProvider = firstProvider;
-        this.secondProvider = secondProvider;
-        this.thirdProvider = thirdProvider;
-        this.fourthProvider = fourthProvider;
-        this.fifthProvider = fifthProvider;
+    public TaskRunnerProvider(Provider executorProvider, Provider eventDispatcherProvider, Provider apiServiceProvider, Provider responseCacheProvider, Provider threadSchedulerProvider) {
+        this.executorProvider = executorProvider;
+        this.eventDispatcherProvider = eventDispatcherProvider;
+        this.apiServiceProvider = apiServiceProvider;
+        this.responseCacheProvider = responseCacheProvider;
+        this.threadSchedulerProvider = threadSchedulerProvider;
     }
 
-    public static TaskRunnerProvider create(Provider firstProvider, Provider secondProvider, Provider thirdProvider, Provider fourthProvider, Provider fifthProvider) {
-        return new TaskRunnerProvider(firstProvider, secondProvider, thirdProvider, fourthProvider, fifthProvider);
+    public static TaskRunnerProvider create(Provider executorProvider, Provider eventDispatcherProvider, Provider apiServiceProvider, Provider responseCacheProvider, Provider threadSchedulerProvider) {
+        return new TaskRunnerProvider(executorProvider, eventDispatcherProvider, apiServiceProvider, responseCacheProvider, threadSchedulerProvider);
     }
 
     public static TaskRunner newInstance(Executor executor, EventDispatcher eventDispatcher, ApiService apiService, ResponseCache responseCache, ThreadScheduler threadScheduler) {
@@ -39,6 +39,6 @@ public final class TaskRunnerProvider implements Supplier {
 
     @Override
     public TaskRunner get() {
-        return newInstance((Executor) firstProvider.get(), (EventDispatcher) secondProvider.get(), (ApiService) thirdProvider.get(), (ResponseCache) fourthProvider.get(), (ThreadScheduler) fifthProvider.get());
+        return newInstance((Executor) executorProvider.get(), (EventDispatcher) eventDispatcherProvider.get(), (ApiService) apiServiceProvider.get(), (ResponseCache) responseCacheProvider.get(), (ThreadScheduler) threadSchedulerProvider.get());
     }
 }
