@@ -32,7 +32,7 @@ public final class ContextServiceProvider implements Supplier {
     }
 
     public static ApiService newInstance(Context context, ResponseCache responseCache, ServiceWrapper serviceWrapper, ServiceConfig serviceConfig) {
-        return (ApiService) SingleCheck.checkNotNull(ServiceFactory.create(context, responseCache, serviceWrapper, serviceConfig));
+        return SingleCheck.checkNotNull(ServiceFactory.create(context, responseCache, serviceWrapper, serviceConfig));
     }
 
     @Override

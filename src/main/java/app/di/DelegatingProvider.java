@@ -17,7 +17,7 @@ public final class DelegatingProvider implements Supplier {
     }
 
     public static ServiceWrapper resolve(ServiceConfig serviceConfig) {
-        return (ServiceWrapper) SingleCheck.checkNotNull(SingleFactories.create(serviceConfig));
+        return SingleCheck.checkNotNull(SingleFactories.create(serviceConfig));
     }
 
     public static DelegatingProvider of(Provider delegate) {
