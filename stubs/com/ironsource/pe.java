@@ -1,5 +1,5 @@
 // Stand-in for the ironSource SDK internal type com.ironsource.pe (ad service; an obfuscated name no
-// served release has): the exception com.ironsource.o0O0OO0 throws with an IronSourceError.
+// served release has): the exception com.ironsource.ErrorCheck throws with an IronSourceError.
 package com.ironsource;
 
 import com.ironsource.mediationsdk.logger.IronSourceError;

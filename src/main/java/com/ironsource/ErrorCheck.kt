@@ -2,11 +2,11 @@ package com.ironsource
 
 import com.ironsource.mediationsdk.logger.IronSourceError
 
-abstract class o0O0OO0 {
+abstract class ErrorCheck {
   companion object {
     // Throws the lazily created error when the condition does not hold
     @JvmStatic
-    fun OooO00o(owner: kg?, condition: Boolean, lazyError: () -> IronSourceError) {
+    fun check(owner: kg?, condition: Boolean, lazyError: () -> IronSourceError) {
       // lazyError runs only on failure, so no error object is built when the condition holds.
       if (!condition) {
         val error = lazyError()
