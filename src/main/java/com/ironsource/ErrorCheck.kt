@@ -9,8 +9,7 @@ abstract class ErrorCheck {
     fun check(owner: kg?, condition: Boolean, lazyError: () -> IronSourceError) {
       // lazyError runs only on failure, so no error object is built when the condition holds.
       if (!condition) {
-        val error = lazyError()
-        throw pe(error)
+        throw pe(lazyError())
       }
     }
   }
