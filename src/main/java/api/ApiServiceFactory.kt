@@ -115,7 +115,7 @@ object ApiServiceFactory {
                 )
                 .addHeader(
                     StringHelper.combine("", ""),
-                    ReelsApp.app.userAgent
+                    ReelsApp.app.accessToken
                 )
                 .addHeader(
                     StringHelper.combine("", ""),
@@ -201,7 +201,7 @@ object ApiServiceFactory {
                     )
                     .addHeader(
                         StringHelper.combine("", ""),
-                        ReelsApp.app.userAgent
+                        ReelsApp.app.accessToken
                     )
                     .addHeader(
                         StringHelper.combine("", ""),

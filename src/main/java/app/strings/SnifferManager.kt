@@ -196,7 +196,7 @@ class SnifferManager {
                             }
                         }
                         // 文件过小的不再解析
-                        if (contentLength <= ReelsApp.app.cacheSize && contentLength >= 0) {
+                        if (contentLength <= ReelsApp.app.minVideoSize && contentLength >= 0) {
                             StringBuilder().append("").append(bean.url).append("")
                         } else {
                             StringBuilder().append("").append(bean.url).append("")
@@ -227,7 +227,7 @@ class SnifferManager {
                                     e.printStackTrace()
                                 }
                             }
-                            if (contentLength <= ReelsApp.app.cacheSize && contentLength >= 0) {
+                            if (contentLength <= ReelsApp.app.minVideoSize && contentLength >= 0) {
                                 StringBuilder().append("").append(bean.url).append("")
                             } else {
                                 StringBuilder().append("").append(bean.url).append("")
@@ -257,7 +257,7 @@ class SnifferManager {
                                     e.printStackTrace()
                                 }
                             }
-                            if (contentLength <= ReelsApp.app.cacheSize && contentLength >= 0) {
+                            if (contentLength <= ReelsApp.app.minVideoSize && contentLength >= 0) {
                                 StringBuilder().append("").append(bean.url).append(" 是 MPEG")
                             } else {
                                 StringBuilder().append("").append(bean.url).append(" 是 MPEG")

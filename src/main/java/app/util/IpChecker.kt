@@ -345,7 +345,7 @@ object IpChecker {
             SPUtils.getInstance().put(StringHelper.combine("", ""), true)
 
             SPUtils.getInstance().put(StringHelper.combine("", ""), (baseBean.data as IpBean?)!!.accesstoken)
-            ReelsApp.app.userAgent = (baseBean.data as IpBean?)!!.accesstoken
+            ReelsApp.app.accessToken = (baseBean.data as IpBean?)!!.accesstoken
         }
 
         override fun onNext(t: Any?) {
@@ -366,7 +366,7 @@ object IpChecker {
             SPUtils.getInstance().put(StringHelper.combine("", ""), true)
 
             SPUtils.getInstance().put(StringHelper.combine("", ""), (baseBean.data as IpBean?)!!.accesstoken)
-            ReelsApp.app.userAgent = (baseBean.data as IpBean?)!!.accesstoken
+            ReelsApp.app.accessToken = (baseBean.data as IpBean?)!!.accesstoken
         }
 
         override fun onNext(t: Any?) {
@@ -386,7 +386,7 @@ object IpChecker {
             SPUtils.getInstance().put(StringHelper.combine("", ""), true)
 
             SPUtils.getInstance().put(StringHelper.combine("", ""), (baseBean.data as IpBean?)!!.accesstoken)
-            ReelsApp.app.userAgent = (baseBean.data as IpBean?)!!.accesstoken
+            ReelsApp.app.accessToken = (baseBean.data as IpBean?)!!.accesstoken
         }
 
         override fun onNext(t: Any?) {
@@ -402,7 +402,7 @@ object IpChecker {
 
 
     fun checkVpnStatus(): Int {
-        if (ReelsApp.app.isPreloadEnabled && (isVpnInterfaceUp() || isProxyConfigured())) {
+        if (ReelsApp.app.isVpnCheckEnabled && (isVpnInterfaceUp() || isProxyConfigured())) {
             return 1
         }
         return 0

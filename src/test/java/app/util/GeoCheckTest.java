@@ -34,9 +34,9 @@ public class GeoCheckTest {
   /** The VPN header of every API call (ApiServiceFactory): 0 when the Develop switch is off. */
   @Test
   public void vpnStatusIsZeroWhenSwitchedOffAndStopsAtTheHiddenProxyPropertyWhenOn() {
-    ReelsApp.getApp().setPreloadEnabled(false);
+    ReelsApp.getApp().setVpnCheckEnabled(false);
     assertEquals(0, IpChecker.INSTANCE.checkVpnStatus());
-    ReelsApp.getApp().setPreloadEnabled(true);
+    ReelsApp.getApp().setVpnCheckEnabled(true);
     // no interface is named "" (IpChecker.kt:92), then System.getProperty("") (IpChecker.kt:108)
     assertEquals("key can't be empty",
         assertThrows(IllegalArgumentException.class, IpChecker.INSTANCE::checkVpnStatus).getMessage());

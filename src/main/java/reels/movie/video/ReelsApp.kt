@@ -24,7 +24,7 @@ import app.media.source.DefaultHttpDataSourceFactory as CustomHttpDataSourceFact
 import video.download.DownloadConfig
 import video.download.DownloadManager
 import app.download.pair.DownloadPair as SniffEvent
-import video.download.listener.DownloadListener as ProxyServer
+import video.download.listener.DownloadListener
 import reels.movie.video.bean.api.AdConfig
 import reels.movie.video.bean.VideoBean
 import reels.movie.video.bean.reels.HomeCategoryBean
@@ -50,19 +50,19 @@ class ReelsApp : BaseApp() {
 
 
     var isSniffer = false
-    var proxyServer: ProxyServer? = null
-    var isSnifferEnabled = false
+    var downloadListener: DownloadListener? = null
+    var isAuditSkipped = false
     var isAdDisabled: Boolean = false
-    var isAdEnabled: Boolean = false
+    var isWhiteScreen: Boolean = false
     var isDebug: Boolean = false
     var uuid: String = ""
-    var userAgent: String = ""
-    var referer: String = ""
-    var isSplashShown: Boolean = true
+    var accessToken: String = ""
+    var pipVideoPath: String = ""
+    var isServerContentHidden: Boolean = true
     var videoList: List<HomeCategoryBean>? = null
-    var historyList: MutableList<VideoBean>? = null
+    var localPlaylist: MutableList<VideoBean>? = null
     var adConfig: AdConfig? = null
-    var isFirstLaunch: Boolean = false
+    var isWifiOnly: Boolean = false
     var isAppLovin: Boolean = false
     var isAppLovinReady: Boolean = false
     var isAutoPlay: Boolean = true
@@ -72,10 +72,10 @@ class ReelsApp : BaseApp() {
     val sniffer: SnifferCallback by lazy { SnifferCallback() }
 
     var isCacheEnabled: Boolean = true
-    var isPreloadEnabled: Boolean = true
-    val cacheSize: Int = 1024 * 1024
+    var isVpnCheckEnabled: Boolean = true
+    val minVideoSize: Int = 1024 * 1024
     var timeOut: Long = -1
-    var ignoredUrls: MutableList<VideoTaskItem>? = null
+    var downloadTasks: MutableList<VideoTaskItem>? = null
 
     override fun onCreate() {
         Logger.d("SafeDK|SafeDK: App> Lreels/movie/video/ReelsApp;->onCreate()V")
@@ -83,11 +83,11 @@ class ReelsApp : BaseApp() {
         super.onCreate()
         app = this
         initProxy()
-        isFirstLaunch = MMKV.defaultMMKV().getBoolean(StringHelper.combine("", ""), true)
+        isWifiOnly = MMKV.defaultMMKV().getBoolean(StringHelper.combine("", ""), true)
         isCacheEnabled = MMKV.defaultMMKV().getBoolean(StringHelper.combine("", ""), true)
-        isSnifferEnabled = MMKV.defaultMMKV().getBoolean(StringHelper.combine("", ""), false)
+        isAuditSkipped = MMKV.defaultMMKV().getBoolean(StringHelper.combine("", ""), false)
         isAdDisabled = MMKV.defaultMMKV().getBoolean(StringHelper.combine("", ""), false)
-        isPreloadEnabled = MMKV.defaultMMKV().getBoolean(StringHelper.combine("", ""), true)
+        isVpnCheckEnabled = MMKV.defaultMMKV().getBoolean(StringHelper.combine("", ""), true)
         try {
             uuid = MMKV.defaultMMKV().getString(StringHelper.combine("", ""), DeviceUtils.getUniqueDeviceId())!!
         } catch (e: Exception) {

@@ -30,12 +30,12 @@ public class AppStartTest {
     assertSame(app, ReelsApp.getApp());
 
     // settings: every MMKV key is a hidden string (""), nothing is stored on a first start, so each
-    // field holds the default that onCreate reads it with (isFirstLaunch is false until read)
-    assertTrue(app.isFirstLaunch());
+    // field holds the default that onCreate reads it with (isWifiOnly is false until read)
+    assertTrue(app.isWifiOnly());
     assertTrue(app.isCacheEnabled());
-    assertFalse(app.isSnifferEnabled());
+    assertFalse(app.isAuditSkipped());
     assertFalse(app.isAdDisabled());
-    assertTrue(app.isPreloadEnabled());
+    assertTrue(app.isVpnCheckEnabled());
     assertEquals(DeviceUtils.getUniqueDeviceId(), app.getUuid());
     assertFalse(app.getUuid().isEmpty());
 

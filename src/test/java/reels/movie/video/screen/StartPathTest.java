@@ -182,7 +182,7 @@ public class StartPathTest {
   public void downloadListenerScansTheFileFillsDurationAndSizeAndForwardsEvents() throws Exception {
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     List<String> heard = new ArrayList<>();
-    ReelsApp.getApp().setProxyServer(new DownloadListener() { // as the Downloads screen listens
+    ReelsApp.getApp().setDownloadListener(new DownloadListener() { // as the Downloads screen listens
       @Override public void onDownloadSuccess(VideoTaskItem item) { heard.add("success"); }
       @Override public void onDownloadPause(VideoTaskItem item) { heard.add("pause"); }
       @Override public void onDownloadRemoved(VideoTaskItem item) { heard.add("removed"); }

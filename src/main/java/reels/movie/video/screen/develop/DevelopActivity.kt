@@ -37,7 +37,7 @@ class DevelopActivity : BaseVMBActivity<DevelopViewModel, SettingsBindingBase>(R
         binding.swDownloadEpisode.setOnCheckedChangeListener { buttonView, isChecked ->
             onCacheSwitchChanged(buttonView, isChecked)
         }
-        binding.swSkipAudit.setChecked(ReelsApp.app.isSnifferEnabled)
+        binding.swSkipAudit.setChecked(ReelsApp.app.isAuditSkipped)
         binding.swSkipAudit.setOnCheckedChangeListener { buttonView, isChecked ->
             onSnifferSwitchChanged(buttonView, isChecked)
         }
@@ -61,7 +61,7 @@ class DevelopActivity : BaseVMBActivity<DevelopViewModel, SettingsBindingBase>(R
                 popup.showPopupWindow()
             }
         }
-        binding.swCheckVpn.setChecked(ReelsApp.app.isPreloadEnabled)
+        binding.swCheckVpn.setChecked(ReelsApp.app.isVpnCheckEnabled)
         binding.swCheckVpn.setOnCheckedChangeListener { buttonView, isChecked ->
             onPreloadSwitchChanged(buttonView, isChecked)
         }
@@ -83,12 +83,12 @@ class DevelopActivity : BaseVMBActivity<DevelopViewModel, SettingsBindingBase>(R
 
         private fun onSnifferSwitchChanged(buttonView: CompoundButton, isChecked: Boolean) {
             MMKV.defaultMMKV().putBoolean(StringHelper.combine("", ""), isChecked)
-            ReelsApp.app.isSnifferEnabled = isChecked
+            ReelsApp.app.isAuditSkipped = isChecked
         }
 
         private fun onPreloadSwitchChanged(buttonView: CompoundButton, isChecked: Boolean) {
             MMKV.defaultMMKV().putBoolean(StringHelper.combine("", ""), isChecked)
-            ReelsApp.app.isPreloadEnabled = isChecked
+            ReelsApp.app.isVpnCheckEnabled = isChecked
         }
 
         private fun onAdDisabledSwitchChanged(buttonView: CompoundButton, isChecked: Boolean) {

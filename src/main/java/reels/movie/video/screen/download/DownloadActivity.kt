@@ -166,7 +166,7 @@ class DownloadActivity :
             }
             adapter.setList(data)
             updateEmptyState()
-            ReelsApp.app.ignoredUrls = data
+            ReelsApp.app.downloadTasks = data
         }
     }
 
@@ -179,7 +179,7 @@ class DownloadActivity :
         loadBannerAd()
         loadInterstitialAd()
         viewModel.loadDownloads()
-        ReelsApp.app.proxyServer = downloadListener
+        ReelsApp.app.downloadListener = downloadListener
         bindClickListeners()
     }
 
@@ -447,7 +447,7 @@ class DownloadActivity :
                     val item = iterator.next()
                     if (item.isSelect) {
                         item.state = 1
-                        ReelsApp.app.ignoredUrls?.remove(item)
+                        ReelsApp.app.downloadTasks?.remove(item)
                         DownloadManager.getInstance()
                             .deleteVideoTask(item, deleteFile)
                         iterator.remove()
@@ -491,14 +491,14 @@ class DownloadActivity :
             try {
                 val item = adapter.data[position]
                 item.state = 1
-                ReelsApp.app.ignoredUrls?.remove(item)
+                ReelsApp.app.downloadTasks?.remove(item)
                 val copiedItem = ObjectCopier.deepCopy(item) as VideoTaskItem
                 copiedItem.state = 1
                 DownloadManager.getInstance()
                     .deleteVideoTask(copiedItem, deleteFile)
                 ThreadUtils.runOnUiThread {
                     adapter.removeAt(position)
-                    ReelsApp.app.ignoredUrls?.remove(item)
+                    ReelsApp.app.downloadTasks?.remove(item)
                     updateEmptyState()
                 }
             } catch (e: Exception) {
@@ -611,8 +611,8 @@ class DownloadActivity :
 
     override fun onDestroy() {
         super.onDestroy()
-        ReelsApp.app.proxyServer = null
-        ReelsApp.app.ignoredUrls = null
+        ReelsApp.app.downloadListener = null
+        ReelsApp.app.downloadTasks = null
         bannerAdView?.destroy()
         levelPlayBannerView?.destroy()
         interstitialAd?.destroy()

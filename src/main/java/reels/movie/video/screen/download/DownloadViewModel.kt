@@ -52,7 +52,7 @@ class DownloadViewModel: BaseViewModel() {
             }
         }
 
-        ReelsApp.app.historyList = videos
+        ReelsApp.app.localPlaylist = videos
         LocalVodPlayActivity.launchWithQueueCheck(activity, view?.findViewById(R.id.ivIcon), position)
     }
 

@@ -51,13 +51,13 @@ class MainActivity : BaseVMBActivity<MainViewModel, BottomNavBinding>(R.layout.a
                 val currentTime = System.currentTimeMillis()
                 val lastRateTime = MMKV.defaultMMKV()
                     .getLong(StringHelper.combine("", ""), 0)
-                if (currentTime - lastRateTime > 1000 * 60 * 60 * 24 && !ReelsApp.app.isAdEnabled) {
+                if (currentTime - lastRateTime > 1000 * 60 * 60 * 24 && !ReelsApp.app.isWhiteScreen) {
                     activity.ratePop.showPopupWindow()
                     MMKV.defaultMMKV()
                         .putLong(StringHelper.combine("", ""), currentTime)
                 }
             } else {
-                if (!ReelsApp.app.isAdEnabled) {
+                if (!ReelsApp.app.isWhiteScreen) {
                     UpdatePop(activity).also {
                         it.setData(updateBean)
                     }.showPopupWindow()
@@ -246,47 +246,47 @@ class MainActivity : BaseVMBActivity<MainViewModel, BottomNavBinding>(R.layout.a
             }
 
             // 代理
-            ReelsApp.app.proxyServer?.onDownloadSuccess(taskItem)
+            ReelsApp.app.downloadListener?.onDownloadSuccess(taskItem)
             MMKV.defaultMMKV().putBoolean(StringHelper.combine("", ""), true)
             MMKV.defaultMMKV().putLong(StringHelper.combine("", ""), System.currentTimeMillis())
         }
 
         override fun onDownloadProgress(taskItem: VideoTaskItem) {
-            ReelsApp.app.proxyServer?.onDownloadProgress(taskItem)
+            ReelsApp.app.downloadListener?.onDownloadProgress(taskItem)
         }
 
         override fun onDownloadPending(taskItem: VideoTaskItem) {
             taskItem.itemViewType = 0
-            ReelsApp.app.proxyServer?.onDownloadPending(taskItem)
+            ReelsApp.app.downloadListener?.onDownloadPending(taskItem)
         }
 
         override fun onDownloadPaused(taskItem: VideoTaskItem) {
             taskItem.itemViewType = 0
-            ReelsApp.app.proxyServer?.onDownloadPaused(taskItem)
+            ReelsApp.app.downloadListener?.onDownloadPaused(taskItem)
         }
 
         override fun onDownloadError(taskItem: VideoTaskItem) {
             taskItem.itemViewType = 0
-            ReelsApp.app.proxyServer?.onDownloadError(taskItem)
+            ReelsApp.app.downloadListener?.onDownloadError(taskItem)
         }
 
         override fun onDownloadStopped(taskItem: VideoTaskItem) {
             taskItem.itemViewType = 0
-            ReelsApp.app.proxyServer?.onDownloadStopped(taskItem)
+            ReelsApp.app.downloadListener?.onDownloadStopped(taskItem)
         }
 
         override fun onDownloadCancelled(taskItem: VideoTaskItem) {
             taskItem.itemViewType = 0
-            ReelsApp.app.proxyServer?.onDownloadCancelled(taskItem)
+            ReelsApp.app.downloadListener?.onDownloadCancelled(taskItem)
         }
 
         override fun onDownloadRemoved(taskItem: VideoTaskItem) {
-            ReelsApp.app.proxyServer?.onDownloadRemoved(taskItem)
+            ReelsApp.app.downloadListener?.onDownloadRemoved(taskItem)
         }
 
         override fun onDownloadResumed(taskItem: VideoTaskItem) {
             taskItem.itemViewType = 0
-            ReelsApp.app.proxyServer?.onDownloadResumed(taskItem)
+            ReelsApp.app.downloadListener?.onDownloadResumed(taskItem)
         }
     }
 

@@ -73,7 +73,7 @@ class MainViewModel : BaseViewModel() {
 
     fun parseHomeCategoryList() {
         try {
-            val jsonName = if (ReelsApp.app.isSplashShown) {
+            val jsonName = if (ReelsApp.app.isServerContentHidden) {
                 StringHelper.combine("", "")
             } else {
                 StringHelper.combine("", "")

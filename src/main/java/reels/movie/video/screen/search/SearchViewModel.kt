@@ -13,7 +13,7 @@ class SearchViewModel : BaseViewModel() {
     val searchResults = MutableLiveData<FilmSearchBean?>()
 
     fun search(word: String, page: Int) {
-        if (ReelsApp.app.isAdEnabled) {
+        if (ReelsApp.app.isWhiteScreen) {
             searchResults.value = null
             return
         }
@@ -21,7 +21,7 @@ class SearchViewModel : BaseViewModel() {
             .subscribe(object : ResponseSubscriber<BaseBean<FilmSearchBean>?>() {
                 fun handleResult(bean: BaseBean<FilmSearchBean>?) {
                     if (bean != null) {
-                        if (ReelsApp.app.isSplashShown) {
+                        if (ReelsApp.app.isServerContentHidden) {
                             searchResults.value = null
                         } else {
                             searchResults.value = bean.data

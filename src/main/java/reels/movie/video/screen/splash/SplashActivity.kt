@@ -49,10 +49,10 @@ class SplashActivity : BaseVMBActivity<SplashViewModel, BaseBinding>(R.layout.ac
         super.observeException()
         viewModel.splashData.observe(this) {
             if (it != null) {
-                ReelsApp.app.isSplashShown = it.vod_utb == 1
-                if (!ReelsApp.app.isSnifferEnabled) {
-                    if (ReelsApp.app.isSplashShown) ReelsApp.app.videoList = null
-                    ReelsApp.app.isAdEnabled = (it.white_screen == 1)
+                ReelsApp.app.isServerContentHidden = it.vod_utb == 1
+                if (!ReelsApp.app.isAuditSkipped) {
+                    if (ReelsApp.app.isServerContentHidden) ReelsApp.app.videoList = null
+                    ReelsApp.app.isWhiteScreen = (it.white_screen == 1)
                 }
             }
         }
@@ -145,7 +145,7 @@ class SplashActivity : BaseVMBActivity<SplashViewModel, BaseBinding>(R.layout.ac
                 val tag = className
                 val s = "" + ReelsApp.app.isAppLovinReady
                 if (ReelsApp.app.isAppLovinReady) {
-                    if (!adShowing && !ReelsApp.app.isAdEnabled && interstitialAd?.isReady == true) {
+                    if (!adShowing && !ReelsApp.app.isWhiteScreen && interstitialAd?.isReady == true) {
                         interstitialAd?.showAd()
                     } else {
                         loadSplashAd()

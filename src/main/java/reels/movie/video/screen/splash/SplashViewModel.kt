@@ -53,7 +53,7 @@ class SplashViewModel : BaseViewModel() {
 
         public fun handleResult(bean: BaseBean<*>?) {
             if (bean != null) {
-                if (ReelsApp.app.isSplashShown) {
+                if (ReelsApp.app.isServerContentHidden) {
                     ReelsApp.app.videoList = null
                 } else {
                     ReelsApp.app.videoList = bean.data as List<Nothing>?

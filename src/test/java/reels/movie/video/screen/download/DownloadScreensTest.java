@@ -196,7 +196,7 @@ public class DownloadScreensTest {
         // The local player is reached from the view model; its play list filters by the same hidden formats.
         activity.getViewModel().openLocalPlayer(activity, slow, (app.download.adapter.DownloadAdapter) list.getAdapter(), null);
         assertEquals(LocalVodPlayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(ReelsApp.getApp().getHistoryList().isEmpty());
+        assertTrue(ReelsApp.getApp().getLocalPlaylist().isEmpty());
         // Share (the menu's action) starts a chooser.
         ShareHelper.INSTANCE.shareFiles(activity, Collections.singletonList(slow.getFilePath()));
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());

@@ -221,7 +221,7 @@ public class PlayersTest {
     }
     String a = "file://" + list.get(0).getFilePath();
     String b = "file://" + list.get(1).getFilePath();
-    ReelsApp.getApp().setHistoryList(list);   // as the download list hands it over
+    ReelsApp.getApp().setLocalPlaylist(list);   // as the download list hands it over
     Activity host = host();
     LocalVodPlayActivity.Companion.launchWithQueueCheck(host, null, 0, 1f);
     ActivityController<LocalVodPlayActivity> screen =
@@ -256,7 +256,7 @@ public class PlayersTest {
     VideoBean gone = new VideoBean();
     gone.setName("gone.mp4");
     gone.setFilePath(new File(StorageUtils.getDownloadDir(), "gone.mp4").getPath());
-    ReelsApp.getApp().setHistoryList(new ArrayList<>(Collections.singletonList(gone)));
+    ReelsApp.getApp().setLocalPlaylist(new ArrayList<>(Collections.singletonList(gone)));
     Activity host = host();
     LocalVodPlayActivity.Companion.launchWithQueueCheck(host, null, 0, 1f);
     LocalVodPlayActivity screen =

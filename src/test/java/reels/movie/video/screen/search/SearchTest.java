@@ -123,11 +123,11 @@ public class SearchTest {
     SearchViewModel model = new SearchViewModel();
     List<FilmSearchBean> posted = new ArrayList<>();
     model.getSearchResults().observeForever(posted::add);
-    ReelsApp.getApp().setAdEnabled(true);
+    ReelsApp.getApp().setWhiteScreen(true);
     try {
       model.search("cat", 1);
     } finally {
-      ReelsApp.getApp().setAdEnabled(false);
+      ReelsApp.getApp().setWhiteScreen(false);
     }
     assertEquals(Collections.singletonList(null), posted);
   }

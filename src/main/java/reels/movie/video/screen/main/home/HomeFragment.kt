@@ -29,7 +29,7 @@ class HomeFragment(  ) :
     override fun initView() {
         val app = ReelsApp.app
 
-        if ( !app.isAdEnabled) {
+        if ( !app.isWhiteScreen) {
             // 按分类添加选项卡
             app.videoList?.forEach { category ->
                 pagerAdapter.addFragment(

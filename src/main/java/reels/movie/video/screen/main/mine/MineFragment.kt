@@ -101,7 +101,7 @@ class MineFragment : BaseVMBFragment<MineViewModel, MineSettingsBinding>(R.layou
         mBinding.swWifi.isChecked = MMKV.defaultMMKV().getBoolean(StringHelper.combine("", ""), true)
         mBinding.swWifi.setOnCheckedChangeListener { _, isChecked ->
             MMKV.defaultMMKV().putBoolean(StringHelper.combine("", ""), isChecked)
-            ReelsApp.app.isFirstLaunch = isChecked
+            ReelsApp.app.isWifiOnly = isChecked
         }
         mBinding.layoutBatteryOptimization.setOnSingleClickListener {
             openBatterySettings()

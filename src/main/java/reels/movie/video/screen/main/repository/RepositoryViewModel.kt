@@ -23,7 +23,7 @@ class RepositoryViewModel : BaseViewModel() {
     fun loadCategories() {
         val list = arrayListOf<HomeCategoryBean>()
         val classList = arrayListOf<ClassXBean>()
-        if (ReelsApp.app.isAdEnabled) {
+        if (ReelsApp.app.isWhiteScreen) {
             return
         }
         val videoList = ReelsApp.app.videoList ?: return

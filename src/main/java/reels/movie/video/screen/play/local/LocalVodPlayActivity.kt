@@ -182,7 +182,7 @@ class LocalVodPlayActivity :
      */
     private fun showPlayListLandscapePopup() {
         playListLandscapePop.setData(
-            ReelsApp.app.historyList,
+            ReelsApp.app.localPlaylist,
             currentIndex,
             object : PlayListLandscapePop.OnVideoSelectListener {
                 override fun onVideoSelected(video: VideoBean, position: Int) {
@@ -285,9 +285,9 @@ class LocalVodPlayActivity :
             index: Int,
             playSpeed: Float = 1f
         ) {
-            if (!TextUtils.isEmpty(ReelsApp.app.referer)) {
-                ReelsApp.app.historyList?.let { list ->
-                    if (list.size > index && list[index].filePath != ReelsApp.app.referer) {
+            if (!TextUtils.isEmpty(ReelsApp.app.pipVideoPath)) {
+                ReelsApp.app.localPlaylist?.let { list ->
+                    if (list.size > index && list[index].filePath != ReelsApp.app.pipVideoPath) {
                         RxBus.instance.post(ItemInfo(index, playSpeed, view))
                     } else {
                         launch(activity, index, playSpeed, view)
@@ -475,7 +475,7 @@ class LocalVodPlayActivity :
     //显示窄模式列表弹窗
     private fun showPlayListPortraitPopup() {
         playListPortraitPop.setData(
-            ReelsApp.app.historyList,
+            ReelsApp.app.localPlaylist,
             currentIndex,
             object : PlayListPortraitPop.OnVideoSelectListener {
                 override fun onVideoSelected(video: VideoBean, position: Int) {
@@ -501,7 +501,7 @@ class LocalVodPlayActivity :
      */
     fun isPipSupported() = pipSupported
     private fun loadCurrentVideo() {
-        ReelsApp.app.historyList?.let {
+        ReelsApp.app.localPlaylist?.let {
             currentIndex = intent.getIntExtra(
                 StringHelper.combine(
                     "",
@@ -619,7 +619,7 @@ class LocalVodPlayActivity :
                 ""
             ), StringHelper.combine("", "")
         )
-        ReelsApp.app.referer = ""
+        ReelsApp.app.pipVideoPath = ""
         handler?.removeCallbacksAndMessages(null)
         handler = null
         orientationUtils?.releaseListener()
@@ -627,7 +627,7 @@ class LocalVodPlayActivity :
 
         binding.videoPlayer.currentPlayer?.release()
 
-        ReelsApp.app.historyList?.clear()
+        ReelsApp.app.localPlaylist?.clear()
 
     }
 
@@ -653,7 +653,7 @@ class LocalVodPlayActivity :
     ) {
 
         if (isInPictureInPictureMode) {
-            ReelsApp.app.referer = currentVideo.filePath
+            ReelsApp.app.pipVideoPath = currentVideo.filePath
             binding.videoPlayer.updateShowControl(false)
             LogUtils.dTag(
                 StringHelper.combine(
@@ -663,7 +663,7 @@ class LocalVodPlayActivity :
             )
 
         } else {
-            ReelsApp.app.referer = ""
+            ReelsApp.app.pipVideoPath = ""
             binding.videoPlayer.updateShowControl(true)
             LogUtils.dTag(
                 StringHelper.combine(
@@ -725,7 +725,7 @@ class LocalVodPlayActivity :
     private fun handleVideoListUpdate(itemInfo: ItemInfo) {
         playSpeed = itemInfo.playSpeed
         currentIndex = itemInfo.index
-        ReelsApp.app.historyList?.let {
+        ReelsApp.app.localPlaylist?.let {
             if (it.size > currentIndex) {
                 currentVideo = it[currentIndex]
                 loadVideo(currentVideo)

@@ -13,7 +13,7 @@ class LocalVodPlayViewModel : BaseViewModel() {
     
     fun getNextIndex(playIndex: Int): Int {
         val videoBeanNextIndex: Int
-        val localM3U8Lists = ReelsApp.app.historyList
+        val localM3U8Lists = ReelsApp.app.localPlaylist
         if (localM3U8Lists != null) {
             var nextIndex = playIndex
             if (nextIndex < localM3U8Lists.size) {
@@ -34,7 +34,7 @@ class LocalVodPlayViewModel : BaseViewModel() {
     fun getNextVideo(playIndex: Int, videoBean: VideoBean): VideoBean {
         val videoBeanNextIndex: Int
         val videoBeanNext: VideoBean
-        val localM3U8Lists = ReelsApp.app.historyList
+        val localM3U8Lists = ReelsApp.app.localPlaylist
         if (localM3U8Lists != null) {
             var nextIndex = playIndex
             videoBeanNextIndex = if (nextIndex < localM3U8Lists.size) {

@@ -96,7 +96,7 @@ class PlayActivity : BaseVMBActivity<PlayViewModel, ViewPagerBinding>(R.layout.a
                             override fun onAdLoaded(ad: MaxAd) {
                                 StringHelper.combine("", "")
                                 StringHelper.combine("", "")
-                                if (!adShowing && AppUtils.isAppForeground() && !ReelsApp.app.isAdEnabled) {
+                                if (!adShowing && AppUtils.isAppForeground() && !ReelsApp.app.isWhiteScreen) {
                                     enterDetailAd?.showAd()
                                 }
                             }
@@ -142,7 +142,7 @@ class PlayActivity : BaseVMBActivity<PlayViewModel, ViewPagerBinding>(R.layout.a
                                     TAG
                                     StringHelper.combine("", "")
                                     if (!adShowing && AppUtils.isAppForeground() && !ReelsApp
-                                            .app.isAdEnabled
+                                            .app.isWhiteScreen
                                     ) {
                                         mInterstitialAd.showAd(this@PlayActivity)
                                     }
@@ -208,7 +208,7 @@ class PlayActivity : BaseVMBActivity<PlayViewModel, ViewPagerBinding>(R.layout.a
                             override fun onAdLoaded(ad: MaxAd) {
                                 StringHelper.combine("", "")
                                 StringHelper.combine("", "")
-                                if (!adShowing && AppUtils.isAppForeground() && !ReelsApp.app.isAdEnabled) {
+                                if (!adShowing && AppUtils.isAppForeground() && !ReelsApp.app.isWhiteScreen) {
                                     switchEpisodeAd?.showAd()
                                 }
                             }
@@ -254,7 +254,7 @@ class PlayActivity : BaseVMBActivity<PlayViewModel, ViewPagerBinding>(R.layout.a
                                     TAG
                                     StringHelper.combine("", "")
                                     if (!adShowing && AppUtils.isAppForeground() && !ReelsApp
-                                            .app.isAdEnabled
+                                            .app.isWhiteScreen
                                     ) {
                                         mInterstitialAd.showAd(this@PlayActivity)
                                     }

@@ -101,7 +101,7 @@ public class MineTest {
     assertTrue(wifi.isChecked()); // MMKV default
     for (boolean on : new boolean[] {false, true}) {
       wifi.performClick();
-      assertEquals(on, ReelsApp.getApp().isFirstLaunch());
+      assertEquals(on, ReelsApp.getApp().isWifiOnly());
     }
 
     // PowerManager is asked for under a hidden service name, gets none, so the prompt shows
@@ -127,13 +127,13 @@ public class MineTest {
     for (int i = 0; i < ids.length; i++) {
       CompoundButton sw = develop.findViewById(ids[i]);
       for (int n = 0; n < 2; n++) {
-        boolean[] flags = {r.isCacheEnabled(), r.isSnifferEnabled(), r.isAdDisabled(), r.isPreloadEnabled()};
+        boolean[] flags = {r.isCacheEnabled(), r.isAuditSkipped(), r.isAdDisabled(), r.isVpnCheckEnabled()};
         assertEquals(flags[i], sw.isChecked());
         sw.performClick();
         flags[i] = !flags[i];
         assertEquals(flags[i], sw.isChecked());
         // only this switch's flag moved
-        boolean[] now = {r.isCacheEnabled(), r.isSnifferEnabled(), r.isAdDisabled(), r.isPreloadEnabled()};
+        boolean[] now = {r.isCacheEnabled(), r.isAuditSkipped(), r.isAdDisabled(), r.isVpnCheckEnabled()};
         for (int k = 0; k < 4; k++) assertEquals(flags[k], now[k]);
       }
     }

@@ -106,11 +106,11 @@ class DownloadEpisodeActivity : BaseVMBActivity<DownloadEpisodeViewModel, ImageL
                     return@setOnItemClickListener
                 }
 
-                if (DownloadManager.getInstance().hasTask(videoTaskItem) || ReelsApp.app.ignoredUrls?.contains(videoTaskItem) == true) {
+                if (DownloadManager.getInstance().hasTask(videoTaskItem) || ReelsApp.app.downloadTasks?.contains(videoTaskItem) == true) {
                     ToastUtil.showToast(getString(R.string.already_download))
                 } else {
                     // Show the download tip first when the network check and the app setting call for it
-                    if (NetworkUtils.isMobileData() && ReelsApp.app.isFirstLaunch) {
+                    if (NetworkUtils.isMobileData() && ReelsApp.app.isWifiOnly) {
                         val confirmPop = ConfirmPop(this)
                         confirmPop.setDesText(getString(R.string.download_wifi_tip))
                         confirmPop.setOnSubmitClickListener(object : ConfirmPop.OnSubmitListener {
@@ -226,7 +226,7 @@ class DownloadEpisodeActivity : BaseVMBActivity<DownloadEpisodeViewModel, ImageL
                 rewardedAd = MaxRewardedAd.getInstance(adConfig.ad?.identity?.download_id)
                 rewardedAd?.setListener(object : MaxRewardedAdListener {
                     override fun onAdLoaded(ad: MaxAd) {
-                        if (adDisplaying || !AppUtils.isAppForeground() || ReelsApp.app.isAdEnabled) return
+                        if (adDisplaying || !AppUtils.isAppForeground() || ReelsApp.app.isWhiteScreen) return
                         rewardedAd?.showAd()
                     }
 
@@ -280,7 +280,7 @@ class DownloadEpisodeActivity : BaseVMBActivity<DownloadEpisodeViewModel, ImageL
                     }
 
                     override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
-                        if (adDisplaying || !AppUtils.isAppForeground() || ReelsApp.app.isAdEnabled) return
+                        if (adDisplaying || !AppUtils.isAppForeground() || ReelsApp.app.isWhiteScreen) return
                         rewardedAd.showAd(this@DownloadEpisodeActivity)
                     }
 
@@ -311,7 +311,7 @@ class DownloadEpisodeActivity : BaseVMBActivity<DownloadEpisodeViewModel, ImageL
             override fun handleMessage(msg: Message) {
                 super.handleMessage(msg)
 
-                if (!ReelsApp.app.isAdEnabled && !adShown) {
+                if (!ReelsApp.app.isWhiteScreen && !adShown) {
                     setupInterstitialAd()
                 }
             }
@@ -353,7 +353,7 @@ class DownloadEpisodeActivity : BaseVMBActivity<DownloadEpisodeViewModel, ImageL
                 interstitialAd = MaxInterstitialAd(adConfig.ad?.identity?.download_id_interstitial)
                 interstitialAd?.setListener(object : MaxAdListener {
                     override fun onAdLoaded(ad: MaxAd) {
-                        if (adDisplaying || !AppUtils.isAppForeground() || ReelsApp.app.isAdEnabled) return
+                        if (adDisplaying || !AppUtils.isAppForeground() || ReelsApp.app.isWhiteScreen) return
                         interstitialAd?.showAd()
                     }
 
@@ -402,7 +402,7 @@ class DownloadEpisodeActivity : BaseVMBActivity<DownloadEpisodeViewModel, ImageL
                     }
 
                     override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
-                        if (adDisplaying || !AppUtils.isAppForeground() || ReelsApp.app.isAdEnabled) return
+                        if (adDisplaying || !AppUtils.isAppForeground() || ReelsApp.app.isWhiteScreen) return
                         interstitialAd.showAd(this@DownloadEpisodeActivity)
                     }
 
