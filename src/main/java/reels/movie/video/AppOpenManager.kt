@@ -32,9 +32,9 @@ class AppOpenManager(context: Context) : LifecycleObserver {
 
     private var firstResume = true
     var adInProgress = false
-    var adDismissed = false
+    private var openAppAdsDisabled = false
     fun setAdShowing(showing: Boolean) { adInProgress = showing }
-    fun setOpenAppAdsDisabled(disabled: Boolean) { adDismissed = disabled }
+    fun setOpenAppAdsDisabled(disabled: Boolean) { openAppAdsDisabled = disabled }
     private var retryCount = 2
     private var loadFailed = false
 
