@@ -137,7 +137,6 @@ class AppOpenManager(context: Context) : LifecycleObserver {
                                                 "",
                                                 ""
                                             )
-                                            "AppOpen " + error.message
                                             loadFailed = true
                                         }
 
@@ -179,7 +178,6 @@ class AppOpenManager(context: Context) : LifecycleObserver {
                                                 "",
                                                 ""
                                             )
-                                            "AppOpen " + error.message
                                             loadFailed = true
                                         }
 

@@ -28,7 +28,6 @@ class LevelPlayManager {
     fun initLevelPlay(activity: Activity, appKey: String) {
         LevelPlay.addImpressionDataListener(object : LevelPlayImpressionDataListener {
             override fun onImpressionSuccess(impressionData: LevelPlayImpressionData) {
-                "onImpressionSuccess " + impressionData
             }
         })
 
@@ -39,7 +38,6 @@ class LevelPlayManager {
             initRequest,
             object : LevelPlayInitListener {
                 override fun onInitFailed(error: LevelPlayInitError) {
-                    "onInitFailed error == " + error.getErrorCode() + ", " + error.getErrorMessage()
                 }
 
                 override fun onInitSuccess(configuration: LevelPlayConfiguration) {
