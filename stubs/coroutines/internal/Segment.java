@@ -1,5 +1,5 @@
 // Stand-in for kotlinx-coroutines' internal Segment (internal to the library), for the first-commit
-// copy coroutines/internal/SegmentOrClosedKt.kt, which only casts to it.
+// copy coroutines/internal/SegmentOrClosed.kt, which only casts to it.
 package coroutines.internal;
 
 public abstract class Segment<S extends Segment<S>> {
