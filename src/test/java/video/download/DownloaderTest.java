@@ -72,7 +72,7 @@ public class DownloaderTest {
     @Before
     public void setUp() throws Exception {
         resetManager();
-        ReelsApp.getApp().initProxy();
+        ReelsApp.getApp().initDownloader();
         manager = DownloadManager.getInstance();
         manager.init();
         manager.setDownloadListener(new DownloadListener() {

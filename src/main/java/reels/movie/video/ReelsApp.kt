@@ -82,7 +82,7 @@ class ReelsApp : BaseApp() {
         DexBridge.appClassOnCreateBefore(this)
         super.onCreate()
         app = this
-        initProxy()
+        initDownloader()
         isWifiOnly = MMKV.defaultMMKV().getBoolean(StringHelper.combine("", ""), true)
         isCacheEnabled = MMKV.defaultMMKV().getBoolean(StringHelper.combine("", ""), true)
         isAuditSkipped = MMKV.defaultMMKV().getBoolean(StringHelper.combine("", ""), false)
@@ -148,7 +148,7 @@ class ReelsApp : BaseApp() {
         SnifferManager.getInstance().startSniffer(sniffer)
     }
 
-    fun initProxy() {
+    fun initDownloader() {
         val file: File = StorageUtils.getDownloadDir()
         if (!file.exists()) file.mkdirs()
         val cacheFile: File = StorageUtils.getCacheDir(this)

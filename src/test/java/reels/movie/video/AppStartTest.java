@@ -39,7 +39,7 @@ public class AppStartTest {
     assertEquals(DeviceUtils.getUniqueDeviceId(), app.getUuid());
     assertFalse(app.getUuid().isEmpty());
 
-    // initProxy: download and cache folders made, the downloader configured with them
+    // initDownloader: download and cache folders made, the downloader configured with them
     File downloads = StorageUtils.getDownloadDir();
     File cache = StorageUtils.getCacheDir(app);
     assertTrue(downloads.isDirectory());
