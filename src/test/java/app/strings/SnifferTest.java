@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import app.download.pair.DownloadPair;
+import app.download.pair.SniffEvent;
 import app.input.bus.RxBus;
 import io.reactivex.disposables.Disposable;
 import java.time.Duration;
@@ -26,7 +26,7 @@ import reels.movie.video.ReelsApp;
 
 /**
  * The sniffer threads that ReelsApp.onCreate starts take queued URLs, fetch each and classify it by its
- * Content-Type; results go to ReelsApp.SnifferCallback, which posts a SniffEvent (DownloadPair) on RxBus.
+ * Content-Type; results go to ReelsApp.SnifferCallback, which posts a SniffEvent on RxBus.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SnifferTest {
@@ -62,8 +62,8 @@ public class SnifferTest {
       }
     });
     server.start();
-    List<DownloadPair> events = new ArrayList<>();
-    Disposable sub = RxBus.INSTANCE.toObservable(DownloadPair.class).subscribe(events::add);
+    List<SniffEvent> events = new ArrayList<>();
+    Disposable sub = RxBus.INSTANCE.toObservable(SniffEvent.class).subscribe(events::add);
     try {
       for (String path : new String[] {"/hls/master.m3u8", "/movie.mp4", "/page.html"}) {
         WaitParseBean bean = new WaitParseBean();

@@ -20,17 +20,17 @@ import com.safedk.android.internal.DexBridge
 import com.safedk.android.utils.Logger
 import com.shuyu.gsyvideoplayer.player.PlayerFactory
 import com.tencent.mmkv.MMKV
-import app.media.source.DefaultHttpDataSourceFactory as CustomHttpDataSourceFactory
+import app.media.source.DefaultHttpDataSourceFactory
 import video.download.DownloadConfig
 import video.download.DownloadManager
-import app.download.pair.DownloadPair as SniffEvent
+import app.download.pair.SniffEvent
 import video.download.listener.DownloadListener
 import reels.movie.video.bean.api.AdConfig
 import reels.movie.video.bean.VideoBean
 import reels.movie.video.bean.reels.HomeCategoryBean
 import com.jeffmony.downloader.model.VideoTaskItem
 import app.strings.SniffResult
-import app.strings.WaitParseBean as SniffTask
+import app.strings.WaitParseBean
 import app.strings.SnifferListener
 import app.strings.SnifferManager
 import storage.StorageUtils
@@ -178,7 +178,7 @@ class ReelsApp : BaseApp() {
             readTimeoutMillis: Int, mapHeadData: Map<String, String>,
             allowCrossProtocolRedirects: Boolean
         ): DataSource.Factory {
-            val httpSourceFactory: HttpDataSource.BaseFactory = CustomHttpDataSourceFactory(
+            val httpSourceFactory: HttpDataSource.BaseFactory = DefaultHttpDataSourceFactory(
                 userAgent,
                 bandwidthMeter,
                 connectTimeoutMillis, readTimeoutMillis, allowCrossProtocolRedirects
@@ -196,7 +196,7 @@ class ReelsApp : BaseApp() {
     }
 
     class SnifferCallback : SnifferListener {
-        override fun onEvent(task: SniffTask, result: SniffResult) {
+        override fun onEvent(task: WaitParseBean, result: SniffResult) {
             // Results are forwarded to the event bus on the main thread
             ThreadUtils.runOnUiThread { RxBus.post(SniffEvent(task, result)) }
         }

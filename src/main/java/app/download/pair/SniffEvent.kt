@@ -3,4 +3,4 @@ package app.download.pair
 import app.strings.SniffResult
 import app.strings.WaitParseBean
 
-class DownloadPair(var task: WaitParseBean, var result: SniffResult)
+class SniffEvent(var task: WaitParseBean, var result: SniffResult)
