@@ -72,10 +72,10 @@ class PlayActivity : BaseVMBActivity<PlayViewModel, ViewPagerBinding>(R.layout.a
         fun start(context: Context, episodeId: Long) {
             val intent = Intent(context, PlayActivity::class.java)
             intent.putExtra(StringHelper.combine("", ""), episodeId)
-            startActivityLogged(context, intent)
+            startActivitySafely(context, intent)
         }
 
-        fun startActivityLogged(context: Context, intent: Intent?) {
+        fun startActivitySafely(context: Context, intent: Intent?) {
             Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V")
             if (intent == null) {
                 return

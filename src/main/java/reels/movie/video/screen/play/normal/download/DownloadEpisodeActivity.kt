@@ -72,10 +72,10 @@ class DownloadEpisodeActivity : BaseVMBActivity<DownloadEpisodeViewModel, ImageL
             intent.putExtra(StringHelper.combine("", ""), coverUrl)
             intent.putExtra(StringHelper.combine("", ""), playList as Serializable)
             intent.putExtra(StringHelper.combine("", ""), index)
-            logAndStartActivity(context, intent)
+            startActivitySafely(context, intent)
         }
 
-        fun logAndStartActivity(context: Context, intent: Intent?) {
+        fun startActivitySafely(context: Context, intent: Intent?) {
             Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V")
             if (intent == null) {
                 return
