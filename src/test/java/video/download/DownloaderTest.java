@@ -44,7 +44,7 @@ import reels.movie.video.ReelsApp;
 import video.download.listener.DownloadListener;
 
 /**
- * The downloader (J10) as ReelsApp sets it up, against a media server of the test's own on
+ * The downloader as ReelsApp sets it up, against a media server of the test's own on
  * 127.0.0.1: direct files with and without Range support, HLS playlists with segments and a key.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import tv.danmaku.ijk.media.exo2.ExoSourceManager;
 import video.download.DownloadConfig;
 import video.download.DownloadManager;
 
-/** J1, first part: ReelsApp as the manifest names it, created by the host, runs its onCreate to the end. */
+/** The start, first part: ReelsApp as the manifest names it, created by the host, runs its onCreate to the end. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -53,7 +53,7 @@ import video.download.DownloadManager;
 import video.download.listener.DownloadListener;
 
 /**
- * J1 start, J2 main screen, J19 ads as the splash uses them. Hidden strings are "" at run time, so every SPUtils key
+ * The start, the main screen, and the ads as the splash uses them. Hidden strings are "" at run time, so every SPUtils key
  * is the same slot: a fresh install holds nothing there, then the splash's first-open time (a Long).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import video.download.DownloadManager;
 import video.download.DownloaderTest;
 
 /**
- * Episode download (J9) and the Downloads screen (J11) with MainActivity's download listener in place, against the
+ * Episode download and the Downloads screen with MainActivity's download listener in place, against the
  * media server of DownloaderTest on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import reels.movie.video.screen.play.skits.PlayActivity;
 import reels.movie.video.screen.record.RecordActivity;
 
 /**
- * J13 favourites and J14 watch history, and where the Room database stops. Its file name is a hidden string, so
+ * Favourites and watch history, and where the Room database stops. Its file name is a hidden string, so
  * Room.databaseBuilder refuses it and each screen's onCreate throws. To see how far the rest goes, the tests then hand
  * ReelsDataBase an in-memory database of the same class: its hidden table SQL fails on first use, the screens take
  * their error path (empty state), and the rows made here are given to each screen's view model as a page would be.

@@ -51,7 +51,7 @@ import reels.movie.video.screen.play.normal.NormalPlayActivity;
 import reels.movie.video.screen.play.skits.PlayActivity;
 import reels.movie.video.screen.search.SearchActivity;
 
-/** J3 home and J4 library, each from its tab in MainActivity, on categories made here. */
+/** Home and library, each from its tab in MainActivity, on categories made here. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
   /** What the program prints (the requests' stack traces), kept while it still goes to stderr. */

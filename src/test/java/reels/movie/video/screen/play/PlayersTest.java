@@ -52,7 +52,7 @@ import reels.movie.video.wedgit.NormalGsyPlayer;
 import storage.StorageUtils;
 import tv.danmaku.ijk.media.exo2.ExoSourceManager;
 
-/** J7 short-drama player, J8 normal player, J12 local player, and the player's HTTP data source. */
+/** The short-drama player, the normal player, the local player, and the player's HTTP data source. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayersTest {
 

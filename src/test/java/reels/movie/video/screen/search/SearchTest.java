@@ -39,7 +39,7 @@ import reels.movie.video.screen.main.MainActivity;
 import reels.movie.video.screen.play.normal.NormalPlayActivity;
 import reels.movie.video.screen.play.skits.PlayActivity;
 
-/** J6 search, opened from the home search bar, and J17 ebook. */
+/** Search, opened from the home search bar, and the ebook screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
   private final ByteArrayOutputStream err = new ByteArrayOutputStream();

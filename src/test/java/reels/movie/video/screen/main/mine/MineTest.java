@@ -39,7 +39,7 @@ import reels.movie.video.screen.subscribe.SubscribeActivity;
 import storage.StorageUtils;
 
 /**
- * J5 Mine, J15 Subscribe and J16 Develop, from the Mine tab of MainActivity. Hidden strings are "" at run time: the
+ * Mine, Subscribe and Develop, from the Mine tab of MainActivity. Hidden strings are "" at run time: the
  * MMKV keys share one slot, the popups' background colour makes every BasePop constructor throw, and the update
  * request stops at the hidden header names in the client.
  */
