@@ -137,6 +137,7 @@ class AppOpenManager(context: Context) : LifecycleObserver {
                                                 "",
                                                 ""
                                             )
+                                            "AppOpen " + error.message
                                             loadFailed = true
                                         }
 
@@ -178,6 +179,7 @@ class AppOpenManager(context: Context) : LifecycleObserver {
                                                 "",
                                                 ""
                                             )
+                                            "AppOpen " + error.message
                                             loadFailed = true
                                         }
 

@@ -28,6 +28,7 @@ class LevelPlayManager {
     fun initLevelPlay(activity: Activity, appKey: String) {
         LevelPlay.addImpressionDataListener(object : LevelPlayImpressionDataListener {
             override fun onImpressionSuccess(impressionData: LevelPlayImpressionData) {
+                "onImpressionSuccess " + impressionData
             }
         })
 
@@ -38,6 +39,7 @@ class LevelPlayManager {
             initRequest,
             object : LevelPlayInitListener {
                 override fun onInitFailed(error: LevelPlayInitError) {
+                    "onInitFailed error == " + error.getErrorCode() + ", " + error.getErrorMessage()
                 }
 
                 override fun onInitSuccess(configuration: LevelPlayConfiguration) {
