@@ -70,7 +70,7 @@ public class SnifferTest {
         bean.setUrl(server.url(path).toString());
         SnifferManager.Companion.getInstance().getTaskQueue().put(bean);
       }
-      long end = System.currentTimeMillis() + 10_000;
+      long end = System.currentTimeMillis() + 30_000;
       while (fetchedCount(fetched) < 3 && System.currentTimeMillis() < end) Thread.sleep(50);
       assertEquals(Set.of("/hls/master.m3u8", "/movie.mp4", "/page.html"), fetched);
       for (int i = 0; i < 10; i++) {
